@@ -1,0 +1,214 @@
+package app.backup;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
+import com.selnoren.exnote.travel.R;
+
+import app.dialogs.ImportProgressDialog;
+
+import app.travel.ui.TaskResultListener;
+
+import app.model.CoverPhoto;
+
+import app.shape.TravelDbUtils;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.mongodb.User;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+
+public final class PhotoUploadTask extends AsyncTask {
+   public static final int STATUS_IDLE;
+   /**
+    * Remote paths that are queued or uploading. Its size limits how many uploads run at once.
+    */
+   public ArrayList uploadedPaths;
+   public boolean showDialog;
+   public int totalCount;
+   public int uploadedCount;
+   public Realm realm;
+   public String userId;
+   public ArrayList photos;
+   public ImportProgressDialog progressDialog;
+   public final Activity activity;
+
+   static {
+      STATUS_IDLE = 0;
+   }
+
+   public PhotoUploadTask(Activity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Lets other classes call the protected publishProgress for this task.
+    */
+   public static void publish(PhotoUploadTask task, Object[] values) {
+      task.publishProgress(values);
+   }
+
+   @Override
+   public final Object doInBackground(Object[] params) {
+      System.out.println("[START UPLOAD PHOTOS] count : " + this.photos.size());
+      for (CoverPhoto photo : (ArrayList<CoverPhoto>)this.photos) {
+         if (this.isCancelled()) {
+            break;
+         }
+
+         // Keep at most five uploads in flight.
+         while(this.uploadedPaths.size() > 5) {
+            try {
+               Thread.sleep(200L);
+            } catch (InterruptedException e) {
+               // An interrupt is only logged; the wait keeps looping.
+               e.printStackTrace();
+            }
+         }
+
+         String storageName = photo.storageName;
+         Activity activity = this.activity;
+         String localPath = com.bumptech.glide.f_2.J(activity, storageName);
+         File file = new File(localPath);
+         Uri uri = Uri.fromFile(file);
+         // Integer division, so 409,600 bytes gives 400 and is not shrunk, while 410,624 gives
+         // 401.
+         long sizeKb = file.length() / 1024L;
+         boolean hasUri = false;
+         // Photos larger than 400 KB are shrunk before upload.
+         if (sizeKb > 400L) {
+            // Whether the file name contains "TPCover" is passed on as the last argument.
+            com.bumptech.glide.f_2.X(activity, uri, false, file.getName().contains("TPCover"));
+         }
+
+         Locale.getDefault();
+         // For example "photos/<userId>/<storageName>"; userId is set in onPreExecute.
+         String remotePath = "photos/" + this.userId + "/" + photo.storageName;
+         StorageReference reference = FirebaseStorage.getInstance().getReference().child(remotePath);
+         if (uri != null) {
+            hasUri = true;
+         }
+
+         com.bumptech.glide.c_2.e("uri cannot be null", hasUri);
+         UploadTask uploadTask = new UploadTask(reference, uri);
+         if (uploadTask.j(2)) {
+            uploadTask.n();
+         }
+
+         // Recorded before the listeners are attached, so a failure can always find the path to
+         // remove.
+         this.uploadedPaths.add(remotePath);
+         UploadFailureListener failureListener = new UploadFailureListener(this, remotePath);
+         uploadTask.c.a(null, null, failureListener);
+         TaskResultListener resultListener = new TaskResultListener(this, remotePath, photo, 2);
+         uploadTask.b.a(null, null, resultListener);
+      }
+
+      return null;
+   }
+
+   @Override
+   public final void onPostExecute(Object result) {
+      super.onPostExecute(result);
+      Dialog dialog = this.progressDialog;
+      if (dialog != null) {
+         dialog.dismiss();
+      }
+   }
+
+   @Override
+   public final void onPreExecute() {
+      super.onPreExecute();
+      ArrayList pendingPaths = this.uploadedPaths;
+      boolean skip = false;
+      // Paths still pending from earlier on this object cancel the run.
+      if (pendingPaths != null && pendingPaths.size() > 0) {
+         skip = true;
+      }
+
+      User user = TravelDbUtils.realmApp.a();
+      String id = null;
+      if (user != null) {
+         id = user.a.g();
+      }
+
+      this.userId = id;
+      // A missing user id also cancels the run, so remote paths never lack a user segment.
+      if (TextUtils.isEmpty(this.userId)) {
+         skip = true;
+      }
+
+      if (FirebaseAuth.getInstance().f == null) {
+         skip = true;
+      }
+
+      this.realm = com.bumptech.glide.f_2.n;
+      // Any skip condition or a null realm cancels the task, and photos then stay unset.
+      if (this.realm != null && !skip) {
+         if (this.uploadedPaths == null) {
+            this.uploadedPaths = new ArrayList<>();
+         }
+
+         this.totalCount = 0;
+         this.uploadedCount = 0;
+         RealmQuery query = this.realm.where(CoverPhoto.class);
+         query.f("url");
+         RealmResults results = query.c();
+         this.photos = new ArrayList<>();
+         // The results are copied into a list before use.
+         this.photos.addAll(results);
+         this.totalCount = this.photos.size();
+         for (CoverPhoto photo : (ArrayList<CoverPhoto>)this.photos) {
+            // Each photo's caption becomes its storage name before upload.
+            photo.storageName = photo.getCaption();
+         }
+
+         int count = this.totalCount;
+         // The progress dialog is only used for more than ten photos.
+         if (count > 10) {
+            this.showDialog = true;
+         }
+
+         if (this.showDialog && count > 0) {
+            ImportProgressDialog dialog = new ImportProgressDialog(this.activity);
+            dialog.setContentView(R.layout.dialog_progress);
+            dialog.setCancelable(false);
+            LinearLayout counterLayout = (LinearLayout)dialog.findViewById(R.id.layoutCounter);
+            TextView messageView = (TextView)dialog.findViewById(R.id.txtvMessage);
+            dialog.totalView = (TextView)dialog.findViewById(R.id.txtvTotalCount);
+            dialog.countView = (TextView)dialog.findViewById(R.id.txtvProgressValue);
+            dialog.percentView = (TextView)dialog.findViewById(R.id.txtvPercent);
+            dialog.progressBar = (ProgressBar)dialog.findViewById(R.id.progressBar);
+            this.progressDialog = dialog;
+            dialog.total = this.totalCount;
+            dialog.updateProgress(0);
+            this.progressDialog.show();
+         }
+      } else {
+         this.cancel(true);
+      }
+   }
+
+   @Override
+   public final void onProgressUpdate(Object[] values) {
+      super.onProgressUpdate(values);
+      ImportProgressDialog dialog = this.progressDialog;
+      if (dialog != null) {
+         dialog.updateProgress(this.uploadedCount);
+      }
+   }
+}

@@ -1,0 +1,200 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.skydoves.colorpickerview.ColorPickerView;
+import com.selnoren.exnote.travel.CategorySettingActivity;
+import com.selnoren.exnote.travel.R;
+
+import java.util.UUID;
+
+import app.alertparams.ThemeContext;
+import app.alerts.Alerts;
+import app.colorpicker.ColorPickerBuilder;
+import app.host.CategoryEditHost;
+import app.model.Category;
+import app.shared.ActivityRef;
+import app.util.DensityUtil;
+
+/**
+ * Create or edit dialog for a category. Callers set isNew, category, host and ownerActivity before
+ * show(), because onCreate and onClick use ownerActivity without a null check.
+ */
+public final class CategoryEditDialog extends Dialog implements View.OnClickListener {
+    public boolean isNew;
+    public Category category;
+    public CategoryEditHost host;
+
+    public ImageButton iconButton;
+    public ImageButton colorButton;
+    public EditText nameInput;
+
+    public int colorValue;
+    public String iconName;
+    public String categoryName;
+    public boolean changed;
+    public Activity ownerActivity;
+
+    public CategoryEditDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int id = v.getId();
+
+        if (id == R.id.btnClose) {
+            this.dismiss();
+            return;
+        }
+
+        // Close returned above, so only the remaining buttons read ownerActivity.
+        Activity ctx = this.ownerActivity;
+
+        if (id == R.id.btnDone) {
+            String name = this.nameInput.getText().toString().trim();
+            // The name is trimmed first, so a whitespace-only name counts as empty. It shows an
+            // alert and the dialog stays open.
+            if (name.length() < 1) {
+                String msg = ctx.getString(R.string.msg_enter_category_name);
+                Alerts.createDialog(ctx, msg);
+                return;
+            }
+
+            // A new category always saves. An existing one is marked changed here only if its name
+            // differs from the stored accent. Icon and colour picks set changed on their own.
+            if (this.isNew) {
+                this.changed = true;
+                this.categoryName = name;
+            } else if (this.category != null && !name.equals(this.category.getAccent())) {
+                this.changed = true;
+                this.categoryName = name;
+            }
+
+            if (this.changed) {
+                int c = this.colorValue;
+                // The colour is stored as four comma-separated fractions r,g,b,a in 0..1. For
+                // example, 0xFF336699 becomes "0.2,0.4,0.6,1.0".
+                double r = (double) Color.red(c) / 255.0;
+                double g = (double) Color.green(c) / 255.0;
+                double b = (double) Color.blue(c) / 255.0;
+                double a = (double) Color.alpha(c) / 255.0;
+                String color = String.valueOf(r) + "," + String.valueOf(g) + "," + String.valueOf(b) + "," + String.valueOf(a);
+
+                String style = this.iconName;
+                String accent = this.categoryName;
+                CategoryEditHost h = this.host;
+
+                if (this.isNew) {
+                    CategorySettingActivity act = (CategorySettingActivity) h.activity;
+                    // createObject and every setter must run inside one Realm write transaction.
+                    act.realm.beginTransaction();
+
+                    // The primary key is a random UUID in upper case.
+                    Category cat = (Category) act.realm.createObject(Category.class, UUID.randomUUID().toString().toUpperCase());
+
+                    // Order is the current count plus one, which puts the new category last. For
+                    // example, 5 existing categories gives order 6.
+                    int position = act.categories.size();
+                    cat.setOrder(position + 1);
+                    cat.setAccent(accent);
+                    cat.setStyle(style);
+                    cat.setColor(color);
+
+                    CategorySettingActivity act2 = (CategorySettingActivity) h.activity;
+                    act2.realm.commitTransaction();
+                } else {
+                    CategorySettingActivity act = (CategorySettingActivity) h.activity;
+                    act.realm.beginTransaction();
+
+                    ((Category) h.category).setAccent(accent);
+                    ((Category) h.category).setStyle(style);
+                    ((Category) h.category).setColor(color);
+
+                    CategorySettingActivity act2 = (CategorySettingActivity) h.activity;
+                    act2.realm.commitTransaction();
+                }
+            }
+
+            this.dismiss();
+            return;
+        }
+
+        if (id == R.id.ibtnIcon) {
+            // Opens the icon grid (mode 1 of OptionPickerDialog).
+            OptionPickerDialog dlg = new OptionPickerDialog(ctx, new androidx.fragment.app.k_2(this, 1));
+            dlg.show();
+            return;
+        }
+
+        if (id == R.id.ibtnColor) {
+            ActivityRef arf = ActivityRef.from(ctx);
+            ((SharedPreferences) arf.preferences).edit().clear().apply();
+
+            ((SharedPreferences) arf.preferences).edit().putInt("MyColorPicker_COLOR", this.colorValue).apply();
+
+            ColorPickerBuilder builder = new ColorPickerBuilder(ctx);
+            ColorPickerView pickerView = builder.colorPickerView;
+            if (pickerView != null) {
+                pickerView.setPreferenceName("MyColorPicker");
+            }
+            builder.setPositiveButton(ctx.getString(R.string.ok), new ColorSelectListener(this));
+            builder.setNegativeButton(ctx.getString(R.string.cancel), new DismissClickListener());
+            // The alpha slider is off and the brightness slider is on. The bottom space is 12 dp
+            // converted to pixels.
+            builder.attachAlphaSlideBar = false;
+            builder.attachBrightnessSlideBar = true;
+            builder.bottomSpace = DensityUtil.dpToPx(((ThemeContext) builder.params).context, 12);
+            builder.create().show();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Button closeBtn = this.findViewById(R.id.btnClose);
+        Button doneBtn = this.findViewById(R.id.btnDone);
+        closeBtn.setOnClickListener(this);
+        doneBtn.setOnClickListener(this);
+
+        this.iconButton = this.findViewById(R.id.ibtnIcon);
+        this.colorButton = this.findViewById(R.id.ibtnColor);
+        this.iconButton.setOnClickListener(this);
+        this.colorButton.setOnClickListener(this);
+
+        this.nameInput = this.findViewById(R.id.etxtName);
+
+        // A new category starts with the icon ic_category_etc, the description text colour and an
+        // empty name.
+        if (this.isNew) {
+            this.iconName = "ic_category_etc";
+            Activity ctx = this.ownerActivity;
+            this.colorValue = ctx.getResources().getColor(R.color.colorTextDescription);
+            this.categoryName = "";
+        } else {
+            Category cat = this.category;
+            // With a null category this returns before the icon, colour and name are shown.
+            if (cat == null) return;
+            this.iconName = cat.getStyle();
+            this.colorValue = cat.getColor();
+            this.categoryName = cat.getAccent();
+        }
+
+        Activity ctx2 = this.ownerActivity;
+        int iconRes = com.bumptech.glide.f_2.L(ctx2, this.iconName);
+
+        this.iconButton.setImageResource(iconRes);
+        this.colorButton.setColorFilter(this.colorValue);
+        this.nameInput.setText(this.categoryName);
+    }
+}

@@ -1,0 +1,174 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.selnoren.exnote.travel.BackupRestoreActivity;
+import com.selnoren.exnote.travel.MainActivity;
+import com.selnoren.exnote.travel.R;
+
+import app.base.BaseActivity;
+import app.category.CategoryEditHost;
+import app.ref.ActivityRef;
+import app.shape.TravelDbUtils;
+
+import io.realm.mongodb.User;
+
+/**
+ * Four layouts chosen by constructor: mode 0 backup-file options, 1 password reset, 2 loading, 3
+ * user profile. host and view hold different types per mode, so every cast must match the mode.
+ */
+public final class MultiModeDialog extends Dialog {
+    public static final int DEFAULT_VALUE = 0;
+    public final Object host;
+    public final int mode;
+    public Object view;
+
+    public MultiModeDialog(BackupRestoreActivity backupRestoreActivity, String str, CategoryEditHost editHost) {
+        super(backupRestoreActivity);
+        this.mode = 0;
+        this.host = editHost;
+        // view holds the title string until onCreate reads it.
+        this.view = str;
+        // Must come before setContentView, since window features cannot be requested once content
+        // is set.
+        requestWindowFeature(1);
+        setContentView(R.layout.dialog_backupfile_option);
+        // -1 is MATCH_PARENT both ways and color 0 is fully transparent, so the window fills the
+        // screen with no default background.
+        getWindow().setLayout(-1, -1);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+    }
+
+    public MultiModeDialog(BaseActivity baseActivity) {
+        super(baseActivity);
+        this.mode = 1;
+        this.host = baseActivity;
+        requestWindowFeature(1);
+        setContentView(R.layout.dialog_change_password);
+        getWindow().setLayout(-1, -1);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+    }
+
+    public MultiModeDialog(MainActivity mainActivity, ActivityRef after) {
+        super(mainActivity);
+        this.mode = 3;
+        this.host = after;
+        requestWindowFeature(1);
+        setContentView(R.layout.dialog_user_profile);
+        getWindow().setLayout(-1, -1);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+    }
+
+    public MultiModeDialog(Context context) {
+        super(context);
+        this.mode = 2;
+        setContentView(R.layout.dialog_loading);
+        setCancelable(false);
+        // Loading mode: host is the message text view and view the progress bar. The dialog cannot
+        // be cancelled.
+        this.host = (TextView) findViewById(R.id.txtv_message);
+        this.view = (ProgressBar) findViewById(R.id.progressBar);
+    }
+
+    /**
+     * Mode 1 fills the email field, preferring the current user, then the saved login id. Other
+     * modes show the user id, or dismiss when nobody is logged in. onCreate calls this only for
+     * modes 1 and 3.
+     */
+    public final void refreshContent() {
+        switch (this.mode) {
+            case 1:
+                User currentUser = TravelDbUtils.realmApp.a();
+                if (currentUser == null) {
+                    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(com.bumptech.glide.f_2.l.getApplicationContext());
+                    String string = defaultSharedPreferences.getString("saved_login_id", null);
+                    // Leaves the field empty when the saved id is null or empty.
+                    if (!TextUtils.isEmpty(string)) {
+                        ((EditText) this.view).setText(string);
+                    }
+                } else {
+                    ((EditText) this.view).setText(currentUser.c.a());
+                }
+                ((TextView) findViewById(R.id.txtvTitle)).setText(R.string.btn_forgot_password);
+                ((TextView) findViewById(R.id.txtvDesc)).setText(R.string.desc_forgot_password);
+                return;
+            default:
+                User user = TravelDbUtils.realmApp.a();
+                if (user == null) {
+                    dismiss();
+                    return;
+                } else {
+                    ((TextView) this.view).setText(user.c.a());
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        switch (this.mode) {
+            case 0:
+                super.onCreate(bundle);
+                ((TextView) findViewById(R.id.txtvTitle)).setText((String) this.view);
+                Button button = (Button) findViewById(R.id.btnImportMerge);
+                Button button2 = (Button) findViewById(R.id.btnRestore);
+                Button button3 = (Button) findViewById(R.id.btnExport);
+                Button button4 = (Button) findViewById(R.id.btnDelete);
+                // 8 is View.GONE: the import-merge option is hidden but still tagged and wired.
+                button.setVisibility(8);
+                // Tags 1 to 4 are the option codes passed to the host's onOptionSelected.
+                button.setTag(1);
+                button2.setTag(2);
+                button3.setTag(3);
+                button4.setTag(4);
+                OptionClickListener optionListener = new OptionClickListener(this, 0);
+                button.setOnClickListener(optionListener);
+                button2.setOnClickListener(optionListener);
+                button3.setOnClickListener(optionListener);
+                button4.setOnClickListener(optionListener);
+                ((Button) findViewById(R.id.btnCancel)).setOnClickListener(new OptionClickListener(this, 1));
+                return;
+            case 1:
+                super.onCreate(bundle);
+                // view is replaced here by the email field, which refreshContent then casts.
+                this.view = (EditText) findViewById(R.id.editTextEmail);
+                Button button5 = (Button) findViewById(R.id.btnRequest);
+                Button button6 = (Button) findViewById(R.id.btnClose);
+                button5.setOnClickListener(new ResetPasswordClickListener(this, 0));
+                button6.setOnClickListener(new ResetPasswordClickListener(this, 1));
+                refreshContent();
+                return;
+            case 2:
+                super.onCreate(bundle);
+                return;
+            default:
+                super.onCreate(bundle);
+                Button button7 = (Button) findViewById(R.id.btnChangePassword);
+                Button button8 = (Button) findViewById(R.id.btnLogout);
+                // Must be assigned before refreshContent, which casts view to a TextView.
+                this.view = (TextView) findViewById(R.id.txtvUserID);
+                Button button9 = (Button) findViewById(R.id.btnClose);
+                button7.setOnClickListener(new DialogButtonClickListener(this, 0));
+                button8.setOnClickListener(new DialogButtonClickListener(this, 1));
+                button9.setOnClickListener(new DialogButtonClickListener(this, 2));
+                refreshContent();
+                return;
+        }
+    }
+}

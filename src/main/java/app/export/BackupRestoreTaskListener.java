@@ -1,0 +1,112 @@
+package app.export;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.backup.ResultCallback;
+
+import com.selnoren.exnote.travel.BackupRestoreActivity;
+import com.selnoren.exnote.travel.R;
+
+import java.util.ArrayList;
+
+import ui.Alerts;
+
+/**
+ * Handles a BackupTask result. Every kind shows the same failure alert; the kinds differ only on
+ * success.
+ */
+public final class BackupRestoreTaskListener implements ResultCallback {
+  public final int kind;
+  public final BackupRestoreActivity activity;
+
+  public BackupRestoreTaskListener(BackupRestoreActivity backupRestoreActivity, int kind) {
+    this.kind = kind;
+    this.activity = backupRestoreActivity;
+  }
+
+  @Override // app.backup.ResultCallback
+  public final void onResult(boolean success, String result, int count, int total, ArrayList items, Exception exc) {
+    int kind = this.kind;
+    BackupRestoreActivity backupRestoreActivity = this.activity;
+    switch (kind) {
+      // Kinds 0 and 2 behave identically: on success they refresh the screen and show the result
+      // text.
+      case 0: {
+        if (success) {
+          Alerts.successAlert(backupRestoreActivity, backupRestoreActivity.getString(R.string.success)).show();
+          backupRestoreActivity.refresh();
+          BackupRestoreActivity.showBackupResult(backupRestoreActivity, result);
+          return;
+        }
+        // On failure the exception message is shown when it is present and non-empty; otherwise
+        // the generic failure string is shown.
+        String text = backupRestoreActivity.getString(R.string.failure);
+        if (exc != null) {
+          String message = exc.getMessage();
+          if (!TextUtils.isEmpty(message)) {
+            text = message;
+          }
+        }
+        Alerts.alert(backupRestoreActivity, text).show();
+        return;
+      }
+      // Kind 1 is used for modes 3 and 11. On success it refreshes the screen but shows no result
+      // text.
+      case 1: {
+        if (success) {
+          Alerts.successAlert(backupRestoreActivity, backupRestoreActivity.getString(R.string.success)).show();
+          backupRestoreActivity.refresh();
+          return;
+        }
+        String text = backupRestoreActivity.getString(R.string.failure);
+        if (exc != null) {
+          String message = exc.getMessage();
+          if (!TextUtils.isEmpty(message)) {
+            text = message;
+          }
+        }
+        Alerts.alert(backupRestoreActivity, text).show();
+        return;
+      }
+      case 2: {
+        if (success) {
+          Alerts.successAlert(backupRestoreActivity, backupRestoreActivity.getString(R.string.success)).show();
+          backupRestoreActivity.refresh();
+          BackupRestoreActivity.showBackupResult(backupRestoreActivity, result);
+          return;
+        }
+        String text = backupRestoreActivity.getString(R.string.failure);
+        if (exc != null) {
+          String message = exc.getMessage();
+          if (!TextUtils.isEmpty(message)) {
+            text = message;
+          }
+        }
+        Alerts.alert(backupRestoreActivity, text).show();
+        return;
+      }
+      // Any other kind closes the screen with RESULT_OK (-1) and need_reload, so the caller
+      // reloads its data.
+      default: {
+        if (success) {
+          Alerts.successAlert(backupRestoreActivity, backupRestoreActivity.getString(R.string.success)).show();
+          Intent intent = new Intent();
+          intent.putExtra("need_reload", true);
+          backupRestoreActivity.setResult(-1, intent);
+          backupRestoreActivity.finish();
+          return;
+        }
+        String text = backupRestoreActivity.getString(R.string.failure);
+        if (exc != null) {
+          String message = exc.getMessage();
+          if (!TextUtils.isEmpty(message)) {
+            text = message;
+          }
+        }
+        Alerts.alert(backupRestoreActivity, text).show();
+        return;
+      }
+    }
+  }
+}

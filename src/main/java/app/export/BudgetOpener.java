@@ -1,0 +1,26 @@
+package app.export;
+
+import android.content.Intent;
+
+import com.selnoren.exnote.travel.BudgetDetailActivity;
+import com.selnoren.exnote.travel.TravelBudgetsActivity;
+
+import app.model.Transaction;
+
+public final class BudgetOpener {
+
+    public final TravelBudgetsActivity activity;
+
+    public BudgetOpener(TravelBudgetsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void openBudget(int idx, Transaction budget) {
+        if (idx < activity.mAdapter.getItemCount()) {
+            String budgetId = budget.getName();
+            Intent intent = new Intent(activity, BudgetDetailActivity.class);
+            intent.putExtra("key_budget_id", budgetId);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.export;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selnoren.exnote.travel.FolderActivity;
+import com.selnoren.exnote.travel.TPCountryPickerActivity;
+import com.selnoren.exnote.travel.TravelPickerActivity;
+
+public final class FolderPickerClickListener implements View.OnClickListener {
+    public final int type;
+    public final FolderActivity folder;
+    public final t4.g_2 dialog;
+
+    public FolderPickerClickListener(FolderActivity activity, t4.g_2 choiceDialog, int type1) {
+        this.folder = activity;
+        this.dialog = choiceDialog;
+        this.type = type1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent i;
+        int code;
+        FolderActivity ta;
+        switch (this.type) {
+            case 0:
+            code = FolderActivity.O;
+            ta = this.folder;
+            ta.getClass();
+            i = new Intent(ta, TravelPickerActivity.class);
+            String travelId = ta.E.h();
+            i.putExtra("folder_travelId", travelId);
+            ta.startActivityForResult(i, 10);
+            this.dialog.dismiss();
+            break;
+            default:
+           code = FolderActivity.O;
+           ta = this.folder;
+           ta.getClass();
+           i = new Intent(ta, TPCountryPickerActivity.class);
+           i.putExtra("multiple_select", true);
+           ta.startActivityForResult(i, 20);
+           dialog.dismiss();
+            break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.export;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import app.dialogs.MultiModeDialog;
+import app.shape.TravelDbUtils;
+
+import callbacks.ActivityRef;
+
+import com.selnoren.exnote.travel.LoginActivity;
+import com.selnoren.exnote.travel.MainActivity;
+import com.selnoren.exnote.travel.R;
+import com.selnoren.exnote.travel.SettingActivity;
+import com.selnoren.exnote.travel.StoreActivity;
+
+import ui.Alerts;
+
+/**
+ * action picks the button: 0 is login, 1 opens a dialog, 2 is the store, 3 is settings, and any
+ * other value selects a tab.
+ */
+public final class MainActivityClickListener implements View.OnClickListener {
+    public final int action;
+
+    public final MainActivity activity;
+
+    public MainActivityClickListener(MainActivity mainActivity, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                // Request codes 1 here and 2 for settings let the activity tell the two results
+                // apart.
+                this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), LoginActivity.class), 1);
+                return;
+            case 1:
+                // The dialog opens only when realmApp.a() is non-null; otherwise the click does
+                // nothing.
+                if (TravelDbUtils.realmApp.a() != null) {
+                    new MultiModeDialog(this.activity, new ActivityRef(this.activity, 24)).show();
+                    return;
+                }
+                return;
+            case 2:
+                if (com.bumptech.glide.f_2.T(this.activity)) {
+                    // When the check passes, an alert is shown instead of opening the store.
+                    Alerts.create(this.activity, this.activity.getString(R.string.msg_already_using_pro)).show();
+                    return;
+                } else {
+                    this.activity.startActivity(new Intent(this.activity, StoreActivity.class));
+                    return;
+                }
+            case 3:
+                this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), SettingActivity.class), 2);
+                return;
+            default:
+                // The default case needs an ImageButton tagged with an Integer tab index; any
+                // other view or tag throws ClassCastException.
+                this.activity.selectTab(((Integer) ((ImageButton) view).getTag()).intValue());
+                return;
+        }
+    }
+}

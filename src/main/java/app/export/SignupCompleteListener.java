@@ -1,0 +1,51 @@
+package app.export;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.selnoren.exnote.travel.LoginActivity;
+
+import store.RemoteDocument;
+
+public final class SignupCompleteListener implements OnCompleteListener {
+
+    public final LoginActivity activity;
+    public final int mode;
+
+    public SignupCompleteListener(LoginActivity activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        switch (mode) {
+            case 0 -> {
+                if (task.isSuccessful()) {
+                    RemoteDocument document = (RemoteDocument) task.getResult();
+                    if (document.data != null) {
+                        Boolean boolObj = (Boolean) document.get(Boolean.class, "value");
+                        if (boolObj != null) {
+                            boolean unavailableSignup = boolObj.booleanValue();
+                            activity.mUnavailableSignup = unavailableSignup;
+                        }
+                        System.out.println("mUnavailableSignup:" + boolObj);
+                    }
+                    else {
+                        System.out.println("No such document");
+                    }
+                }
+                else {
+                    System.out.println("get failed with: " + task.getException());
+                }
+            }
+            default -> {
+                if (task.isSuccessful()) {
+                    System.out.println("DocumentSnapshot successfully written!");
+                }
+                else {
+                    System.out.println("Error writing document: " + task.getException());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.export;
+
+import java.util.Comparator;
+
+import app.backup.ExpenseEntry;
+import app.model.Account;
+
+/**
+ * Kind 0 orders Accounts by last login; any other kind orders ExpenseEntry by note. Both are
+ * ascending, and a null value throws NullPointerException.
+ */
+public final class SortComparator implements Comparator {
+  public final int kind;
+
+  public SortComparator(int kind) {
+    this.kind = kind;
+  }
+
+  @Override // java.util.Comparator
+  public final int compare(Object obj, Object obj2) {
+    switch (this.kind) {
+      case 0:
+        return ((Account) obj).getLastLogin().compareTo(((Account) obj2).getLastLogin());
+      default:
+        return ((ExpenseEntry) obj).note.compareTo(((ExpenseEntry) obj2).note);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.travel.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.selnoren.exnote.travel.R;
+
+import h1.k1;
+
+import app.widget.ClickHandler;
+
+/**
+ * Holder for the add-currency row. It binds no data and only wires the button to the adapter.
+ */
+public final class AddCurrencyViewHolder extends k1 {
+    public final ItemAdapter adapter;
+
+    public AddCurrencyViewHolder(ItemAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        ((Button) view.findViewById(R.id.btnAddCurrency)).setOnClickListener(new ClickHandler(7, this, adapter));
+    }
+}

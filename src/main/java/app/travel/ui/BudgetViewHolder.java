@@ -1,0 +1,56 @@
+package app.travel.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selnoren.exnote.travel.R;
+
+import app.model.Transaction;
+
+import h1.k1;
+
+import app.widget.ClickHandler;
+
+/**
+ * Holder for one budget row. progressBarLayout's measured size is copied onto progressText by
+ * ProgressBarLayoutListener after layout.
+ */
+public final class BudgetViewHolder extends k1 {
+    public final ImageView imgIcon;
+    public final TextView titleText;
+    public final TextView valueText;
+    public final TextView progressText;
+    public final TextView spentText;
+    public final TextView remainingText;
+    public final TextView spentConvertedText;
+    public final TextView remainingConvertedText;
+    public final RelativeLayout statusLayout;
+    public final RelativeLayout convertedLayout;
+    public final FrameLayout progressBarLayout;
+    /**
+     * summary is left null here and is expected to be set when the row is bound. The whole row is
+     * clickable.
+     */
+    public final ItemAdapter adapter;
+    public Transaction summary;
+
+    public BudgetViewHolder(ItemAdapter itemAdapter, View view) {
+        super(view);
+        this.adapter = itemAdapter;
+        imgIcon = (ImageView)view.findViewById(R.id.imgvIcon);
+        titleText = (TextView)view.findViewById(R.id.txtvTitle);
+        valueText =(TextView)view.findViewById(R.id.txtvValue);
+        progressText = (TextView)view.findViewById(R.id.txtvProgress);
+        spentText = (TextView)view.findViewById(R.id.txtvSpent);
+        remainingText = (TextView)view.findViewById(R.id.txtvRemaining);
+        spentConvertedText = (TextView)view.findViewById(R.id.txtvSpentConverted);
+        remainingConvertedText = (TextView)view.findViewById(R.id.txtvRemainingConverted);
+        statusLayout = (RelativeLayout)view.findViewById(R.id.layoutStatus);
+        convertedLayout = (RelativeLayout)view.findViewById(R.id.layoutConverted);
+        progressBarLayout = (FrameLayout)view.findViewById(R.id.frLayoutProgressBar);
+        view.setOnClickListener(new ClickHandler(8,this,itemAdapter));
+    }
+}

@@ -1,0 +1,32 @@
+package app.travel.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selnoren.exnote.travel.R;
+
+import app.model.Category;
+
+import h1.k1;
+
+import app.widget.ClickHandler;
+
+/**
+ * Holder for one category cell. category is assigned on each bind so the click handler sees the
+ * current item.
+ */
+public final class CategoryViewHolder extends k1 {
+    public final ImageView imgIcon;
+    public final TextView nameText;
+    public final CategoryAdapter adapter;
+    public Category category;
+
+    public CategoryViewHolder(CategoryAdapter categoryAdapter, View view) {
+        super(view);
+        this.adapter = categoryAdapter;
+        this.imgIcon = (ImageView)view.findViewById(R.id.imgvIcon);
+        this.nameText = (TextView)view.findViewById(R.id.txtvName);
+        view.setOnClickListener(new ClickHandler(10,this,categoryAdapter));
+    }
+}

@@ -1,0 +1,190 @@
+package app.travel.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.backup.CountryCurrency;
+import app.backup.RateItem;
+import app.common.ActivityRef;
+
+import com.selnoren.exnote.travel.R;
+
+import h1.k1;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * One adapter for three lists, chosen by constructor: 0 is country/currency rows with one
+ * selection, 1 is report sections with nested lists, 2 is country rows with several checked codes.
+ * What argument and selection hold depends on viewType.
+ */
+public final class CountryAndReportAdapter extends h1.k0_2 {
+
+    public final int viewType;
+    public final Context context;
+    public final ArrayList items;
+    public final Object selection;
+    public Object argument;
+
+    /**
+     * Single-selection country list. Selection may be null, in which case no row shows a check.
+     */
+    public CountryAndReportAdapter(Context context, ArrayList items, CountryCurrency selection, androidx.fragment.app.k_2 argument) {
+        this.viewType = 0;
+        this.context = context;
+        this.items = items;
+        this.argument = argument;
+        this.selection = selection;
+    }
+
+    /**
+     * Report list. A null locale falls back to the device default, so currency formatting never
+     * gets null.
+     */
+    public CountryAndReportAdapter(Context context, ArrayList items, Locale locale, ActivityRef ref) {
+        this.viewType = 1;
+        this.context = context;
+        this.items = items;
+        this.argument = locale;
+        this.selection = ref;
+        if (locale == null)
+            this.argument = Locale.getDefault();
+    }
+
+    /**
+     * Multi-select country list. argument holds the checked country codes and selection holds the
+     * picker host.
+     */
+    public CountryAndReportAdapter(Context context, ArrayList list, ArrayList argument, app.travel.ui.CountryPickerHost host) {
+        this.viewType = 2;
+        this.context = context;
+        this.items = list;
+        this.argument = argument;
+        this.selection = host;
+    }
+
+    @Override
+    public final int a() {
+        switch (this.viewType) {
+            case 0:
+                return this.items.size();
+            case 1:
+                return this.items.size();
+            case 2:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void f(k1 p0, int p1) {
+        switch (this.viewType) {
+            case 0:
+                CountryViewHolder holder = (CountryViewHolder) p0;
+                CountryCurrency model = (CountryCurrency) items.get(p1);
+                holder.country = model;
+                if (model != null) {
+                    String s = model.currencyCode + " - " + model.currencyName;
+                    // The resource name comes from the lower-cased country code, so countryCode
+                    // must not be null. Example: KR gives flag_kr.
+                    int flagResId = com.bumptech.glide.f_2.L(context, "flag_" + model.countryCode.toLowerCase());
+                    holder.flag.setImageResource(flagResId);
+                    holder.name.setText(s);
+
+                    // Holders are reused, so the box is reset on every bind; otherwise a recycled
+                    // row would keep an earlier check.
+                    CheckBox checkBox = holder.checkBox;
+                    checkBox.setChecked(false);
+                    checkBox.setClickable(true);
+                    checkBox.setVisibility(View.GONE);
+
+                    if (this.selection != null) {
+                        CountryCurrency selectedModel = (CountryCurrency) this.selection;
+                        // Both the country code and the currency code must be non-empty and equal.
+                        // A country listed with several currencies shows the check only on the
+                        // selected pair.
+                        if (!TextUtils.isEmpty(selectedModel.countryCode)
+                            && !TextUtils.isEmpty(model.countryCode)
+                            && !TextUtils.isEmpty(selectedModel.currencyCode)
+                            && !TextUtils.isEmpty(model.currencyCode)
+                            && selectedModel.countryCode.equals(model.countryCode)
+                            && selectedModel.currencyCode.equals(model.currencyCode)) {
+
+                            checkBox.setChecked(true);
+                            // The visible check only shows state; tapping the box itself does not
+                            // toggle it.
+                            checkBox.setClickable(false);
+                            checkBox.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+                break;
+            case 1: {
+                ReportSectionHolder holder2 = (ReportSectionHolder) p0;
+                RateItem model2 = (RateItem) items.get(p1);
+                holder2.section = model2;
+                String s = NumberFormat.getCurrencyInstance((Locale) argument).format(model2.rate);
+                String m = model2.name;
+                holder2.sectionTitle.setText(m);
+                // rank is used as a colour value for both the title text and the circle tint.
+                holder2.sectionTitle.setTextColor(model2.rank);
+                holder2.amount.setText(s);
+                holder2.circle.setColorFilter(model2.rank);
+                int flagResId = com.bumptech.glide.f_2.L(context, model2.symbol);
+                holder2.icon.setImageResource(flagResId);
+
+                RecyclerView recyclerView = holder2.recyclerView;
+                recyclerView.setHasFixedSize(false);
+                recyclerView.setNestedScrollingEnabled(false);
+                // Loops until no decorations remain, so decorations from an earlier bind don't
+                // pile up on a recycled row.
+                while (recyclerView.getItemDecorationCount() > 0)
+                    recyclerView.Y();
+
+                // A new layout manager and nested adapter are set on every bind, so the inner list
+                // always shows this section's history.
+                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setAdapter(new ExchangeRateAdapter(model2.history, 1));
+                break;
+            }
+            default:
+                ImageCheckHolder holder3 = (ImageCheckHolder) p0;
+                CountryCurrency model3 = (CountryCurrency) items.get(p1);
+                holder3.item = model3;
+                if (model3 != null) {
+                    int flagResId = com.bumptech.glide.f_2.L(context, "flag_" + model3.countryCode.toLowerCase());
+                    holder3.image.setImageResource(flagResId);
+                    holder3.label.setText(model3.countryName);
+                    // A row is checked when its country code is in the argument list; duplicates
+                    // in that list change nothing.
+                    boolean selected = ((ArrayList) argument).contains(model3.countryCode);
+                    holder3.check.setChecked(selected);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final k1 g(RecyclerView p0, int p1) {
+        switch (this.viewType) {
+            case 0:
+                // Types 0 and 2 share the item_country layout but use different holders.
+                View view = androidx.activity.j_2.n(p0, R.layout.item_country, p0, false);
+                return new CountryViewHolder(this, view);
+            case 1:
+                view = androidx.activity.j_2.n(p0, R.layout.item_report_category_section, p0, false);
+                return new ReportSectionHolder(this, view);
+            default:
+                view = androidx.activity.j_2.n(p0, R.layout.item_country, p0, false);
+                return new ImageCheckHolder(this, view);
+        }
+    }
+}

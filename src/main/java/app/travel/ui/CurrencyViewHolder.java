@@ -1,0 +1,36 @@
+package app.travel.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selnoren.exnote.travel.R;
+
+import app.model.Transaction;
+
+import h1.k1;
+
+import app.widget.ClickHandler;
+
+/**
+ * Holder for one currency row. summary is expected to be set during bind, and a tap anywhere on
+ * the row goes to the adapter.
+ */
+public final class CurrencyViewHolder extends k1 {
+    public final ImageView imgIcon;
+    public final TextView currencyCodeText;
+    public final TextView budgetNameText;
+    public final TextView descText;
+    public final ItemAdapter adapter;
+    public Transaction summary;
+
+    public CurrencyViewHolder(ItemAdapter itemAdapter, View view) {
+        super(view);
+        this.adapter = itemAdapter;
+        imgIcon = (ImageView)view.findViewById(R.id.imgvIcon);
+        currencyCodeText = (TextView)view.findViewById(R.id.txtvCurrencyCode);
+        budgetNameText = (TextView)view.findViewById(R.id.txtvBudgetName);
+        descText =(TextView)view.findViewById(R.id.txtvDesc);
+        view.setOnClickListener(new ClickHandler(9,this,itemAdapter));
+    }
+}

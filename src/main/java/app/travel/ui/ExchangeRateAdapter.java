@@ -1,0 +1,113 @@
+package app.travel.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.backup.ExchangeRate;
+
+import com.selnoren.exnote.travel.R;
+
+import h1.k1;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Mode 0 lists ExchangeRate objects as a title and a prefixed rate. Any other mode lists maps with
+ * code, countryCode and value keys, formatted as money.
+ */
+public final class ExchangeRateAdapter extends h1.k0_2 {
+
+    public final int viewType;
+    public final ArrayList items;
+
+    public ExchangeRateAdapter(ArrayList list, int viewType) {
+        this.viewType = viewType;
+        this.items = list;
+        if (viewType == 1) {
+            System.out.println(list);
+        }
+    }
+
+    @Override
+    public final int a() {
+        switch (this.viewType) {
+            case 0:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void f(k1 p0, int p1) {
+        switch (this.viewType) {
+            case 0:
+                ExchangeRateViewHolder holder = (ExchangeRateViewHolder) p0;
+                ExchangeRate model = (ExchangeRate) items.get(p1);
+                if (model != null) {
+                    // Currency.getInstance throws for an unknown or null code, so currencyCode
+                    // must be a valid ISO 4217 code.
+                    Currency fromCurrency = Currency.getInstance(model.currencyCode);
+                    String fromTitle = fromCurrency.getCurrencyCode() + " - " + fromCurrency.getDisplayName();
+                    Currency toCurrency = Currency.getInstance(fromCurrency.getCurrencyCode());
+
+                    NumberFormat formatter = NumberFormat.getInstance();
+                    // Allows up to five decimals so small rates keep precision: 0.000734 shows as
+                    // 0.00073.
+                    formatter.setMaximumFractionDigits(5);
+                    formatter.setCurrency(toCurrency);
+                    String rateString = model.prefix + " " + formatter.format(model.rate);
+
+                    holder.title.setText(fromTitle);
+                    holder.value.setText(rateString);
+                }
+                break;
+            default:
+                ReportSubItemHolder holder2 = (ReportSubItemHolder) p0;
+                HashMap<String, Object> dataItem = (HashMap) this.items.get(p1);
+                String code = (String) dataItem.get("code");
+                String countryCode = (String) dataItem.get("countryCode");
+                String title = code;
+                Number number = (Number) dataItem.get("value");
+                // A missing value shows as zero instead of failing.
+                double value = number != null ? number.doubleValue() : 0.0;
+
+                // Language en with the row's country sets the symbol placement, while the currency
+                // itself comes from code; code must be valid or getInstance throws.
+                java.text.NumberFormat formatter = NumberFormat.getCurrencyInstance(new Locale("en", countryCode));
+                formatter.setCurrency(Currency.getInstance(code));
+                String sValue = formatter.format(value);
+
+                // Set into layout
+                holder2.title.setText(title);
+                holder2.amount.setText(sValue);
+                break;
+        }
+    }
+
+    @Override
+    public final k1 g(RecyclerView p0, int p1) {
+        View view = null;
+        switch (this.viewType) {
+            case 0:
+                // Holder fields are filled here because the holder constructors only take the
+                // view.
+                view = androidx.activity.j_2.n(p0, R.layout.item_exchange_rate, p0, false);
+                ExchangeRateViewHolder holder = new ExchangeRateViewHolder(view);
+                holder.title = view.findViewById(R.id.txtvTitle);
+                holder.value = view.findViewById(R.id.txtvValue);
+                return holder;
+            default:
+                view = androidx.activity.j_2.n(p0, R.layout.item_report_category_sub, p0, false);
+                ReportSubItemHolder holder2 = new ReportSubItemHolder(view);
+                holder2.title = view.findViewById(R.id.txtvTitle);
+                holder2.amount = view.findViewById(R.id.txtvAmount);
+                return holder2;
+        }
+    }
+}

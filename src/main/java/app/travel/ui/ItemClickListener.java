@@ -1,0 +1,139 @@
+package app.travel.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import app.alert.DialogBuilder;
+import app.model.Account;
+import app.model.Category;
+import app.model.Folder;
+import app.model.Transaction;
+
+import com.selnoren.exnote.travel.R;
+import com.selnoren.exnote.travel.TPCountryPickerActivity;
+
+import h1.k1;
+
+import java.text.NumberFormat;
+import java.util.Currency;
+import java.util.Locale;
+
+/**
+ * One listener for three row types, chosen by action: 0 is country check rows, 1 is the
+ * transaction amount toggle, and anything else is travel rows. Lookups use the stored view, not
+ * the clicked one.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final k1 holder;
+    public final View view;
+
+    public ItemClickListener(k1 holder, View view, int action) {
+        this.action = action;
+        this.holder = holder;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                ImageCheckHolder holder = (ImageCheckHolder) this.holder;
+                int pos = holder.c();
+                String code = holder.item.countryCode;
+
+                View v = this.view;
+                CheckBox checkBox = v.findViewById(R.id.checkBox);
+                // The box is flipped here, and its new state is passed to the picker along with
+                // the code and position.
+                checkBox.setChecked(!checkBox.isChecked());
+                // The adapter's selection must be a TPCountryPickerActivity here, or the cast
+                // throws.
+                TPCountryPickerActivity host = (TPCountryPickerActivity) holder.adapter.selection;
+                host.onCountryChecked(code, pos, checkBox.isChecked());
+                return;
+            }
+            case 1: {
+                // Toggle the amount between the travel currency and the home currency
+                TransactionViewHolder holder = (TransactionViewHolder) this.holder;
+                // without the upgrade, show the upgrade prompt instead
+                ItemAdapter adapter1 = holder.adapter;
+                // Without the upgrade, only the prompt appears and the amount is never toggled.
+                if (!com.bumptech.glide.f_2.T((Activity) adapter1.activity)) {
+                    DialogBuilder builder = new DialogBuilder((Activity) adapter1.activity);
+                    builder.setTitle(((Activity) adapter1.activity).getString(R.string.msg_upgrade_title));
+                    builder.setMessage(((Activity) adapter1.activity).getString(R.string.msg_upgrade_home_currency));
+                    builder.setNegativeButton(((Activity) adapter1.activity).getResources().getString(R.string.close), new TravelDialogListener(adapter1, 0));
+                    builder.setPositiveButton(((Activity) adapter1.activity).getResources().getString(R.string.learn_more), new TravelDialogListener(adapter1, 1));
+                    builder.create().show();
+                } else {
+                    Account account = holder.transaction;
+                    Transaction tran = account.transaction;
+                    // Rows without a transaction stay unchanged.
+                    if (tran == null) {
+                        return;
+                    }
+                    Category cat = account.category;
+                    if (cat != null)
+                        System.out.println(cat.getAccent());
+                    String countryCode = tran.getCountryCode();
+                    String currency = tran.getCurrencyCode();
+                    // Nothing to toggle when the transaction currency already equals the home
+                    // currency.
+                    if (currency.equals(tran.getHomeCurrencyCode()))
+                        return;
+                    Button button = (Button) this.view;
+                    // The button tag records which text is shown. Null or 0 means the next tap
+                    // shows the f_2.w text and sets 1; above 0 means it shows the
+                    // transaction-currency amount and sets 0.
+                    Integer flag = (Integer) button.getTag();
+                    double v = Math.abs(account.getRate().doubleValue());
+                    if ((flag == null ? 0 : flag) > 0) {
+                        // An empty language with the transaction's country code sets that
+                        // country's symbol placement.
+                        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("", countryCode));
+                        format.setCurrency(Currency.getInstance(currency));
+                        String result = format.format(account.getRate());
+                        // A score of 1 adds a leading plus sign in both branches.
+                        if (account.getScore() == 1) {
+                            result = "+ " + result;
+                        }
+                        holder.amountText.setText(result);
+                        button.setTag(0);
+                    } else {
+                        String result = com.bumptech.glide.f_2.w(v, tran);
+                        if (account.getScore() == 1) {
+                            result = "+ " + result;
+                        }
+                        holder.amountText.setText(result);
+                        button.setTag(1);
+                    }
+                }
+                return;
+            }
+            default: {
+                TravelViewHolder holder = (TravelViewHolder) this.holder;
+                int pos = holder.c();
+                Folder travel = holder.travel;
+
+                View v = this.view;
+                TravelAdapter traAdapter = holder.adapter;
+                // Only layout style 4 passes the new check state; every other style always reports
+                // false.
+                boolean isMultiChoose = traAdapter.layoutStyle == 4;
+                if (isMultiChoose) {
+                    CheckBox checkBox = v.findViewById(R.id.checkBox);
+                    boolean isChecked = !checkBox.isChecked();
+                    checkBox.setChecked(isChecked);
+                    isMultiChoose = checkBox.isChecked();
+                }
+
+                traAdapter.listener.onItemChecked(travel, isMultiChoose);
+                return;
+            }
+        }
+    }
+}

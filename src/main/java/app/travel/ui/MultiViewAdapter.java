@@ -1,0 +1,208 @@
+package app.travel.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnoren.exnote.travel.R;
+
+import app.backup.DateHolder;
+import app.backup.IndexedList;
+import app.export.TravelActionListener;
+
+import decorations.ListItemDecoration;
+
+import h1.k1;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Adapter with three modes fixed by the constructor used: 0 shows String items as buttons, 1 shows
+ * DateHolder items as day tabs, and 2 shows IndexedList sections, each holding a nested travel
+ * list.
+ */
+public final class MultiViewAdapter extends h1.k0_2 {
+    public final int viewType;
+    public Context context;
+    public final ArrayList items;
+    public final Object listener;
+    public int selectedPosition;
+
+    /**
+     * Mode 2. selectedPosition becomes the layout style of every nested TravelAdapter, and 3
+     * switches sections to a two-column grid. The listener must be a TravelCheckListener because
+     * binding casts it.
+     */
+    public MultiViewAdapter(Context context, ArrayList arrayList, int i4, TravelCheckListener travelCheckListener) {
+        this.viewType = 2;
+        this.context = context;
+        this.items = arrayList;
+        this.selectedPosition = i4;
+        this.listener = travelCheckListener;
+    }
+
+    /**
+     * Mode 1. selectedPosition starts at 0, and context stays null until g creates the first
+     * holder.
+     */
+    public MultiViewAdapter(ArrayList arrayList, TravelActionListener travelActionListener) {
+        this.viewType = 1;
+        this.items = arrayList;
+        this.listener = travelActionListener;
+    }
+
+    /**
+     * Mode 0. The trailing int is not read.
+     */
+    public MultiViewAdapter(ArrayList arrayList, TravelActionListener travelActionListener, int i4) {
+        this.viewType = 0;
+        this.items = arrayList;
+        this.listener = travelActionListener;
+        this.selectedPosition = 0;
+    }
+
+    @Override
+    public final int a() {
+        switch (viewType) {
+            case 0:
+                return this.items.size();
+            case 1:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void f(k1 viewHolder, int i4) {
+        Resources resources;
+        int i6;
+        switch (this.viewType) {
+            case 0:
+                ButtonHolder buttonHolder = (ButtonHolder) viewHolder;
+                final String str = (String) this.items.get(i4);
+                final Button button = buttonHolder.button;
+                button.setText(str);
+                // Only the selected button gets the blue background with white text. All the
+                // others get white with dark text.
+                if (this.selectedPosition == i4) {
+                    button.setBackgroundResource(R.drawable.shape_rounded_rect_button_blue_s);
+                    resources = this.context.getResources();
+                    i6 = R.color.colorWhite;
+                } else {
+                    button.setBackgroundResource(R.drawable.shape_rounded_rect_button_white_s);
+                    resources = this.context.getResources();
+                    i6 = R.color.colorPrimaryDark;
+                }
+                button.setTextColor(resources.getColor(i6));
+                return;
+                
+            case 1:
+                DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
+                final DateHolder dateHolder = (DateHolder) this.items.get(i4);
+                // The weekday label uses the device's default locale.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(dateHolder.date);
+                Locale locale = Locale.getDefault();
+                String weekday = new SimpleDateFormat("EEE", locale).format(calendar.getTime());
+                TextView weekdayText = dayViewHolder.weekdayText;
+                weekdayText.setText(weekday);
+                String dayOfMonth = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+                TextView dayText = dayViewHolder.dayText;
+                dayText.setText(dayOfMonth);
+                String month = com.bumptech.glide.f_2.y(calendar.getTime(), null, "MMM");
+                dayViewHolder.monthText.setText(month);
+                // Sundays get their own weekday color
+                if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+                    resources = this.context.getResources();
+                    i6 = R.color.colorTextPink;
+                } else {
+                    resources = this.context.getResources();
+                    i6 = R.color.colorSelnorenToolTipBG;
+                }
+                weekdayText.setTextColor(resources.getColor(i6));
+                ImageView selectedMark = dayViewHolder.selectedMark;
+                int dayColor;
+                // Non-selected days use INVISIBLE (4) rather than GONE, so the mark keeps its
+                // space and the tabs don't shift.
+                if (i4 == this.selectedPosition) {
+                    selectedMark.setVisibility(0);
+                    dayColor = this.context.getResources().getColor(R.color.colorWhite);
+                } else {
+                    selectedMark.setVisibility(4);
+                    dayColor = this.context.getResources().getColor(R.color.colorBlack);
+                }
+                dayText.setTextColor(dayColor);
+                return;
+                
+            default:
+                CategorySectionHolder categorySectionHolder = (CategorySectionHolder) viewHolder;
+                final IndexedList indexedList = (IndexedList) this.items.get(i4);
+                int index = indexedList.index;
+                // An index of 1 shows a blank section title.
+                if (index == 1) {
+                    categorySectionHolder.titleView.setText(null);
+                } else if (index == 2) {
+                    categorySectionHolder.titleView.setText(R.string.upcoming);
+                } else if (index == 3) {
+                    categorySectionHolder.titleView.setText(R.string.past);
+                }
+                categorySectionHolder.recyclerView.setHasFixedSize(false);
+                final RecyclerView friendlyRecyclerView = categorySectionHolder.recyclerView;
+                friendlyRecyclerView.setNestedScrollingEnabled(false);
+                // Holders are recycled, so loop until the nested list reports no decorations
+                // before one is set up for this bind.
+                while (friendlyRecyclerView.getItemDecorationCount() > 0) {
+                    friendlyRecyclerView.Y();
+                }
+                ListItemDecoration decoration;
+                // A style of 3 gives a two-column grid, and anything else gives one column. The
+                // decoration's column count matches.
+                if (this.selectedPosition == 3) {
+                    friendlyRecyclerView.setLayoutManager(new GridLayoutManager(2));
+                    decoration = new ListItemDecoration(2);
+                } else {
+                    friendlyRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    decoration = new ListItemDecoration(1);
+                }
+                friendlyRecyclerView.g(decoration);
+                // Each bind builds a fresh nested adapter with an empty selection list, so no
+                // travel in these sections starts checked.
+                TravelAdapter travelAdapter = new TravelAdapter(this.context, indexedList.items, new ArrayList(), this.selectedPosition, (TravelCheckListener) this.listener);
+                friendlyRecyclerView.setAdapter(travelAdapter);
+                return;
+        }
+    }
+
+    @Override
+    public final k1 g(RecyclerView recyclerView, int i4) {
+        View view;
+        switch (this.viewType) {
+            case 0:
+                this.context = recyclerView.getContext();
+                view = LayoutInflater.from(this.context).inflate(R.layout.item_budget_name, recyclerView, false);
+                return new ButtonHolder(this, view);
+            case 1:
+                this.context = recyclerView.getContext();
+                view = LayoutInflater.from(this.context).inflate(R.layout.item_date_tab, recyclerView, false);
+                return new DayViewHolder(this, view);
+            default:
+                View sectionView = androidx.activity.j_2.n(recyclerView, R.layout.item_travel_section, recyclerView, false);
+                CategorySectionHolder categorySectionHolder = new CategorySectionHolder(sectionView);
+                categorySectionHolder.titleView = (TextView) sectionView.findViewById(R.id.section_label);
+                categorySectionHolder.recyclerView = (RecyclerView) sectionView.findViewById(R.id.recyclerView);
+                return categorySectionHolder;
+        }
+    }
+}

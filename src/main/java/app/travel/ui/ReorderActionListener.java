@@ -1,0 +1,48 @@
+package app.travel.ui;
+
+import android.view.View;
+
+import app.actions.TravelEditHost;
+import app.common.ActivityRef;
+import app.dialogs.TravelActionDialog;
+import app.model.Folder;
+
+import com.selnoren.exnote.travel.ReorderTravelsActivity;
+
+/**
+ * Click listener for reorder rows: action 0 ignores the tap, and other values open the travel
+ * action dialog for this row's travel.
+ */
+public final class ReorderActionListener implements View.OnClickListener {
+
+    public final TravelItemHolder holder;
+    public final int action;
+
+    public ReorderActionListener(TravelItemHolder holder, int action) {
+        this.action = action;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                // tapping the row itself does nothing
+                holder.c();
+                return;
+            }
+            default: {
+                // on click delete
+                holder.c();
+                Folder travel = holder.travel;
+                // Assumes the adapter's ref wraps a ReorderTravelsActivity; any other host throws
+                // ClassCastException.
+                ReorderTravelsActivity activity = (ReorderTravelsActivity) ((ActivityRef) holder.adapter.ref).activity;
+                TravelEditHost editHost = new TravelEditHost(activity, travel, 9);
+                TravelActionDialog dialog = new TravelActionDialog(activity, editHost);
+                dialog.show();
+                return;
+            }
+        }
+    }
+}

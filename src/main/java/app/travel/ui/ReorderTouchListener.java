@@ -1,0 +1,56 @@
+package app.travel.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selnoren.exnote.travel.CategorySettingActivity;
+import com.selnoren.exnote.travel.ReorderTravelsActivity;
+
+import callbacks.ActivityRef;
+
+import h1.k1;
+
+/**
+ * On touch-down, hands the holder to the owning reorder activity's itemTouchHelper. action 0
+ * selects the category screen, and any other value selects the travel screen.
+ */
+public final class ReorderTouchListener implements View.OnTouchListener {
+    public final int action;
+    public final h1.k0_2 owner;
+    public final k1 holder;
+
+    public ReorderTouchListener(h1.k0_2 owner, k1 holder, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (action) {
+            case 0:
+                return orderCategoryActivity(owner, motionEvent, holder);
+            default:
+                return orderTravelActivity(owner, motionEvent, holder);
+        }
+    }
+    private static boolean orderTravelActivity(h1.k0_2 adapter, MotionEvent motionEvent, k1 viewHolder) {
+        // 0 is ACTION_DOWN. owner must be an ItemAdapter whose extra is an ActivityRef to the
+        // matching activity, or the casts throw.
+        if (motionEvent.getActionMasked() == 0) {
+            ActivityRef ref = (ActivityRef) ((ItemAdapter) adapter).extra;
+            ((ReorderTravelsActivity) ref.target).itemTouchHelper.r((TravelItemHolder) viewHolder);
+        }
+        // Returns false so the touch still reaches the view's other handlers.
+        return false;
+    }
+
+    private static boolean orderCategoryActivity(h1.k0_2 adapter, MotionEvent motionEvent, k1 viewHolder) {
+        if (motionEvent.getActionMasked() == 0) {
+            ActivityRef ref = (ActivityRef) ((ItemAdapter) adapter).extra;
+            ((CategorySettingActivity) ref.target).itemTouchHelper.r((CategoryItemHolder) viewHolder);
+        }
+
+        return false;
+    }
+}

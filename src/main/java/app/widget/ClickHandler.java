@@ -1,0 +1,421 @@
+package app.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.actions.OnCurrencySelectButtonListener;
+import app.backup.CountryCurrency;
+import app.backup.DatedRecord;
+import app.backup.RateItem;
+import app.dialogs.DateTimePickerDialog;
+import app.dialogs.MultiModeDialog;
+import app.dialogs.OnCurrencySelectedListener;
+import app.dialogs.OptionPickerDialog;
+import app.export.BudgetDetailCallbacks;
+import app.export.BudgetOpener;
+import app.export.TransactionAddListener;
+import app.export.TravelActionListener;
+import app.menu.ActionMenuItem;
+import app.model.Account;
+import app.model.Category;
+import app.model.Folder;
+import app.model.Transaction;
+import app.recycler.RecyclerLayout;
+import app.refs.ActivityRef;
+import app.travel.ui.AddCurrencyViewHolder;
+import app.travel.ui.BackupFileHolder;
+import app.travel.ui.BudgetAmountHolder;
+import app.travel.ui.BudgetViewHolder;
+import app.travel.ui.ButtonHolder;
+import app.travel.ui.CategoryAdapter;
+import app.travel.ui.CategoryClickListener;
+import app.travel.ui.CategoryViewHolder;
+import app.travel.ui.CountryPickerHost;
+import app.travel.ui.CountryViewHolder;
+import app.travel.ui.CurrencyViewHolder;
+import app.travel.ui.DayViewHolder;
+import app.travel.ui.DaySectionViewHolder;
+import app.travel.ui.ImageCheckHolder;
+import app.travel.ui.ItemActionListener;
+import app.travel.ui.ReportSectionHolder;
+import app.travel.ui.TransactionViewHolder;
+import app.travel.ui.TravelImageHolder;
+import app.travel.ui.TravelViewHolder;
+import app.view.ActionMode;
+
+import com.selnoren.exnote.travel.BackupRestoreActivity;
+import com.selnoren.exnote.travel.BudgetDetailActivity;
+import com.selnoren.exnote.travel.FolderReportActivity;
+import com.selnoren.exnote.travel.R;
+import com.selnoren.exnote.travel.ReportTransactionListActivity;
+import com.selnoren.exnote.travel.TPCountryPickerActivity;
+import com.selnoren.exnote.travel.TransactionAddActivity;
+import com.selnoren.exnote.travel.TravelActivity;
+import com.selnoren.exnote.travel.TravelReportActivity;
+
+import app.host.CategoryEditHost;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * One listener class serves many views. type picks the branch, and target and data must be the
+ * types that branch casts to, or onClick throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public ClickHandler(int type, Object target, Object data) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
+    }
+
+    /**
+     * Type 1 ties the toolbar wrapper to a menu item built from its context and title, so a click
+     * is reported as a selection of that item.
+     */
+    public ClickHandler(ToolbarWrapper helper) {
+        type = 1;
+        target = helper;
+        data = new ActionMenuItem(helper.toolbar.getContext(), helper.title);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        Object data = this.data;
+        RateItem match = null;
+        Object target = this.target;
+
+        switch (type) {
+        case 0:
+            ((ActionMode)data).finish();
+            break;
+
+        case 1:
+            Window.Callback callback = ((ToolbarWrapper)target).windowCallback;
+            // The item is passed on only once a window callback exists and the menu has been
+            // prepared. Before that the click is dropped.
+            if (callback != null && ((ToolbarWrapper)target).menuPrepared) {
+                callback.onMenuItemSelected(0, (ActionMenuItem)data);
+            }
+            break;
+
+        case 2:
+            SearchView sv = (SearchView) data;
+            sv.setIconified(false);
+            break;
+
+        // Type 3 serves both the OK and cancel buttons, told apart by view id. data holds a time
+        // zone ID. Any other id does nothing.
+        case 3: {
+            DateTimePickerDialog picker;
+            switch (view.getId()) {
+                case R.id.datetime_ok_button:
+                    picker = ((TransactionAddActivity) target).dateTimeDialog;
+                    // The field is null after an earlier dismissal further down, so a repeated
+                    // click returns here instead of dismissing again.
+                    if (picker == null) {
+                        return;
+                    }
+                    Date date = picker.selectedDate;
+                    ((TransactionAddActivity) target).account.date = date;
+                    DateFormat dateFormat = (SimpleDateFormat)android.text.format.DateFormat.getMediumDateFormat(((TransactionAddActivity) target).getApplicationContext());
+                    DateFormat timeFormat = (SimpleDateFormat)android.text.format.DateFormat.getTimeFormat(((TransactionAddActivity) target).getApplicationContext());
+                    String tzCode = (String) data;
+                    // Both formats use the zone from data, so the label shows the picked instant
+                    // in that zone rather than the device zone. An unknown ID gives GMT.
+                    timeFormat.setTimeZone(TimeZone.getTimeZone(tzCode));
+                    dateFormat.setTimeZone(TimeZone.getTimeZone(tzCode));
+                    String formatted = androidx.activity.j_2.D(dateFormat.format(date), "\n", timeFormat.format(date));
+                    ((TransactionAddActivity) target).dateText.setText(formatted);
+                    picker = ((TransactionAddActivity) target).dateTimeDialog;
+                    break;
+
+                case R.id.datetime_cancel_button:
+                    picker = ((TransactionAddActivity) target).dateTimeDialog;
+                    if (picker == null) {
+                        return;
+                    }
+                    break;
+
+                default:
+                    return;
+            }
+            // Both buttons end here. Clearing the field marks the dialog closed, so later clicks
+            // return early.
+            picker.dismiss();
+            ((TransactionAddActivity) target).dateTimeDialog = null;
+            break;
+        }
+
+        case 4: {
+            BackupFileHolder holder = (BackupFileHolder) target;
+            OnCurrencySelectButtonListener listener = (OnCurrencySelectButtonListener) holder.adapter.listener;
+            DatedRecord record = holder.item;
+            BackupRestoreActivity activity = (BackupRestoreActivity) listener.owner;
+
+            int requestCode = BackupRestoreActivity.REQUEST_CODE;
+            activity.getClass();
+
+            // Type 4 opens a dialog titled with the backup file name. Its host carries the record
+            // with mode 4.
+            MultiModeDialog dialog = new MultiModeDialog(activity, record.fileName, new CategoryEditHost(activity, record, 4));
+            dialog.show();
+            break;
+        }
+
+        case 5: {
+            BudgetAmountHolder holder = (BudgetAmountHolder) target;
+            BudgetDetailCallbacks callbacks = (BudgetDetailCallbacks) holder.adapter.listener;
+            String dateLabel = holder.item.getId();
+            callbacks.getClass();
+
+            int requestCode = BudgetDetailActivity.REQUEST_CODE;
+            // Type 5 shows the budget for the item's id.
+            callbacks.activity.showBudget(dateLabel);
+            break;
+        }
+
+        case 6: {
+            ButtonHolder holder = (ButtonHolder) target;
+            int position = holder.getItemPosition();
+            ((TravelActionListener) holder.adapter.callback).onItemClicked(position);
+            break;
+        }
+
+        case 7: {
+            AddCurrencyViewHolder holder = (AddCurrencyViewHolder) target;
+            int position = holder.getItemPosition();
+            ((BudgetOpener) holder.adapter.listener).openBudget(position, (Transaction) null);
+            break;
+        }
+
+        case 8: {
+            BudgetViewHolder holder = (BudgetViewHolder) target;
+            int position = holder.getItemPosition();
+            Transaction summary = holder.summary;
+            ((BudgetOpener) holder.adapter.listener).openBudget(position, summary);
+            break;
+        }
+
+        case 9: {
+            CurrencyViewHolder holder = (CurrencyViewHolder) target;
+            int position = holder.getItemPosition();
+            Transaction summary = holder.summary;
+            // The listener chain leads from the adapter's listener to the TransactionAddActivity
+            // that owns the picker.
+            androidx.fragment.app.k_2 fragmentManager = (androidx.fragment.app.k_2) holder.adapter.listener;
+            OptionPickerDialog dialog = (OptionPickerDialog) fragmentManager.b;
+            TransactionAddListener listener = (TransactionAddListener) dialog.options;
+            TransactionAddActivity activity = listener.activity;
+
+            // Type 9 makes the picked summary the current transaction's budget. Both code labels
+            // then show its code.
+            activity.currentTransaction = summary;
+            summary.getId();
+            activity.account.getClass();
+            activity.account.transaction = summary;
+
+            activity.budgetCodeText.setText(summary.getCode());
+            activity.budgetLabelText.setText(summary.getLabel());
+            activity.amountCodeText.setText(summary.getCode());
+            activity.refreshViews();
+
+            String category = summary.getCountryCode();
+            // The flag drawable is looked up by name, e.g. country code "KR" gives "flag_kr". A
+            // null country code throws NullPointerException.
+            int flagResId = com.bumptech.glide.f_2.L(
+                activity.getApplicationContext(),
+                "flag_" + category.toLowerCase()
+            );
+            activity.flagImage.setImageResource(flagResId);
+
+            String code = summary.getId();
+            String note = summary.getTravelId();
+            Context appContext = com.bumptech.glide.f_2.m;
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+            SharedPreferences.Editor editor = prefs.edit();
+            // The last picked budget is stored once per travel. The key is this prefix followed by
+            // the travel id, and the value is the budget id.
+            editor.putString("last_user_budget_no_with_travel_uuid_" + note, code);
+            editor.apply();
+
+            dialog.dismiss();
+            androidx.activity.j_2.A("position = ", position, "test");
+            break;
+        }
+
+        case 10: {
+            CategoryViewHolder holder = (CategoryViewHolder) target;
+            int position = holder.getItemPosition();
+            Category category = holder.category;
+            CategoryAdapter adapter = holder.adapter;
+            // The selection is stored in both the clicked adapter and the activity's category
+            // adapter. Only the activity's adapter is told to redraw.
+            adapter.selectedPosition = position;
+            TransactionAddActivity activity = adapter.selectedCategory.activity;
+            activity.account.category = category;
+            
+            activity.categoryAdapter.selectedPosition = position;
+            activity.categoryAdapter.notifyChanged();
+            break;
+        }
+
+        case 11: {
+            DayViewHolder holder = (DayViewHolder) target;
+            int position = holder.getItemPosition();
+            TravelActionListener listener = (TravelActionListener) holder.adapter.callback;
+            listener.getClass();
+            
+            int requestCode = TravelActivity.REQUEST_CODE;
+            listener.activity.openItem(position);
+            break;
+        }
+
+        case 12: {
+            CountryViewHolder holder = (CountryViewHolder) target;
+            CountryCurrency country = holder.country;
+            OnCurrencySelectedListener listener = (OnCurrencySelectedListener) holder.adapter.listener;
+            listener.onCurrencySelected(country);
+            break;
+        }
+
+        case 13: {
+            TravelImageHolder holder = (TravelImageHolder) target;
+            CategoryEditHost host = (CategoryEditHost) holder.adapter.listener;
+            holder.getItemPosition();
+            String currency = holder.code;
+            TPCountryPickerActivity activity = (TPCountryPickerActivity) host.owner;
+            int position = 0;
+            // position is the list index of the current entry. Every entry whose code matches asks
+            // for a scroll to its index, so with duplicate codes several scrolls are requested.
+            for (CountryCurrency country : (ArrayList<CountryCurrency>) activity.countries) {
+                if (country.code.equals(currency)) {
+                    RecyclerView recyclerView = (RecyclerView) host.target;
+                    if (!recyclerView.A) {
+                        RecyclerLayout layoutManager = recyclerView.r;
+                        // Without a layout manager, only an error is logged and nothing scrolls.
+                        if (layoutManager == null) {
+                            Log.e("RecyclerView",
+                                "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
+                        } else {
+                            layoutManager.smoothScrollTo(recyclerView, position);
+                        }
+                    }
+                }
+                position++;
+            }
+            break;
+        }
+
+        case 14: {
+            ReportSectionHolder holder = (ReportSectionHolder) target;
+            holder.getItemPosition();
+            String categoryId = holder.section.categoryId;
+            ActivityRef activityRef = (ActivityRef) (CategoryClickListener) holder.adapter.callback;
+            int id = activityRef.kind;
+            // Kind 21 means a folder report, and only that intent carries isFolder=true. Every
+            // other kind is cast to TravelReportActivity.
+            switch (id) {
+                case 21:
+                    FolderReportActivity folderActivity = (FolderReportActivity) activityRef.target;
+                    int folderRequestCode = FolderReportActivity.REQUEST_CODE;
+                    for (RateItem item : (ArrayList<RateItem>) folderActivity.categoryItems) {
+                        if (item.id.equals(categoryId)) {
+                            match = item;
+                            break;
+                        }
+                    }
+                    // If no category item has this id, no screen is opened.
+                    if (match != null) {
+                        String categoryName = match.name;
+                        Intent intent2 = new Intent(folderActivity, ReportTransactionListActivity.class);
+                        intent2.putExtra("isFolder", true);
+                        intent2.putExtra("travelId", folderActivity.travel.getId());
+                        intent2.putExtra("categoryId", categoryId);
+                        intent2.putExtra("categoryName", categoryName);
+                        intent2.putExtra("homeCountryCode", folderActivity.travel.getCode());
+                        folderActivity.startActivity(intent2);
+                    }
+                    break;
+                default:
+                    TravelReportActivity reportActivity = (TravelReportActivity) activityRef.target;
+                    int reportRequestCode = TravelReportActivity.REQUEST_CODE;
+                    for (RateItem item : (ArrayList<RateItem>) reportActivity.categoryItems) {
+                        if (item.id.equals(categoryId)) {
+                            match = item;
+                            break;
+                        }
+                    }
+                    if (match != null) {
+                        String categoryName = match.name;
+                        Intent intent = new Intent(reportActivity, ReportTransactionListActivity.class);
+                        intent.putExtra("travelId", reportActivity.travel.getId());
+                        intent.putExtra("categoryId", categoryId);
+                        intent.putExtra("categoryName", categoryName);
+                        intent.putExtra("homeCountryCode", reportActivity.travel.getCode());
+                        reportActivity.startActivity(intent);
+                    }
+                    break;
+            }
+            break;
+        }
+
+        case 15: {
+            ImageCheckHolder holder = (ImageCheckHolder) target;
+            int position = holder.getItemPosition();
+            String code = holder.item.code;
+            CountryPickerHost host = (CountryPickerHost) holder.adapter.callback;
+            // The checkbox state is read when the click arrives and passed on with the row's code
+            // and position.
+            boolean checked = holder.check.isChecked();
+            ((TPCountryPickerActivity) host).onCountryChecked(code, position, checked);
+            break;
+        }
+
+        case 16: {
+            TransactionViewHolder holder = (TransactionViewHolder) target;
+            int position = holder.getItemPosition();
+            Account account = holder.transaction;
+            ((ItemActionListener) holder.adapter.listener).onItemAction(position, account);
+            break;
+        }
+
+        case 17: {
+            DaySectionViewHolder holder = (DaySectionViewHolder) target;
+            // -2 is passed instead of a row position, with no item, so the call cannot be taken
+            // for a click on a real row.
+            holder.adapter.listener.onItemAction(-2, null);
+            break;
+        }
+
+        default:
+            // Any other type is a travel row checkbox. The travel and the checkbox state go to the
+            // adapter's listener.
+            TravelViewHolder holder = (TravelViewHolder) target;
+            holder.getItemPosition();
+            Folder travel = holder.travel;
+            holder.checkBox.isChecked();
+            travel.getClass();
+            holder.adapter.listener.onItemChecked(travel, holder.checkBox.isChecked());
+            break;
+
+        }
+    }
+
+    public final int type;
+    public final Object target;
+    public final Object data;
+}

@@ -1,0 +1,318 @@
+package com.selnoren.exnote.travel;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Static helpers shared across the app: preference keys and accessors, date, colour and size
+ * formatting, and file copying. The application instance is held statically and is only available
+ * after setApp.
+ */
+public class Common {
+	
+	public static final int COVER_PHOTO_COUNT = 5;
+	
+	private static ApplicationController App;
+	
+	public static final class IAB {
+		// Google Play SKU
+		public static final String SKU_ITEM_PRO = "pro";
+		// IAB_KEY
+		public static final String IAB_KEY1 = "YOUR_IAB_KEY_PART_1";
+		public static final String IAB_KEY2 = "YOUR_IAB_KEY_PART_2";
+		public static final String IAB_KEY3 = "YOUR_IAB_KEY_PART_3";
+		public static final String IAB_KEY4 = "YOUR_IAB_KEY_PART_4";
+		public static final String IAB_KEY5 = "YOUR_IAB_KEY_PART_5";
+		public static final String IAB_KEY6 = "YOUR_IAB_KEY_PART_6";
+		public static final String IAB_KEY7 = "YOUR_IAB_KEY_PART_7";
+		public static final String IAB_KEY8 = "YOUR_IAB_KEY_PART_8";
+		public static final String IAB_KEY9 = "YOUR_IAB_KEY_PART_9";
+		public static final String IAB_KEY10 = "YOUR_IAB_KEY_PART_10";
+	}
+	
+	public static final String PACKAGE_NAME = "com.selnoren.exnote.travel";
+	
+    public static final String SP_KEY_NAME_DEFAULT_PAYMENT_TYPE = "default_payment_type";
+    public static final String SP_KEY_NAME_POPUP_1_DONT_SHOW = "popup_1_dont_show";
+    public static final String SP_KEY_NAME_PRO_UPGRADE = "pro_upgrade";
+    public static final String SP_KEY_NAME_HOME_COUNTRY = "home_country";
+    public static final String SP_KEY_NAME_APPTURBO_UNLOCKED_STATE = "appturbo_unlocked_state";
+    public static final String SP_KEY_NAME_LAST_USE_BUDGET_NO_WITH_TRAVEL_NO = "last_user_budget_no_with_travel_no";
+    public static final String SP_KEY_NAME_DEFAULT_BUDGET_NO_WITH_TRAVEL_NO = "default_budget_no_with_travel_no";
+    public static final String SP_KEY_NAME_PREPARATION_TAB = "preparation_tab";
+    
+	public static final String DATETIME_FORMAT_STRING = "yyyy-MM-dd HH:mm:ss";
+	public static final String DATE_FORMAT_STRING = "yyyy-MM-dd";
+	public static final String TIME_FORMAT_STRING = "HH:mm:ss";
+	public static final String TIMEZONE_STRING_GMT_0 = "Etc/GMT+0";	
+	public static final String TIME_FORMAT_STRING_NO_SECOND = "HH:mm";
+	
+	public static final int COLOR_SELNOREN = Color.rgb(107, 189, 237);
+
+	/**
+	 * Does nothing until setApp has been given a non-null application, so screen hits sent before
+	 * that are dropped.
+	 */
+	public static void GAHit(String hitName) {
+		if (App != null) {
+			Tracker t = App.getTracker(ApplicationController.TrackerName.APP_TRACKER);
+		    t.setScreenName(hitName);
+		    t.send(new HitBuilders.ScreenViewBuilder().build());
+		}
+	}
+	
+	public static void setApp(ApplicationController application) {
+		Common.App = application;
+	}
+
+	public static Context getApp() {
+		return Common.App;
+	}
+	
+	/**
+	 * Returns null while setApp has not been called yet.
+	 */
+	public static Context getAppContext() {
+		return App == null ? null : App.getApplicationContext();
+	}
+	
+	/**
+	 * commit() writes synchronously and blocks the calling thread until the value is stored.
+	 */
+	public static void setProUpgrade(Context appContext, boolean value) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+
+		SharedPreferences.Editor e = p.edit();
+    	e.putBoolean(SP_KEY_NAME_PRO_UPGRADE, value);
+    	e.commit();
+	}
+	
+	public static boolean isProUpgrade(Context appContext) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+		return p.getBoolean(SP_KEY_NAME_PRO_UPGRADE, false);			
+	}
+	
+	public static void setHomeCountry(Context appContext, String country_code) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+
+		SharedPreferences.Editor e = p.edit();
+    	e.putString(SP_KEY_NAME_HOME_COUNTRY, country_code);
+    	e.commit();
+	}
+	
+	/**
+	 * The first call with nothing stored saves the device locale's country. Later calls return
+	 * that saved value even if the device locale changes.
+	 */
+	public static String getHomeCountry(Context appContext) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+		String homeCountry = p.getString(SP_KEY_NAME_HOME_COUNTRY, null);
+		if (homeCountry == null) {
+			homeCountry = Locale.getDefault().getCountry();
+			setHomeCountry(appContext, homeCountry);
+		}
+		return homeCountry;
+	}
+	
+	/**
+	 * The key is the prefix plus the travel number, e.g. travel 7 gives
+	 * "last_user_budget_no_with_travel_no7", so each travel keeps its own value.
+	 */
+	public static void setLastUseBudgetNo(Context appContext, int travel_no, int budget_no) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+
+		SharedPreferences.Editor e = p.edit();
+    	e.putInt(SP_KEY_NAME_LAST_USE_BUDGET_NO_WITH_TRAVEL_NO + String.valueOf(travel_no), budget_no);
+    	e.commit();
+	}
+	
+	/**
+	 * Returns 0 when nothing has been stored for this travel.
+	 */
+	public static int getLastUseBudgetNo(Context appContext, int travel_no) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+		return p.getInt(SP_KEY_NAME_LAST_USE_BUDGET_NO_WITH_TRAVEL_NO + String.valueOf(travel_no), 0);
+	}
+	
+	public static void setDefaultBudgetNoWithTravelNo(Context appContext, int travel_no, int budget_no) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+
+		SharedPreferences.Editor e = p.edit();
+    	e.putInt(SP_KEY_NAME_DEFAULT_BUDGET_NO_WITH_TRAVEL_NO + String.valueOf(travel_no), budget_no);
+    	e.commit();
+	}
+	
+	/**
+	 * Returns 0 when no default has been stored for this travel.
+	 */
+	public static int getDefaultBudgetNoWithTravelNo(Context appContext, int travel_no) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+		return p.getInt(SP_KEY_NAME_DEFAULT_BUDGET_NO_WITH_TRAVEL_NO + String.valueOf(travel_no), 0);
+	}
+	
+	public static void setPopup1DontShow(Context appContext, boolean dontShow) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+
+		SharedPreferences.Editor e = p.edit();
+    	e.putBoolean(SP_KEY_NAME_POPUP_1_DONT_SHOW, dontShow);
+    	e.commit();
+	}
+	
+	public static boolean getPopup1DontShow(Context appContext) {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appContext);
+		return p.getBoolean(SP_KEY_NAME_POPUP_1_DONT_SHOW, false);
+	}
+	
+	public static byte[] getByteArrayFromBitmap(Bitmap bitmap) {
+    	ByteArrayOutputStream stream = new ByteArrayOutputStream();   	
+    	// JPEG has no alpha channel, so transparency is lost. Quality 100 keeps the most detail at
+    	// the cost of size.
+    	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);    	
+    	byte[] byteArray = stream.toByteArray();
+		return byteArray;
+	}
+	
+	public static Bitmap getBitmapFromByteArray(byte[] byteArray) {	    
+    	// byteArray must be non-null. The result is null when the bytes cannot be decoded.
+    	Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);    		
+		return bitmap;
+	}
+	
+	public static int getResId(Context appContext, String name) {
+		// Looks up a drawable by name in this package. getIdentifier returns 0 when no such
+		// drawable exists.
+		int resId = appContext.getResources().getIdentifier(name, "drawable", Common.PACKAGE_NAME);
+		return resId;
+	}
+	
+	//null value是傳回null date
+	public static Date getDateFromString(String dateString, String format) {
+		if (dateString == null) return null;
+		
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
+		Date date = null;
+		try {
+			date = dateFormat.parse(dateString);
+		} catch (ParseException e) {
+			
+		}
+		return date;
+	}
+	
+	//null date是傳回null
+	public static String getDateStringFromDate(Date date, String timezone, String format) {
+		if (date == null) return null;
+		
+		String zone = timezone;
+		if (zone == null) zone = TimeZone.getDefault().getID();
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
+		dateFormat.setTimeZone(TimeZone.getTimeZone(zone));
+		return dateFormat.format(date);
+	}
+	
+	public static int getPxFromDp(Resources res, int dp) {
+		// The cast truncates rather than rounds. For example, 10dp at density 1.5 gives 15px, and
+		// 3dp at density 1.33 gives 3.99, which becomes 3px.
+		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
+		return px;
+	}
+	
+	/**
+	 * Expects "r,g,b,a" with each part a 0..1 fraction. For example, "1,0.5,0,1" gives alpha 255,
+	 * red 255, green 127 (127.5 truncated) and blue 0. Fewer than four parts returns COLOR_SELNOREN,
+	 * and a non-numeric part throws NumberFormatException.
+	 */
+	public static int getColorWithRGBAString(String rgbaString) {
+		String[] rgba = rgbaString.split(",");
+		if (rgba.length < 4) return COLOR_SELNOREN;
+		Double red = Double.valueOf(rgba[0])*255;
+		Double green = Double.valueOf(rgba[1])*255;
+		Double blue = Double.valueOf(rgba[2])*255;
+		Double alpha = Double.valueOf(rgba[3])*255;
+		return Color.argb(alpha.intValue(), red.intValue(), green.intValue(), blue.intValue());
+	}
+	
+	/**
+	 * Produces the same "r,g,b,a" fraction format read by getColorWithRGBAString, e.g. a channel
+	 * of 255 becomes "1.0".
+	 */
+	public static String getRGBAStringWithColor(int color) {
+		double red = Color.red(color)/255.0;
+		double green = Color.green(color)/255.0;
+		double blue = Color.blue(color)/255.0;
+		double alpha = Color.alpha(color)/255.0;
+		String color_string = String.valueOf(red) + "," + String.valueOf(green) + "," + String.valueOf(blue) + "," + String.valueOf(alpha);
+		return color_string;
+	}
+	
+	/**
+	 * Anything under 1 MB is shown in KB, e.g. 512 gives "0.50 KB" and 1536 gives "1.50 KB". Sizes
+	 * of 1 TB or more return an empty string. DecimalFormat uses the default locale's decimal
+	 * separator.
+	 */
+	public static String getFileSizeString(long size) {
+		DecimalFormat df = new DecimalFormat("0.00");
+		float sizeKb = 1024.0f;
+		float sizeMo = sizeKb * sizeKb;
+		float sizeGo = sizeMo * sizeKb;
+		float sizeTerra = sizeGo * sizeKb;
+
+		if(size < sizeMo) {
+			return df.format(size / sizeKb)+ " KB";
+		}
+		else if(size < sizeGo) {
+			return df.format(size / sizeMo) + " MB";
+		}
+		else if(size < sizeTerra) {
+			return df.format(size / sizeGo) + " GB";
+		}
+		return "";
+	}
+	
+	/**
+	 * An existing dest is overwritten. The finally block closes whichever channels were opened,
+	 * even when opening or transferring fails.
+	 */
+	public static void copyFileUsingFileChannels(File source, File dest) throws IOException {
+		FileChannel inputChannel = null;
+		FileChannel outputChannel = null;
+		try {
+		    inputChannel = new FileInputStream(source).getChannel();
+		    outputChannel = new FileOutputStream(dest).getChannel();
+		    outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
+		} finally {
+			if (inputChannel != null) inputChannel.close();
+			if (outputChannel != null) outputChannel.close();
+		}
+	}
+	
+	public static String getRandomCoverPhoto() {
+		// Math.random() is in [0,1), so photo_no is 1..COVER_PHOTO_COUNT. For example, 3 gives
+		// "p003".
+		int photo_no = (int)(Common.COVER_PHOTO_COUNT*Math.random()) + 1;
+    	String photo_filename = String.format("p%03d", photo_no);
+    	return photo_filename;
+	}
+}

@@ -1,0 +1,6 @@
+package com.selnoren.exnote.travel;
+
+public interface ExportDataAsyncListener {
+    void onPreExecute();
+    void onPostExecute(String filePath);
+}

@@ -1,0 +1,6 @@
+package com.selnoren.exnote.travel;
+
+public interface GoogleERDataControllerListener {
+    void onPreExecute();
+    void onPostExecute(Integer tag, Double value);
+}

@@ -1,0 +1,5 @@
+package crl.android.pdfwriter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,9 @@
+package inject.lazy;
+
+import registrar.ComponentRegistrar;
+
+/**
+ * Declares no members of its own; it only implements ComponentRegistrar.
+ */
+public final class ComponentRegistrar2 implements ComponentRegistrar {
+}
