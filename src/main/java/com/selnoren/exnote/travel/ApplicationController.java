@@ -1,0 +1,32 @@
+package com.selnoren.exnote.travel;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+/**
+ * The application: hands itself to Common and keeps one analytics tracker per kind.
+ */
+public class ApplicationController extends Application {
+
+	public enum TrackerName {
+		APP_TRACKER
+	}
+
+	private final HashMap<TrackerName, Tracker> mTrackers = new HashMap<>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Common.setApp(this);
+	}
+
+	public synchronized Tracker getTracker(TrackerName trackerId) {
+		if (!mTrackers.containsKey(trackerId)) {
+			mTrackers.put(trackerId, new Tracker(trackerId.name()));
+		}
+		return mTrackers.get(trackerId);
+	}
+}
