@@ -1,7 +1,7 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.v0_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +33,7 @@ public class Folder extends RealmObject {
      */
     public CoverPhoto photo;
     public ArrayList tags;
-    public v0_2 entries;
+    public RealmResults entries;
     /**
      * weight is a primitive and reads 0.0 when unset. priority is boxed and may be null.
      */

@@ -4,6 +4,11 @@ import android.app.Application;
 
 import com.google.android.gms.analytics.Tracker;
 
+import app.shape.TravelDbUtils;
+import io.realm.Realm;
+import io.realm.mongodb.App;
+import io.realm.mongodb.AppConfiguration;
+
 import java.util.HashMap;
 
 /**
@@ -21,6 +26,8 @@ public class ApplicationController extends Application {
 	public void onCreate() {
 		super.onCreate();
 		Common.setApp(this);
+		Realm.init(this);
+		TravelDbUtils.realmApp = new App(new AppConfiguration.Builder(Common.PACKAGE_NAME).build());
 	}
 
 	public synchronized Tracker getTracker(TrackerName trackerId) {

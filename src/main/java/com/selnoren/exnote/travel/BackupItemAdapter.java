@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.selnoren.exnote.travel.data.BackupFileInfo;
+import app.backup.DatedRecord;
 
 import java.util.ArrayList;
 
-public class BackupItemAdapter extends ArrayAdapter<BackupFileInfo> {
+public class BackupItemAdapter extends ArrayAdapter<DatedRecord> {
 	private Activity mActivity = null;
-	private ArrayList<BackupFileInfo> mDatas = null;
+	private ArrayList<DatedRecord> mDatas = null;
 	
 	public BackupItemAdapter(Context context, int textViewResourceId,
-			ArrayList<BackupFileInfo> objects) {
+			ArrayList<DatedRecord> objects) {
 		super(context, textViewResourceId, objects);
 		// The context must be an Activity, because the cast throws otherwise and getView needs its
 		// layout inflater.
@@ -27,7 +27,7 @@ public class BackupItemAdapter extends ArrayAdapter<BackupFileInfo> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		BackupFileInfo item = mDatas.get(position);
+		DatedRecord item = mDatas.get(position);
 		
 		if (convertView == null) {
 			convertView = mActivity.getLayoutInflater().inflate(R.layout.item_backup, null);
@@ -41,10 +41,10 @@ public class BackupItemAdapter extends ArrayAdapter<BackupFileInfo> {
 		
 		// set values
 		holder.item = item;
-		holder.titleTextView.setText(item.getFileName());
+		holder.titleTextView.setText(item.name);
 		// A size of zero or less leaves the label empty rather than showing a formatted size.
-		if(item.getSize() > 0) {
-			holder.subTextView.setText( Common.getFileSizeString( item.getSize() ) );
+		if(item.timestamp > 0) {
+			holder.subTextView.setText( Common.getFileSizeString( item.timestamp ) );
 		} else {
 			holder.subTextView.setText("");
 		}
@@ -52,7 +52,7 @@ public class BackupItemAdapter extends ArrayAdapter<BackupFileInfo> {
 	}
 
 	static class ViewHolder {
-		BackupFileInfo item;
+		DatedRecord item;
 		TextView titleTextView, subTextView;
 	}
 	

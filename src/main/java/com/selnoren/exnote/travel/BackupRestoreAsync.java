@@ -23,12 +23,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
-import net.lingala.zip4j.io.ZipInputStream;
+import net.lingala.zip4j.io.inputstream.ZipInputStream;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
-import net.lingala.zip4j.util.Zip4jConstants;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,8 +129,8 @@ public class BackupRestoreAsync extends AsyncTask<Void, Void, Void> {
 			
 			// 압축
 			ZipParameters parameters = new ZipParameters();
-			parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
-			parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
+			parameters.setCompressionMethod(CompressionMethod.DEFLATE);
+			parameters.setCompressionLevel(CompressionLevel.NORMAL);
 			
 			// add database file
 			File sqliteFile = new File(backupDBPath);
@@ -167,7 +168,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Void, Void> {
 			zipfile.addFile(jsonFile, parameters);
 			
 			// add photos
-			parameters.setRootFolderInZip("photos/");// 압축된 파일내에서 보여지는 루트폴더이름
+			parameters.setRootFolderNameInZip("photos/");// 압축된 파일내에서 보여지는 루트폴더이름
 			ArrayList<Travel> travels = Travel.getTravels(mContext);
 			for(Travel t : travels) {
 				if(t.isUseCustomPhoto() && t.getPhotoFileName() != null) {

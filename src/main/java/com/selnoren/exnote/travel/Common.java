@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import io.realm.Realm;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,6 +37,9 @@ public class Common {
 	public static final int COVER_PHOTO_COUNT = 5;
 	
 	private static ApplicationController App;
+
+	/** The Realm the main screen opened; the backup and upload tasks work in it. */
+	public static Realm realm;
 	
 	public static final class IAB {
 		// Google Play SKU
@@ -314,5 +319,12 @@ public class Common {
 		int photo_no = (int)(Common.COVER_PHOTO_COUNT*Math.random()) + 1;
     	String photo_filename = String.format("p%03d", photo_no);
     	return photo_filename;
+	}
+
+	/**
+	 * Where a photo's file lives: the app's photos folder plus the stored file name.
+	 */
+	public static String getPhotoFilePath(Context context, String fileName) {
+		return context.getExternalFilesDir("photos/") + "/" + fileName;
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.selnoren.exnote.travel.data.Budget;
 import com.selnoren.exnote.travel.data.Spending;
 import com.selnoren.exnote.travel.data.SpendingItem;
@@ -191,7 +192,7 @@ public class SpendingItemAdapter extends ArrayAdapter<SpendingItem> {
                     Glide.with(mActivity)
                             .load(spending.getPhotoFilename())
                             .centerCrop()
-                            .crossFade()
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(viewHolder.imgvPhoto);
                 } else {
                     File file = new File(spending.getPhotoFilename());
@@ -204,7 +205,7 @@ public class SpendingItemAdapter extends ArrayAdapter<SpendingItem> {
                         Glide.with(mActivity)
                                 .load(spending.getPhotoFilename())
                                 .centerCrop()
-                                .crossFade()
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(viewHolder.imgvPhoto);
 
                         viewHolder.imgvPhoto.invalidate();

@@ -1,7 +1,7 @@
 package com.selnoren.exnote.travel;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.ListView;
 
 import com.selnoren.exnote.travel.data.Budget;

@@ -1,8 +1,8 @@
 package com.selnoren.exnote.travel;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.selnoren.exnote.travel.data.Travel;
 
 import java.io.File;
@@ -66,7 +67,7 @@ public class TravelRecyclerAdapter extends RecyclerView.Adapter<TravelRecyclerAd
                 Glide.with(context)
                         .load(resId)
                         .centerCrop()
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.imgvTravelPhoto);
                 holder.imgvTravelPhoto.invalidate();
 
@@ -74,7 +75,7 @@ public class TravelRecyclerAdapter extends RecyclerView.Adapter<TravelRecyclerAd
                 Glide.with(context)
                         .load(item.getPhotoFileName())
                         .centerCrop()
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.imgvTravelPhoto);
                 holder.imgvTravelPhoto.invalidate();
             }

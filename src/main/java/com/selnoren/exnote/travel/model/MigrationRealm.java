@@ -73,7 +73,7 @@ public class MigrationRealm implements RealmMigration {
                         // keeps the values distinct.
                         obj.setString("_id", UUID.randomUUID().toString());
                         obj.setString("_partition", "local");
-                        obj.setString("owner_id", "local");
+                        obj.setString("userId", "local");
                     });
 
             // Photo gets _id here, before the Travel transform reads coverPhoto._id.

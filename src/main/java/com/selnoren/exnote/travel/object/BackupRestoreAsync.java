@@ -6,8 +6,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.R;
-import com.selnoren.exnote.travel.RealmHelper;
+import app.backup.ExchangeDbHelper;
+import app.shape.TravelDbUtils;
 import com.selnoren.exnote.travel.model.Category;
 import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Travel;
@@ -203,9 +205,9 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
 
         Realm realmExport;
         if (offline) {
-            realmExport = Realm.getInstance(RealmHelper.getDefaultConfig());
+            realmExport = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
         } else {
-            realmExport = Realm.getInstance(RealmHelper.getRealmConfig());
+            realmExport = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
         }
         // A snapshot copy is zipped rather than the live Realm file.
         realmExport.writeCopyTo(tmpFile);
@@ -293,7 +295,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
             }
 
 
-            SQLiteHelper traveloka2Realm = new SQLiteHelper(mActivity, tmpPath, null, 10);
+            ExchangeDbHelper traveloka2Realm = new ExchangeDbHelper(mActivity, tmpPath);
 
             ZipParameters parameters = new ZipParameters();
 
@@ -334,7 +336,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
 
             // add directory "photos"
             parameters.setRootFolderNameInZip("photos/");
-            ArrayList<String> mAllPhotoFilePaths = traveloka2Realm.getAllPhotoFilePath();
+            ArrayList<String> mAllPhotoFilePaths = traveloka2Realm.getCustomPhotoFilenames();
             for (String filePath : mAllPhotoFilePaths) {
                 File file = new File(filePath);
                 if (file.exists()) {
@@ -347,7 +349,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
             // Runs before the copy is zipped, so the archive holds the file as it is after this
             // call. The prefix is cleared first so the database lands at the root, where restore
             // looks for it by exact name.
-            traveloka2Realm.migrationOldSQLiteDBForBackup();
+            traveloka2Realm.migratePhotoFilenames();
             File file = new File(tmpPath);
             zipFile.addFile(file, parameters);
             traveloka2Realm.close();
@@ -694,7 +696,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
                 .build();
 
         Realm temporaryRealm = Realm.getInstance(mOfflineRealm);
-        Realm defaultRealm = Realm.getInstance(RealmHelper.getRealmConfig());
+        Realm defaultRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
 
         return unzipPhotos(filePath);
     }

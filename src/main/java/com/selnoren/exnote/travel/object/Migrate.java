@@ -1,6 +1,6 @@
 package com.selnoren.exnote.travel.object;
 
-import com.selnoren.exnote.travel.RealmHelper;
+import app.shape.TravelDbUtils;
 import com.selnoren.exnote.travel.model.Budget;
 import com.selnoren.exnote.travel.model.Category;
 import com.selnoren.exnote.travel.model.Photo;
@@ -42,7 +42,7 @@ public class Migrate {
         Map<String, String> realmIdMappings = new HashMap<>();
 
         // The same value becomes both _partition and owner_id on every converted object.
-        String realmUserId = RealmHelper.getCurrentUserIdOrLocal();
+        String realmUserId = TravelDbUtils.getPartitionName(mongoRealm);
 
         if (isJsonFormat) {
             // Every read and rewrite below runs before beginTransaction. A missing field or a

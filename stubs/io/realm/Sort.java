@@ -1,0 +1,7 @@
+// Stand-in for Realm Java (its native core can't load on a desktop JVM): only what the app calls.
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
