@@ -8,19 +8,14 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
-import com.bumptech.glide.f_2;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.R;
-
-import app.ui.CipherSession;
 
 import app.shape.TravelDbUtils;
 
-import io.realm.internal.Util;
-import io.realm.j0_2;
-import io.realm.k0_2;
-import io.realm.r_2;
-import io.realm.v0_2;
-import io.realm.w_2;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,26 +29,26 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import merge.RealmMerger;
-import app.protocol.UniversalCodec;
+import com.selnoren.exnote.travel.object.Migrate;
+import com.selnoren.exnote.travel.model.MigrationRealm;
 
-import app.model.Category;
-import app.model.CoverPhoto;
-import app.model.Folder;
+import com.selnoren.exnote.travel.model.Category;
+import com.selnoren.exnote.travel.model.Photo;
+import com.selnoren.exnote.travel.model.Travel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import schema.SchemaHelper;
+import net.lingala.zip4j.ZipFile;
 
-import zip.ZipArchive;
+import net.lingala.zip4j.exception.ZipException;
 
-import ziperrors.ZipException;
+import net.lingala.zip4j.io.inputstream.ZipInputStream;
 
-import zipio.ZipEntryStream;
-
-import zipmodel.ZipEntry;
-import zipmodel.ZipParameters;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
 
 /**
  * Runs one backup, export, restore or merge job off the main thread, chosen by mode in
@@ -82,22 +77,22 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
 
     // SQLite DB Backup
     public boolean exportBackup(boolean photoOnly) {
-        ZipArchive zipFile = null;
+        ZipFile zipFile = null;
         try {
             File dir = context.getExternalFilesDir("backups");
             if(!dir.exists()) dir.mkdirs();
             // The name has second resolution, so two exports started in the same second share one
             // archive path.
-            String timeStamp = f_2.y(Calendar.getInstance().getTime(), null, "yyyy_MM_dd_HHmmss");
+            String timeStamp = Common.getDateStringFromDate(Calendar.getInstance().getTime(), null, "yyyy_MM_dd_HHmmss");
             String filePath = dir.getAbsoluteFile() + File.separator + "TPMigrationBackup_" + timeStamp + ".zip";
-            zipFile = new ZipArchive(filePath);
+            zipFile = new ZipFile(filePath);
 
             String srcFilePath = context.getDatabasePath("exnote_travel.sqlite").toString();
             String tmpLocalFilePath = context.getCacheDir() + File.separator + "exnote_travel.sqlite";
             try {
                 // Everything after this works on a copy in the cache dir, so the export never
                 // writes to the live database. If the copy fails, no entry has been added yet.
-                f_2.b(new File(srcFilePath), new File(tmpLocalFilePath));
+                Common.copyFileUsingFileChannels(new File(srcFilePath), new File(tmpLocalFilePath));
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -106,8 +101,8 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             ExchangeDbHelper localDbHelper = new ExchangeDbHelper(context, tmpLocalFilePath);
 
             ZipParameters zipParameters = new ZipParameters();
-            zipParameters.compressionMethod = 2;
-            zipParameters.compressionLevel = 6;
+            zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+            zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
             String metaFilePath = context.getCacheDir() + File.separator + "metadata.json";
 
             String appVersion = "";
@@ -136,7 +131,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             // Photos are added only when photoOnly is false. Mode 11 passes true and so gets
             // metadata and the database only.
             if (!photoOnly) {
-                zipParameters.rootFolderInZip = "photos/";
+                zipParameters.setRootFolderNameInZip("photos/");
 
                 List<String> photos = localDbHelper.getCustomPhotoFilenames();
 
@@ -165,7 +160,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
 
             // The root folder is reset so the database lands at the archive root. validateBackup
             // and restore match it only by the exact name "exnote_travel.sqlite".
-            zipParameters.rootFolderInZip = "";
+            zipParameters.setRootFolderNameInZip("");
             localDbHelper.migratePhotoFilenames();
             // Filenames are migrated in the cache copy before it is added, so the archive carries
             // the migrated names and the live database is left as it was.
@@ -201,13 +196,13 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
     public boolean createBackup(String backupNamePrefix, boolean syncDb, boolean photoIncluded) {
         String defaultRealmFileName = "default_bk.realm";
 
-        String filePath = f_2.N(backupNamePrefix);
-        File photoDb = f_2.e();
+        String filePath = Common.getUniqueFilepath(backupNamePrefix);
+        File photoDb = Common.createMetadataFile();
         this.filePath = filePath;
         this.schemaVersion = 12;
         publishProgress(0);
         progressDialog.setProgress(0);
-        String defRealmPath = f_2.s();
+        String defRealmPath = Common.getTempFilepath();
         File defRealmFile = new File(defRealmPath);
         // The stale file is deleted first, so the existence check after the merge cannot pass on a
         // file left from an earlier run.
@@ -215,27 +210,27 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
 
         // syncDb true reads from the default config and false reads from the sync config. Modes 4
         // and 8 pass true, mode 1 passes false.
-        k0_2 dbConfig = syncDb ? TravelDbUtils.getDefaultRealmConfig() : TravelDbUtils.getSyncRealmConfig();
-        w_2 realm = w_2.d0(dbConfig);
-        j0_2 defConfigBuilder = new j0_2();
-        defConfigBuilder.b(context.getExternalFilesDir("temp"));
-        defConfigBuilder.c(defaultRealmFileName);
-        // Schema version 12 and UniversalCodec(3) are also set where restore reopens
+        RealmConfiguration dbConfig = syncDb ? TravelDbUtils.getDefaultRealmConfig() : TravelDbUtils.getSyncRealmConfig();
+        Realm realm = Realm.getInstance(dbConfig);
+        RealmConfiguration.Builder defConfigBuilder = new RealmConfiguration.Builder();
+        defConfigBuilder.directory(context.getExternalFilesDir("temp"));
+        defConfigBuilder.name(defaultRealmFileName);
+        // Schema version 12 and MigrationRealm are also set where restore reopens
         // default_bk.realm. The two must agree for that file to open.
-        defConfigBuilder.c = 12L;
-        defConfigBuilder.d = new UniversalCodec(3);
-        w_2 defRealm = w_2.d0(defConfigBuilder.a());
-        RealmMerger.merge(realm, defRealm, false);
+        defConfigBuilder.schemaVersion(12);
+        defConfigBuilder.migration(new MigrationRealm());
+        Realm defRealm = Realm.getInstance(defConfigBuilder.build());
+        new Migrate().migrateWithRealm(realm, defRealm, false);
         defRealm.close();
         // If the merge left no file, no archive is created and the call reports failure.
         if (!defRealmFile.exists()) return false;
-        ZipArchive zipFile = null;
+        ZipFile zipFile = null;
         boolean hasError = true;
         try {
             ZipParameters zipParameters = new ZipParameters();
-            zipParameters.compressionMethod = 2;
-            zipParameters.compressionLevel = 6;
-            zipFile = new ZipArchive(filePath);
+            zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+            zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
+            zipFile = new ZipFile(filePath);
 
             zipFile.addFile(photoDb, zipParameters);
             zipFile.addFile(defRealmFile, zipParameters);
@@ -249,18 +244,16 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             progressDialog.setProgress(progress);
 
             if (photoIncluded) {
-                zipParameters.rootFolderInZip = "photos/";
+                zipParameters.setRootFolderNameInZip("photos/");
 
-                v0_2 coverPhotos = realm.h0(CoverPhoto.class).c();
+                RealmResults<Photo> coverPhotos = realm.where(Photo.class).findAll();
 
                 // The photo loop shares 90 points after the first 10. For example, 7 photos give
                 // 12 each and end at 94. Max(...,1) avoids division by zero on an empty result,
                 // and more than 90 photos give a step of 0.
-                int increment = 90 / Math.max(coverPhotos.w(), 1);
-                io.realm.internal.w_2 iterator = new r_2(coverPhotos);
-                while (iterator.hasNext()) {
-                    CoverPhoto coverPhoto = (CoverPhoto) iterator.next();
-                    String realPhotoPath = f_2.J(this.context, coverPhoto.getCaption());
+                int increment = 90 / Math.max(coverPhotos.size(), 1);
+                for (Photo coverPhoto : coverPhotos) {
+                    String realPhotoPath = Common.getPhotoFilePath(this.context, coverPhoto.getLocalPath());
                     File photo = new File(realPhotoPath);
                     if (photo.exists()) {
                         zipFile.addFile(photo, zipParameters);
@@ -285,33 +278,33 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             }
         }
         // On success realm is closed here. On a ZipException it was already closed in the catch.
-        if (!hasError && !realm.S()) realm.close();
+        if (!hasError && !realm.isClosed()) realm.close();
         return !hasError;
     }
 
     /**
      * A file is accepted only when it holds metadata.json plus exnote_travel.sqlite or
      * default_bk.realm, and the metadata version is at least 11. On success, recordCount holds the
-     * Folder count and records holds copies of every Category. records must already be set, which
+     * Travel count and records holds copies of every Category. records must already be set, which
      * onPreExecute does. Every failure sets error to a message for the listener.
      */
     public boolean validateBackup(String backupFilePath) {
-        ZipArchive zipFile = null;
+        ZipFile zipFile = null;
         boolean hasDBFile = false;
         boolean hasMetaFile = false;
-        List<ZipEntry> entries = null;
+        List<FileHeader> entries = null;
         try {
-            zipFile = new ZipArchive(backupFilePath);
+            zipFile = new ZipFile(backupFilePath);
             entries = zipFile.getFileHeaders();
         } catch (ZipException e) {
             e.printStackTrace();
             error = new Exception(e.getLocalizedMessage());
             return false;
         }
-        for (ZipEntry file : entries) {
+        for (FileHeader file : entries) {
             // Names are compared exactly, so copies inside subfolders of the archive do not count.
-            if (file.fileName.equals("metadata.json")) hasMetaFile = true;
-            else if (file.fileName.equals("exnote_travel.sqlite") || file.fileName.equals("default_bk.realm")) {
+            if (file.getFileName().equals("metadata.json")) hasMetaFile = true;
+            else if (file.getFileName().equals("exnote_travel.sqlite") || file.getFileName().equals("default_bk.realm")) {
                 hasDBFile = true;
             }
         }
@@ -319,14 +312,14 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             String tmpDbPath = context.getExternalCacheDir().getPath();
 
             int totalNumber = entries.size();
-            int increment = (1 / totalNumber) * 100;
+            int increment = 100 / totalNumber;
             int progress = 0;
             int versionNumber = 0;
-            for (ZipEntry entry : entries) {
-                if (entry.fileName.equals("metadata.json")) {
+            for (FileHeader entry : entries) {
+                if (entry.getFileName().equals("metadata.json")) {
                     String metadata = null;
                     try {
-                        ZipEntryStream zipInputStream = zipFile.getInputStream(entry);
+                        ZipInputStream zipInputStream = zipFile.getInputStream(entry);
                         StringBuilder stringBuilder = new StringBuilder();
                         int jsonData = 0;
                         while ((jsonData = zipInputStream.read()) != -1) {
@@ -354,7 +347,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                         error = new Exception(context.getString(R.string.msg_unsupported_backup_file));
                         return false;
                     }
-                } else if (entry.fileName.equals("default_bk.realm")) {
+                } else if (entry.getFileName().equals("default_bk.realm")) {
                     try {
                         zipFile.extractFile(entry, tmpDbPath);
                     } catch (ZipException e) {
@@ -362,7 +355,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                         error = new Exception(e.getMessage());
                         return false;
                     }
-                } else if (entry.fileName.equals("exnote_travel.sqlite")) {
+                } else if (entry.getFileName().equals("exnote_travel.sqlite")) {
                     try {
                         zipFile.extractFile(entry, tmpDbPath);
                     } catch (ZipException e) {
@@ -376,26 +369,24 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                 publishProgress(progress);
                 progressDialog.setProgress(progress);
             }
-            j0_2 configBuilder = new j0_2();
-            configBuilder.b(new File(tmpDbPath));
-            configBuilder.c("default_bk.realm");
-            w_2 realm = w_2.d0(configBuilder.a());
-            v0_2 folders = realm.h0(Folder.class).c();
-            v0_2 categories = realm.h0(Category.class).c();
-            // recordCount counts Folder rows, while records is filled from Category rows.
-            recordCount = folders.w();
-            io.realm.internal.w_2 iterator = new r_2(categories);
-            while (iterator.hasNext()) {
-                Category category = (Category) iterator.next();
+            RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+            configBuilder.directory(new File(tmpDbPath));
+            configBuilder.name("default_bk.realm");
+            Realm realm = Realm.getInstance(configBuilder.build());
+            RealmResults<Travel> folders = realm.where(Travel.class).findAll();
+            RealmResults<Category> categories = realm.where(Category.class).findAll();
+            // recordCount counts Travel rows, while records is filled from Category rows.
+            recordCount = folders.size();
+            for (Category category : categories) {
                 // Values are copied field by field into new Category objects instead of keeping
                 // the query results.
                 Category record = new Category();
-                record.id = category.getId();
-                record.name = category.getName();
-                record.order = category.getOrder();
-                record.style = category.getStyle();
-                record.order = category.getOrder();
-                record.colorValue = category.getColorValue();
+                record.set_id(category.get_id());
+                record.setName(category.getName());
+                record.setOrderNo(category.getOrderNo());
+                record.setIcon(category.getIcon());
+                record.setOrderNo(category.getOrderNo());
+                record.setColor(category.getColor());
                 records.add(record);
             }
             return true;
@@ -474,23 +465,23 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                 if (!realmFile.exists()) {
                     validateBackup(backupFilePath);
                 }
-                j0_2 configBuilder = new j0_2();
-                configBuilder.b(new File(tmpDbPath));
-                configBuilder.c("default_bk.realm");
-                w_2 tmpDefRealm = w_2.d0(configBuilder.a());
-                w_2 syncRealm = w_2.d0(TravelDbUtils.getSyncRealmConfig());
+                RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+                configBuilder.directory(new File(tmpDbPath));
+                configBuilder.name("default_bk.realm");
+                Realm tmpDefRealm = Realm.getInstance(configBuilder.build());
+                Realm syncRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
 
-                ZipArchive zipFile = null;
+                ZipFile zipFile = null;
                 try {
-                    zipFile = new ZipArchive(backupFilePath);
-                    List<ZipEntry> entries = zipFile.getFileHeaders();
+                    zipFile = new ZipFile(backupFilePath);
+                    List<FileHeader> entries = zipFile.getFileHeaders();
                     int totalNumber = entries.size();
-                    float increment = (1 / totalNumber) * 100;
+                    float increment = 100f / totalNumber;
                     float progress = 0.0F;
-                    for (ZipEntry entry : entries) {
+                    for (FileHeader entry : entries) {
                         // contains() matches "photos" anywhere in the entry name, not only as the
                         // leading folder.
-                        if (entry.fileName.contains("photos")) {
+                        if (entry.getFileName().contains("photos")) {
                             try {
                                 File photoRoot = context.getExternalFilesDir("");
                                 if (!photoRoot.isDirectory()) {
@@ -498,7 +489,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                                 }
                                 // An entry that would resolve outside photoRoot is skipped
                                 // silently; it does not fail the merge.
-                                if (isInsideDir(photoRoot, entry.fileName)) {
+                                if (isInsideDir(photoRoot, entry.getFileName())) {
                                     zipFile.extractFile(entry, photoRoot.getAbsolutePath());
                                 }
                             } catch (ZipException e) {
@@ -521,22 +512,22 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             }
             case 2: {
                 String restoreFilePath = this.filePath;
-                ZipArchive restoreZip = null;
+                ZipFile restoreZip = null;
                 boolean hasDB = false;
                 boolean hasMF = false;
-                List<ZipEntry> restoreEntries = null;
+                List<FileHeader> restoreEntries = null;
                 try {
-                    restoreZip = new ZipArchive(restoreFilePath);
+                    restoreZip = new ZipFile(restoreFilePath);
                     restoreEntries = restoreZip.getFileHeaders();
                 } catch (ZipException e) {
                     e.printStackTrace();
                     error = new Exception(e.getLocalizedMessage());
                     return false;
                 }
-                for (ZipEntry file : restoreEntries) {
-                    if (file.fileName.equals("metadata.json")) hasMF = true;
-                    else if (file.fileName.equals("exnote_travel.sqlite") ||
-                            file.fileName.equals("default_bk.realm")) {
+                for (FileHeader file : restoreEntries) {
+                    if (file.getFileName().equals("metadata.json")) hasMF = true;
+                    else if (file.getFileName().equals("exnote_travel.sqlite") ||
+                            file.getFileName().equals("default_bk.realm")) {
                         hasDB = true;
                     }
                 }
@@ -544,14 +535,14 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                     String tmpDir = context.getExternalFilesDir("temp").getPath();
                     String tmpDbPath = context.getExternalCacheDir().getPath();
                     int totalNumber = restoreEntries.size();
-                    int increment = (1 / totalNumber) * 100;
+                    int increment = 100 / totalNumber;
                     int progress = 0;
                     int versionNumber = 0;
-                    for (ZipEntry entry : restoreEntries) {
-                        if (entry.fileName.equals("metadata.json")) {
+                    for (FileHeader entry : restoreEntries) {
+                        if (entry.getFileName().equals("metadata.json")) {
                             String metadata = null;
                             try {
-                                ZipEntryStream zipInputStream = restoreZip.getInputStream(entry);
+                                ZipInputStream zipInputStream = restoreZip.getInputStream(entry);
                                 StringBuilder stringBuilder = new StringBuilder();
                                 int jsonData = 0;
                                 while ((jsonData = zipInputStream.read()) != -1) {
@@ -576,7 +567,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                                 error = new Exception(context.getString(R.string.msg_unsupported_backup_file));
                                 return false;
                             }
-                        } else if (entry.fileName.equals("default_bk.realm")) {
+                        } else if (entry.getFileName().equals("default_bk.realm")) {
                             try {
                                 restoreZip.extractFile(entry, tmpDbPath);
                             } catch (ZipException e) {
@@ -584,7 +575,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                                 error = new Exception(e.getMessage());
                                 return false;
                             }
-                        } else if (entry.fileName.equals("exnote_travel.sqlite")) {
+                        } else if (entry.getFileName().equals("exnote_travel.sqlite")) {
                             try {
                                 restoreZip.extractFile(entry, tmpDbPath);
                             } catch (ZipException e) {
@@ -592,7 +583,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                                 error = new Exception(e.getMessage());
                                 return false;
                             }
-                        } else if (entry.fileName.contains("photos")) {
+                        } else if (entry.getFileName().contains("photos")) {
                             try {
                                 File photoRoot = context.getExternalFilesDir("");
                                 if (!photoRoot.isDirectory()) {
@@ -600,7 +591,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                                 }
                                 // As in the merge path, an entry that would land outside photoRoot
                                 // is skipped, not reported.
-                                if (isInsideDir(photoRoot, entry.fileName)) {
+                                if (isInsideDir(photoRoot, entry.getFileName())) {
                                     restoreZip.extractFile(entry, photoRoot.getAbsolutePath());
                                 }
                             } catch (ZipException e) {
@@ -617,16 +608,16 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                     // The message changes once extraction is done and only the merge is left.
                     progressDialog.setMessage(context.getString(R.string.migrating));
 
-                    j0_2 configBuilder = new j0_2();
-                    configBuilder.b(new File(tmpDbPath));
-                    configBuilder.c("default_bk.realm");
-                    configBuilder.c = 12L;
-                    configBuilder.d = new UniversalCodec(3);
-                    w_2 defaultRealm = w_2.d0(configBuilder.a());
-                    w_2 syncedRealm = w_2.d0(TravelDbUtils.getSyncRealmConfig());
+                    RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+                    configBuilder.directory(new File(tmpDbPath));
+                    configBuilder.name("default_bk.realm");
+                    configBuilder.schemaVersion(12);
+                    configBuilder.migration(new MigrationRealm());
+                    Realm defaultRealm = Realm.getInstance(configBuilder.build());
+                    Realm syncedRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
                     // Data flows from the extracted backup into the sync realm with flag true.
                     // createBackup merges the other way, with false.
-                    result = RealmMerger.merge(defaultRealm, syncedRealm, true);
+                    result = new Migrate().migrateWithRealm(defaultRealm, syncedRealm, true);
                     defaultRealm.close();
                     syncedRealm.close();
                     return result;
@@ -642,13 +633,13 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                         dir.mkdirs();
                     }
                     Date date = Calendar.getInstance().getTime();
-                    String timeStamp = f_2.y(date, null, "yyyy_MM_dd_HHmmss");
+                    String timeStamp = Common.getDateStringFromDate(date, null, "yyyy_MM_dd_HHmmss");
                     String zipFilePath = dir.getAbsoluteFile() + File.separator + "MigrationBackup_" + timeStamp + ".zip";
-                    ZipArchive zipFile = new ZipArchive(zipFilePath);
+                    ZipFile zipFile = new ZipFile(zipFilePath);
                     ZipParameters zipParameters = new ZipParameters();
-                    zipParameters.compressionMethod = 2;
-                    zipParameters.compressionLevel = 6;
-                    String realmPhotoZipPath = f_2.s();
+                    zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+                    zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
+                    String realmPhotoZipPath = Common.getTempFilepath();
 
                     File realmPhotoZipFile = new File(realmPhotoZipPath);
                     if (realmPhotoZipFile.exists()) realmPhotoZipFile.delete();
@@ -661,46 +652,26 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                         System.out.println("exists");
                     }
 
-                    Context v9Context = io.realm.d_2.l;
-                    HashSet modules = new HashSet<>();
-                    HashSet debugSchema = new HashSet<>();
-                    j0_2 builder;
+                    RealmConfiguration.Builder builder;
 
-                    if (v9Context == null) {
-                        // This throws into the catch below, so mode 7 ends with result false when
-                        // d_2.l was never set.
-                        throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
-                    }
-                    io.realm.internal.a0_2.a(v9Context);
-                    File realmFolder = v9Context.getFilesDir();
-                    Object rxJavaDefaultModule = k0_2.q_3;
-                    if (rxJavaDefaultModule != null) modules.add(rxJavaDefaultModule);
-                    UniversalCodec cryptoProvider = new UniversalCodec(3);
-                    SchemaHelper integrityConfig = null;
-                    if (Util.h()) {
-                        integrityConfig = new SchemaHelper();
-                    }
-                    if (Util.f()) {
-                        new CipherSession();
-                    }
-                    // The source is "default.v9.backup.realm" in the files dir of d_2.l, opened
-                    // with version 12 and UniversalCodec(3). It is merged into
+                    // The source is "default.v9.backup.realm" in the app's files dir, opened
+                    // with version 12 and MigrationRealm. It is merged into
                     // temp/default_bk.realm.
-                    k0_2 v9DefaultConfig = new k0_2(new File(realmFolder, "default.v9.backup.realm"), null, 12L, cryptoProvider,
-                            1, k0_2.a(modules, debugSchema), integrityConfig, false, null, false, Long.MAX_VALUE, true);
+                    RealmConfiguration v9DefaultConfig = new RealmConfiguration.Builder().directory(context.getFilesDir())
+                            .name("default.v9.backup.realm").schemaVersion(12).migration(new MigrationRealm()).build();
 
-                    builder = new j0_2();
-                    builder.b(tempDir);
-                    builder.c("default_bk.realm");
-                    builder.c = 12L;
-                    builder.d = new UniversalCodec(3);
-                    k0_2 v10DefaultConfig = builder.a();
+                    builder = new RealmConfiguration.Builder();
+                    builder.directory(tempDir);
+                    builder.name("default_bk.realm");
+                    builder.schemaVersion(12);
+                    builder.migration(new MigrationRealm());
+                    RealmConfiguration v10DefaultConfig = builder.build();
 
-                    w_2 v9DefaultRealm = w_2.d0(v9DefaultConfig);
-                    w_2 v10DefaultRealm = w_2.d0(v10DefaultConfig);
-                    RealmMerger.merge(v9DefaultRealm, v10DefaultRealm, false);
+                    Realm v9DefaultRealm = Realm.getInstance(v9DefaultConfig);
+                    Realm v10DefaultRealm = Realm.getInstance(v10DefaultConfig);
+                    new Migrate().migrateWithRealm(v9DefaultRealm, v10DefaultRealm, false);
                     v10DefaultRealm.close();
-                    // result stays false when the file at f_2.s() is absent after the merge.
+                    // result stays false when the file at getTempFilepath() is absent after the merge.
                     if (!realmPhotoZipFile.exists()) break;
                     zipFile.addFile(realmPhotoZipFile, zipParameters);
                     result = true;
@@ -715,15 +686,15 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                         dir.mkdirs();
                     }
                     Date date = Calendar.getInstance().getTime();
-                    String timeStamp = f_2.y(date, null, "yyyy_MM_dd_HHmmss");
+                    String timeStamp = Common.getDateStringFromDate(date, null, "yyyy_MM_dd_HHmmss");
                     String zipFilePath = dir.getAbsoluteFile() + File.separator + "LegacyRealm_" + timeStamp + ".zip";
-                    ZipArchive zipFile = new ZipArchive(zipFilePath);
+                    ZipFile zipFile = new ZipFile(zipFilePath);
                     ZipParameters zipParameters = new ZipParameters();
-                    zipParameters.compressionMethod = 2;
-                    zipParameters.compressionLevel = 6;
+                    zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+                    zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
 
                     String realmFilePath = Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DOWNLOADS).getPath() + "/sampleapp_legacy_db" + f_2.y(date, null, "yyyy_MM_dd_HHmmss") + ".realm";
+                            Environment.DIRECTORY_DOWNLOADS).getPath() + "/sampleapp_legacy_db" + Common.getDateStringFromDate(date, null, "yyyy_MM_dd_HHmmss") + ".realm";
                     // userId is concatenated as is, so an unset userId becomes the text "null" in
                     // the path.
                     String filePath = "/data/data/com.example.sampleapp/files/realm-object-server/" + userId + "/realms%3A%2F%2Fsampleapp.cloud.example%2F%7E%2FMain";
@@ -746,7 +717,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                         }
                     }
                     file = new File(realmFilePath);
-                    zipParameters.rootFolderInZip = "";
+                    zipParameters.setRootFolderNameInZip("");
                     zipFile.addFile(file, zipParameters);
                     result = true;
                 } catch (Exception ex) {
@@ -756,13 +727,13 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             case 10: {
                 // Assigning this.filePath lets onPostExecute report the new archive path to the
                 // listener.
-                String photoZipPath = this.filePath = f_2.N("TPPhotos_");
+                String photoZipPath = this.filePath = Common.getUniqueFilepath("TPPhotos_");
                 publishProgress(0);
                 progressDialog.setProgress(0);
                 ZipParameters zipParameters = new ZipParameters();
-                zipParameters.compressionMethod = 2;
-                zipParameters.compressionLevel = 6;
-                ZipArchive zipFile = new ZipArchive(photoZipPath);
+                zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+                zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
+                ZipFile zipFile = new ZipFile(photoZipPath);
                 publishProgress(10);
                 progressDialog.setProgress(10);
                 String photoDirPath = context.getExternalFilesDir("photos/").getAbsolutePath();
@@ -780,14 +751,14 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                         }
                     }
                 }
-                zipParameters.rootFolderInZip = "photos/";
+                zipParameters.setRootFolderNameInZip("photos/");
                 int progress = 10;
                 // The steps follow the same scheme as createBackup: 10 points up front, then 90
                 // shared across photos, with max(...,1) for an empty folder.
                 int increment = 90 / Math.max(photoNames.size(), 1);
                 try {
                     for (String photoName : photoNames) {
-                        String realPhotoPath = f_2.J(context, photoName);
+                        String realPhotoPath = Common.getPhotoFilePath(context, photoName);
                         File photo = new File(realPhotoPath);
                         if (photo.exists()) {
                             zipFile.addFile(photo, zipParameters);

@@ -23,7 +23,7 @@ public final class CountryCurrency {
       this.countryCode = code.toUpperCase();
       Locale locale = new Locale("", this.countryCode);
       this.countryName = locale.getDisplayName();
-      this.flag = androidx.activity.j_2.t(this.countryName, this.countryCode);
+      this.flag = this.countryName + this.countryCode;
 
       try {
          Currency currency = Currency.getInstance(locale);
@@ -46,7 +46,7 @@ public final class CountryCurrency {
       Locale locale = new Locale("", this.countryCode);
       Currency currencyInstance = Currency.getInstance(this.currencyCode);
       this.countryName = locale.getDisplayName();
-      this.flag = androidx.activity.j_2.t(this.countryName, this.countryCode);
+      this.flag = this.countryName + this.countryCode;
       this.currencyName = currencyInstance.getDisplayName();
    }
 

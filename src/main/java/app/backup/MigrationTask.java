@@ -7,11 +7,11 @@ import android.os.AsyncTask;
 import com.selnoren.exnote.travel.MainActivity;
 import com.selnoren.exnote.travel.R;
 
-import app.alerts.Alerts;
+import android.widget.Toast;
 
 import app.export.RealmOpenHandler;
 
-import app.protocol.RealmMigrator;
+import com.selnoren.exnote.travel.object.Migrate;
 
 import app.shape.TravelDbUtils;
 
@@ -42,7 +42,7 @@ public final class MigrationTask extends AsyncTask {
          Realm syncRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
          // Written on the background thread and read in onPostExecute, which runs afterwards.
          // onPreExecute resets it to false.
-         this.migrated = RealmMigrator.migrate(localRealm, syncRealm, true);
+         this.migrated = new Migrate().migrateWithRealm(localRealm, syncRealm, true);
          localRealm.close();
          syncRealm.close();
       }
@@ -55,18 +55,18 @@ public final class MigrationTask extends AsyncTask {
       this.progressDialog.dismiss();
       boolean migrated = this.migrated;
       ActivityRef callback = this.callback;
-      // On success a backup task is started and a welcome alert is shown. callback.handler must be
+      // On success a backup task is started and a welcome alert is shown. callback.owner must be
       // a RealmOpenHandler.
       if (migrated) {
-         new BackupTask(((RealmOpenHandler)callback.handler).activity, 4, new ActivityRef(callback, 22)).execute(new Void[0]);
-         Context context = ((RealmOpenHandler)callback.handler).activity;
-         Alerts.create(context, context.getString(R.string.msg_welcome)).show();
+         new BackupTask(((RealmOpenHandler)callback.owner).activity, 4, new ActivityRef(callback, 22)).execute(new Void[0]);
+         Context context = ((RealmOpenHandler)callback.owner).activity;
+         Toast.makeText(context, context.getString(R.string.msg_welcome), Toast.LENGTH_SHORT).show();
       }
 
-      ((RealmOpenHandler)callback.handler).loadingDialog.dismiss();
+      ((RealmOpenHandler)callback.owner).loadingDialog.dismiss();
       // The loading dialog is dismissed and the activity refreshed whether or not the migration
       // succeeded.
-      MainActivity activity = ((RealmOpenHandler)callback.handler).activity;
+      MainActivity activity = ((RealmOpenHandler)callback.owner).activity;
       int screenMode = MainActivity.screenMode;
       activity.refresh(false, false);
    }

@@ -13,13 +13,14 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.R;
 
 import app.dialogs.ImportProgressDialog;
 
 import app.travel.ui.TaskResultListener;
 
-import app.model.CoverPhoto;
+import com.selnoren.exnote.travel.model.Photo;
 
 import app.shape.TravelDbUtils;
 
@@ -65,7 +66,7 @@ public final class PhotoUploadTask extends AsyncTask {
    @Override
    public final Object doInBackground(Object[] params) {
       System.out.println("[START UPLOAD PHOTOS] count : " + this.photos.size());
-      for (CoverPhoto photo : (ArrayList<CoverPhoto>)this.photos) {
+      for (Photo photo : (ArrayList<Photo>)this.photos) {
          if (this.isCancelled()) {
             break;
          }
@@ -80,9 +81,9 @@ public final class PhotoUploadTask extends AsyncTask {
             }
          }
 
-         String storageName = photo.storageName;
+         String storageName = photo.getTempLocalPath();
          Activity activity = this.activity;
-         String localPath = com.bumptech.glide.f_2.J(activity, storageName);
+         String localPath = Common.getPhotoFilePath(activity, storageName);
          File file = new File(localPath);
          Uri uri = Uri.fromFile(file);
          // Integer division, so 409,600 bytes gives 400 and is not shrunk, while 410,624 gives
@@ -92,30 +93,27 @@ public final class PhotoUploadTask extends AsyncTask {
          // Photos larger than 400 KB are shrunk before upload.
          if (sizeKb > 400L) {
             // Whether the file name contains "TPCover" is passed on as the last argument.
-            com.bumptech.glide.f_2.X(activity, uri, false, file.getName().contains("TPCover"));
+            Common.resizePhoto(uri, file.getName().contains("TPCover"));
          }
 
          Locale.getDefault();
          // For example "photos/<userId>/<storageName>"; userId is set in onPreExecute.
-         String remotePath = "photos/" + this.userId + "/" + photo.storageName;
+         String remotePath = "photos/" + this.userId + "/" + photo.getTempLocalPath();
          StorageReference reference = FirebaseStorage.getInstance().getReference().child(remotePath);
          if (uri != null) {
             hasUri = true;
          }
 
-         com.bumptech.glide.c_2.e("uri cannot be null", hasUri);
-         UploadTask uploadTask = new UploadTask(reference, uri);
-         if (uploadTask.j(2)) {
-            uploadTask.n();
-         }
+         if (!hasUri) throw new IllegalArgumentException("uri cannot be null");
+         UploadTask uploadTask = reference.putFile(uri);
 
          // Recorded before the listeners are attached, so a failure can always find the path to
          // remove.
          this.uploadedPaths.add(remotePath);
          UploadFailureListener failureListener = new UploadFailureListener(this, remotePath);
-         uploadTask.c.a(null, null, failureListener);
+         uploadTask.addOnFailureListener(failureListener);
          TaskResultListener resultListener = new TaskResultListener(this, remotePath, photo, 2);
-         uploadTask.b.a(null, null, resultListener);
+         uploadTask.addOnSuccessListener(resultListener);
       }
 
       return null;
@@ -140,10 +138,10 @@ public final class PhotoUploadTask extends AsyncTask {
          skip = true;
       }
 
-      User user = TravelDbUtils.realmApp.a();
+      User user = TravelDbUtils.realmApp.currentUser();
       String id = null;
       if (user != null) {
-         id = user.a.g();
+         id = user.getId();
       }
 
       this.userId = id;
@@ -152,11 +150,11 @@ public final class PhotoUploadTask extends AsyncTask {
          skip = true;
       }
 
-      if (FirebaseAuth.getInstance().f == null) {
+      if (FirebaseAuth.getInstance().getCurrentUser() == null) {
          skip = true;
       }
 
-      this.realm = com.bumptech.glide.f_2.n;
+      this.realm = Common.realm;
       // Any skip condition or a null realm cancels the task, and photos then stay unset.
       if (this.realm != null && !skip) {
          if (this.uploadedPaths == null) {
@@ -165,16 +163,16 @@ public final class PhotoUploadTask extends AsyncTask {
 
          this.totalCount = 0;
          this.uploadedCount = 0;
-         RealmQuery query = this.realm.where(CoverPhoto.class);
-         query.f("url");
-         RealmResults results = query.c();
+         RealmQuery query = this.realm.where(Photo.class);
+         query.isNull("url");
+         RealmResults results = query.findAll();
          this.photos = new ArrayList<>();
          // The results are copied into a list before use.
          this.photos.addAll(results);
          this.totalCount = this.photos.size();
-         for (CoverPhoto photo : (ArrayList<CoverPhoto>)this.photos) {
-            // Each photo's caption becomes its storage name before upload.
-            photo.storageName = photo.getCaption();
+         for (Photo photo : (ArrayList<Photo>)this.photos) {
+            // Each photo's local path becomes its storage name before upload.
+            photo.setTempLocalPath(photo.getLocalPath());
          }
 
          int count = this.totalCount;

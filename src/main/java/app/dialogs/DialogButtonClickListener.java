@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.shared.ActivityRef;
+import app.travel.ui.ActivityRef;
 
 /**
  * Action 0 reports 1 to the host and action 1 reports 2. Any other action dismisses without

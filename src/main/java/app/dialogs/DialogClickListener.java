@@ -10,8 +10,8 @@ import com.selnoren.exnote.travel.TravelActivity;
 
 import app.category.CategoryEditHost;
 import app.export.TravelActionListener;
-import app.model.Account;
-import app.model.CoverPhoto;
+import com.selnoren.exnote.travel.model.Photo;
+import com.selnoren.exnote.travel.model.Transaction;
 import app.shape.TravelDbUtils;
 
 import io.realm.RealmQuery;
@@ -54,31 +54,31 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The button tag carries the record's _id. If no record is found, the dialog just
                 // dismisses.
                 String tag = (String) view.getTag();
-                TravelActivity activity = actionListener.activity;
-                RealmQuery query = activity.realm.h0(Account.class);
-                query.b("_id", tag);
-                Account account = (Account) query.d();
+                TravelActivity activity = actionListener.t;
+                RealmQuery query = activity.realm.where(Transaction.class);
+                query.equalTo("_id", tag);
+                Transaction account = (Transaction) query.findFirst();
                 if (account != null) {
                     if (id == R.id.btn_edit) {
                         Intent intent = new Intent(activity, TransactionAddActivity.class);
-                        // The edit screen gets the account title as transaction_id, the same value
+                        // The edit screen gets the record's _id as transaction_id, the same value
                         // used below to find its cover photo.
-                        intent.putExtra("transaction_id", account.getTitle());
+                        intent.putExtra("transaction_id", account.get_id());
                         intent.putExtra("transaction_type", account.getTransactionType());
                         intent.putExtra("new_transaction_mode", false);
                         intent.putExtra("selected_budget_id", account.getBudgetId());
                         activity.startActivity(intent);
                     } else if (id == R.id.btn_delete) {
-                        account.prepareForDeletion();
-                        RealmQuery photoQuery = activity.realm.h0(CoverPhoto.class);
-                        photoQuery.b("transactionId", account.getTitle());
-                        CoverPhoto coverPhoto = (CoverPhoto) photoQuery.d();
+                        account.removeAllChangeListeners();
+                        RealmQuery photoQuery = activity.realm.where(Photo.class);
+                        photoQuery.equalTo("transactionId", account.get_id());
+                        Photo coverPhoto = (Photo) photoQuery.findFirst();
                         if (coverPhoto != null) {
                             // Photo file removal is best effort: any exception is swallowed, and
                             // the finally step runs regardless.
                             try {
-                                String fileName = coverPhoto.getFileName();
-                                String path = com.bumptech.glide.f_2.J(activity, fileName);
+                                String fileName = coverPhoto.getLocalPath();
+                                String path = com.selnoren.exnote.travel.Common.getPhotoFilePath(activity, fileName);
                                 if (fileName != null) {
                                     new File(path).delete();
                                 }
@@ -89,9 +89,9 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                         // Record deletion comes after the photo cleanup, so it runs even if the
                         // file could not be removed.
-                        activity.realm.b();
+                        activity.realm.beginTransaction();
                         account.deleteFromRealm();
-                        activity.realm.n();
+                        activity.realm.commitTransaction();
                     }
                 }
                 // Dismissed for every outcome, including a missing record.

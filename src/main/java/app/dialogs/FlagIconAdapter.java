@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.R;
 
 /**
@@ -44,7 +44,7 @@ public final class FlagIconAdapter extends BaseAdapter {
         // or the cast fails.
         ImageView imgv = convertView == null ? (ImageView)this.dialog.getLayoutInflater().inflate(R.layout.item_icon, parent, false) : (ImageView)convertView;
         String iconCode = ((String[]) this.dialog.options)[position];
-        int iconResId = f_2.L(this.context, iconCode);
+        int iconResId = Common.getResId(this.context, iconCode);
         imgv.setImageResource(iconResId);
         return imgv;
     }

@@ -13,12 +13,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.selnoren.exnote.travel.BackupRestoreActivity;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.MainActivity;
 import com.selnoren.exnote.travel.R;
 
 import app.base.BaseActivity;
 import app.category.CategoryEditHost;
-import app.ref.ActivityRef;
+import app.travel.ui.ActivityRef;
 import app.shape.TravelDbUtils;
 
 import io.realm.mongodb.User;
@@ -94,27 +95,27 @@ public final class MultiModeDialog extends Dialog {
     public final void refreshContent() {
         switch (this.mode) {
             case 1:
-                User currentUser = TravelDbUtils.realmApp.a();
+                User currentUser = TravelDbUtils.realmApp.currentUser();
                 if (currentUser == null) {
-                    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(com.bumptech.glide.f_2.l.getApplicationContext());
+                    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext());
                     String string = defaultSharedPreferences.getString("saved_login_id", null);
                     // Leaves the field empty when the saved id is null or empty.
                     if (!TextUtils.isEmpty(string)) {
                         ((EditText) this.view).setText(string);
                     }
                 } else {
-                    ((EditText) this.view).setText(currentUser.c.a());
+                    ((EditText) this.view).setText(currentUser.getProfile().getEmail());
                 }
                 ((TextView) findViewById(R.id.txtvTitle)).setText(R.string.btn_forgot_password);
                 ((TextView) findViewById(R.id.txtvDesc)).setText(R.string.desc_forgot_password);
                 return;
             default:
-                User user = TravelDbUtils.realmApp.a();
+                User user = TravelDbUtils.realmApp.currentUser();
                 if (user == null) {
                     dismiss();
                     return;
                 } else {
-                    ((TextView) this.view).setText(user.c.a());
+                    ((TextView) this.view).setText(user.getProfile().getEmail());
                     return;
                 }
         }

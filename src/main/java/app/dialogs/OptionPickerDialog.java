@@ -16,7 +16,7 @@ import com.selnoren.exnote.travel.R;
 import app.export.TransactionAddListener;
 import app.travel.ui.ItemAdapter;
 
-import io.realm.v0_2;
+import io.realm.RealmResults;
 
 /**
  * Dialog with two layouts chosen by the constructor. Mode 0 lists items in a RecyclerView and mode
@@ -33,7 +33,7 @@ public final class OptionPickerDialog extends Dialog {
      * Mode 0 keeps the item collection in owner and the listener in options. onCreate casts owner
      * back, so these assignments must stay paired with mode 0.
      */
-    public OptionPickerDialog(Activity activity, v0_2 items, TransactionAddListener listener) {
+    public OptionPickerDialog(Activity activity, RealmResults items, TransactionAddListener listener) {
         super(activity);
         this.mode = 0;
         this.context = activity;
@@ -52,7 +52,7 @@ public final class OptionPickerDialog extends Dialog {
         this.setCancelable(true);
     }
 
-    public OptionPickerDialog(Activity activity, androidx.fragment.app.k_2 listener) {
+    public OptionPickerDialog(Activity activity, androidx.core.util.Consumer<String> listener) {
         super(activity);
         this.mode = 1;
         this.context = activity;
@@ -102,12 +102,12 @@ public final class OptionPickerDialog extends Dialog {
                 RecyclerView rv = this.findViewById(R.id.recyclerView);
                 ItemAdapter adp = new ItemAdapter(
                         (Activity) this.context,
-                        (v0_2) this.owner,
-                        new androidx.fragment.app.k_2(this, 0),
+                        (RealmResults) this.owner,
+                        this,
                         3
                 );
 
-                LinearLayoutManager lm = new LinearLayoutManager(1);
+                LinearLayoutManager lm = new LinearLayoutManager(this.context);
                 rv.setLayoutManager(lm);
                 rv.setAdapter(adp);
 

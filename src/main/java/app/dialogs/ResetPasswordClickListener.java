@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.selnoren.exnote.travel.R;
 
-import io.realm.internal.Util;
+import io.realm.mongodb.App;
+import io.realm.mongodb.EmailPasswordAuth;
 
-import app.alerts.Alerts;
-import app.auth.AuthClient;
-import app.auth2.AuthTask;
-import app.callback.ResetCallback;
 import app.shape.TravelDbUtils;
 
 /**
@@ -40,19 +38,20 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                     ((EditText) dlg.view).requestFocus();
                     Activity activity = (Activity) dlg.host;
                     String msg = activity.getString(R.string.msg_invalid_email);
-                    Alerts.createDialog(activity, msg).show();
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 } else {
                     // A second dialog is shown while the request runs, and both dialogs are handed
                     // to the callback.
                     MultiModeDialog dlg1 = new MultiModeDialog((Activity) dlg.host);
                     dlg1.show();
                     String trimmedEmail = ((EditText) dlg.view).getText().toString().trim();
-                    AuthClient client = TravelDbUtils.realmApp.authClient;
-                    ResetCallback callback = new ResetCallback(8, dlg, dlg1);
-                    // This throws unless it runs on a looper thread. onClick runs on the UI
-                    // thread, so the call must not be moved off it.
-                    Util.checkLooperThread("Asynchronous sending the reset password email is only possible from looper threads.");
-                    new AuthTask(client, io.realm.mongodb.a_2.g, callback, trimmedEmail, 1).start();
+                    EmailPasswordAuth client = TravelDbUtils.realmApp.getEmailPassword();
+                    App.Callback<Void> callback = result -> {
+                        dlg1.dismiss();
+                        int msgId = result.isSuccess() ? R.string.msg_reset_password_email_sent : R.string.msg_reset_password_email_failed;
+                        Toast.makeText(dlg.getContext(), msgId, Toast.LENGTH_SHORT).show();
+                    };
+                    client.sendResetPasswordEmailAsync(trimmedEmail, callback);
                 }
                 break;
             }

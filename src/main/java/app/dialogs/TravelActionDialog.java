@@ -12,7 +12,7 @@ import com.selnoren.exnote.travel.ReorderTravelsActivity;
 import com.selnoren.exnote.travel.TravelActivity;
 
 import app.export.TravelActionListener;
-import app.host.CategoryEditHost;
+import app.category.CategoryEditHost;
 
 /**
  * Two menus share this class. Mode 1 is an edit/delete menu with a title and subtitle, and mode 0

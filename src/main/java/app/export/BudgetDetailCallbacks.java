@@ -2,7 +2,7 @@ package app.export;
 
 import app.dialogs.AmountConfirmListener;
 import app.dialogs.PaymentOptionListener;
-import app.model.CustomExchangeRate;
+import com.selnoren.exnote.travel.model.CustomExchangeRate;
 
 import com.selnoren.exnote.travel.BudgetDetailActivity;
 
@@ -18,31 +18,31 @@ public final class BudgetDetailCallbacks implements AmountConfirmListener, Payme
     Double zero = Double.valueOf(0.0d);
     BudgetDetailActivity budgetDetailActivity = this.activity;
     if (enabled) {
-      budgetDetailActivity.realm.b();
+      budgetDetailActivity.realm.beginTransaction();
       CustomExchangeRate customExchangeRate = new CustomExchangeRate();
-      customExchangeRate.homeValue = zero;
-      customExchangeRate.value = zero;
-      if (budgetDetailActivity.budget.getExchangeRate() == null) {
-        budgetDetailActivity.budget.setExchangeRate(customExchangeRate);
+      customExchangeRate.setHomeValue(zero);
+      customExchangeRate.setValue(zero);
+      if (budgetDetailActivity.budget.getCustomExchangeRate() == null) {
+        budgetDetailActivity.budget.setCustomExchangeRate(customExchangeRate);
       }
-      budgetDetailActivity.budget.getExchangeRate().setValue(amount);
-      budgetDetailActivity.budget.getExchangeRate().setHomeValue(homeAmount);
+      budgetDetailActivity.budget.getCustomExchangeRate().setValue(amount);
+      budgetDetailActivity.budget.getCustomExchangeRate().setHomeValue(homeAmount);
     } else {
       // This branch requires the budget to already have an exchange rate.
-      budgetDetailActivity.realm.b();
-      budgetDetailActivity.budget.getExchangeRate().setValue(zero);
-      budgetDetailActivity.budget.getExchangeRate().setHomeValue(zero);
+      budgetDetailActivity.realm.beginTransaction();
+      budgetDetailActivity.budget.getCustomExchangeRate().setValue(zero);
+      budgetDetailActivity.budget.getCustomExchangeRate().setHomeValue(zero);
     }
-    budgetDetailActivity.realm.n();
-    // This runs only after realm.n(), once both values are set.
+    budgetDetailActivity.realm.commitTransaction();
+    // This runs only after realm.commitTransaction(), once both values are set.
     budgetDetailActivity.updateExchangeRate();
   }
 
   @Override // app.dialogs.PaymentOptionListener
   public final void onOptionSelected(int option) {
     BudgetDetailActivity budgetDetailActivity = this.activity;
-    budgetDetailActivity.realm.b();
-    budgetDetailActivity.budget.setPaymentOption(option);
-    budgetDetailActivity.realm.n();
+    budgetDetailActivity.realm.beginTransaction();
+    budgetDetailActivity.budget.setType(option);
+    budgetDetailActivity.realm.commitTransaction();
   }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.selnoren.exnote.travel.BudgetDetailActivity;
 import com.selnoren.exnote.travel.TravelBudgetsActivity;
 
-import app.model.Transaction;
+import com.selnoren.exnote.travel.model.Budget;
 
 public final class BudgetOpener {
 
@@ -15,9 +15,9 @@ public final class BudgetOpener {
         this.activity = activity;
     }
 
-    public void openBudget(int idx, Transaction budget) {
+    public void openBudget(int idx, Budget budget) {
         if (idx < activity.mAdapter.getItemCount()) {
-            String budgetId = budget.getName();
+            String budgetId = budget.get_id();
             Intent intent = new Intent(activity, BudgetDetailActivity.class);
             intent.putExtra("key_budget_id", budgetId);
             activity.startActivity(intent);

@@ -31,16 +31,16 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.model.Account;
-import app.model.Category;
-import app.model.Folder;
-import app.model.Transaction;
-import app.shape.TravelDbUtils;
-import ui.BaseActivity;
+import com.selnoren.exnote.travel.model.Transaction;
+import com.selnoren.exnote.travel.model.Category;
+import com.selnoren.exnote.travel.model.Travel;
+import com.selnoren.exnote.travel.model.Budget;
+import com.selnoren.exnote.travel.Common;
+import app.base.BaseActivity;
 import data.FilterSpec;
-import y9.d1_2;
-import y9.x1_2;
-import y9.y1_2;
+import jxl.write.biff.RowsExceededException;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 /**
  * Builds one export file in the external cache dir off the UI thread, then offers it through a
@@ -60,7 +60,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
      * Holds a TravelActionListener. onPostExecute casts it back, so no other listener type may be
      * passed.
      */
-    public final ItemActionListener params;
+    public final TravelActionListener params;
     public String filePath;
     public ProgressDialog progressDialog;
 
@@ -72,43 +72,42 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
     }
 
     public final void writeExcel() {
-        y1_2 workbook = null;
-        Folder folder = (Folder) requestData.folder;
-        ArrayList<Transaction> arrTransaction = (ArrayList<Transaction>) requestData.transactions;
-        HashMap<String, ArrayList<Account>> mapItem = (HashMap<String, ArrayList<Account>>) requestData.itemMap;
+        WritableWorkbook workbook = null;
+        Travel folder = (Travel) requestData.folder;
+        ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.transactions;
+        HashMap<String, ArrayList<Transaction>> mapItem = (HashMap<String, ArrayList<Transaction>>) requestData.itemMap;
         // Names have second precision, so two exports in the same second get the same file name.
         String fileName = "selnoren_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".xls";
         File file = new File(context.getExternalCacheDir(), fileName);
         filePath = file.getAbsolutePath();
 
         try {
-            workbook = TravelDbUtils.createWorkbook(file);
+            workbook = jxl.Workbook.createWorkbook(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        x1_2 sheet = workbook.b();
-        x9.i_2 cs = new x9.i_2();
+        WritableSheet sheet = workbook.createSheet("Sheet1", 0);
+        jxl.write.WritableCellFormat cs = new jxl.write.WritableCellFormat();
 
         try {
             String title = context.getString(R.string.app_name) + "(iOS, Android)";
-            x9.e_2 label = new x9.e_2(0, 0, title, cs);
-            sheet.a(label);
+            jxl.write.Label label = new jxl.write.Label(0, 0, title, cs);
+            sheet.addCell(label);
 
             //Sheet_Name : Header
-            x9.j_2 font = new x9.j_2(15);
-            x9.i_2 cellFormat = new x9.i_2(font);
-            cellFormat.s(w9.a_2.d);
+            jxl.write.WritableFont font = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 15);
+            jxl.write.WritableCellFormat cellFormat = new jxl.write.WritableCellFormat(font);
+            cellFormat.setAlignment(jxl.format.Alignment.CENTRE);
             String folderName = folder.getTitle();
-            label = new x9.e_2(0, 2, folderName, cellFormat);
-            sheet.a(label);
-            sheet.c();
+            label = new jxl.write.Label(0, 2, folderName, cellFormat);
+            sheet.addCell(label);
 
             String startStr = null;
             String endStr = null;
 
-            Date start = com.bumptech.glide.f_2.A(null, folder.getStartDate());
-            Date end = com.bumptech.glide.f_2.A(null, folder.getEndDate());
+            Date start = Common.getDisplayDate(null, folder.getStartDate());
+            Date end = Common.getDisplayDate(null, folder.getEndDate());
 
             //Check: Date
             int yi = 4;
@@ -116,14 +115,14 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 SimpleDateFormat sdf = (SimpleDateFormat) DateFormat.getLongDateFormat(context);
                 startStr = sdf.format(start);
                 endStr = sdf.format(end);
-                label = new x9.e_2(0, yi++, context.getString(R.string.start_date), cs);
-                sheet.a(label);
-                label = new x9.e_2(1, yi - 1, startStr, cs);
-                sheet.a(label);
-                label = new x9.e_2(0, yi++, context.getString(R.string.end_date), cs);
-                sheet.a(label);
-                label = new x9.e_2(1, yi - 1, endStr, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(0, yi++, context.getString(R.string.start_date), cs);
+                sheet.addCell(label);
+                label = new jxl.write.Label(1, yi - 1, startStr, cs);
+                sheet.addCell(label);
+                label = new jxl.write.Label(0, yi++, context.getString(R.string.end_date), cs);
+                sheet.addCell(label);
+                label = new jxl.write.Label(1, yi - 1, endStr, cs);
+                sheet.addCell(label);
             } else {
                 yi++;
             }
@@ -132,7 +131,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
             int xi = 0;
 
-            ArrayList<Account> arrDetailResult = new ArrayList<>();
+            ArrayList<Transaction> arrDetailResult = new ArrayList<>();
 
             //Calculate: Summary Budget
             double totalExpenses = 0;
@@ -141,29 +140,29 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             HashMap<String, Object> mapCateData;
             HashMap<String, Object> mapCurrData;
 
-            label = new x9.e_2(xi, yi++, context.getString(R.string.budget), cs);
-            sheet.a(label);
+            label = new jxl.write.Label(xi, yi++, context.getString(R.string.budget), cs);
+            sheet.addCell(label);
 
-            for (Transaction transactions : arrTransaction) {
+            for (Budget transactions : arrTransaction) {
                 double sum = 0;
 
                 String currency = transactions.getCurrencyCode();
                 String country_code = transactions.getCountryCode();
                 String amount_currency = transactions.getHomeCurrencyCode();
-                String key_transaction_id = transactions.getId();
+                String key_transaction_id = transactions.get_id();
 
-                ArrayList<Account> arrItem = mapItem.get(key_transaction_id);
+                ArrayList<Transaction> arrItem = mapItem.get(key_transaction_id);
                 // Every transaction id must have a list in itemMap, even an empty one, because
                 // iterating a missing entry throws.
-                for (Account dto : arrItem) {
+                for (Transaction dto : arrItem) {
 
                     // Sets the back-link from each item to its transaction. The item rows read
-                    // dto.transaction later for the budget name and currencies, so this must run
+                    // dto.getTempBudget() later for the budget name and currencies, so this must run
                     // before that loop.
-                    dto.transaction = transactions;
+                    dto.setTempBudget(transactions);
                     double price = dto.getAmount();
 
-                    int item_type = dto.getType();
+                    int item_type = dto.getTransactionType();
                     // Type 1 items go only into this per-transaction sum, in the transaction's own
                     // currency and unconverted. They never reach the category totals, the currency
                     // totals or totalExpenses.
@@ -172,10 +171,10 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                         continue;
                     }
 
-                    Category cate = dto.category;
+                    Category cate = dto.getTempCategory();
 
                     //Convert to home currency
-                    double exchanged = com.bumptech.glide.f_2.v(price, transactions);
+                    double exchanged = Common.toHomeAmount(price, transactions);
 
                     //MapCategory
                     String category_id = "etc";
@@ -183,10 +182,10 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     String category_icon = "ic_category_etc";
                     int category_color = Color.parseColor("#828C98");
                     if (cate != null) {
-                        category_id = cate.getId();
+                        category_id = cate.get_id();
                         category_name = cate.getName();
                         category_icon = cate.getIcon();
-                        category_color = cate.getColor();
+                        category_color = cate.getColorInt();
                     }
 
                     mapCateData = mapCateSum.get(category_id);
@@ -232,25 +231,25 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                 arrDetailResult.addAll(arrItem);
 
-                label = new x9.e_2(xi, yi++, currency, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi, yi++, currency, cs);
+                sheet.addCell(label);
 
                 // String.valueOf(double) switches to exponent form for large values, e.g.
                 // 10000000.0 becomes "1.0E7".
                 String sumStr = String.valueOf(sum);
-                label = new x9.e_2(1, yi - 1, sumStr, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(1, yi - 1, sumStr, cs);
+                sheet.addCell(label);
             }
 
             //Total
             yi++;
             Collections.sort(arrDetailResult, new TransactionDateComparator(1));
-            label = new x9.e_2(xi, yi, context.getString(R.string.total_expenses), cs);
-            sheet.a(label);
+            label = new jxl.write.Label(xi, yi, context.getString(R.string.total_expenses), cs);
+            sheet.addCell(label);
 
             String totalExpensesStr = totalExpenses + " " + folder.getHomeCurrencyCode();
-            label = new x9.e_2(1, yi, totalExpensesStr, cs);
-            sheet.a(label);
+            label = new jxl.write.Label(1, yi, totalExpensesStr, cs);
+            sheet.addCell(label);
 
             yi++;
 
@@ -261,7 +260,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             // Writes one row per transaction, not per currency. Two transactions in the same
             // currency each get a row showing the same merged totals. A transaction whose items
             // are all type 1 has no currency entry and shows 0.0.
-            for (Transaction dto : arrTransaction) {
+            for (Budget dto : arrTransaction) {
 
                 double exist_value = 0;
                 double exist_converted_value = 0;
@@ -278,21 +277,21 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 //Sheet_Name : Sub - Currency
                 row = position;
                 col = 0;
-                label = new x9.e_2(col, row, currency, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(col, row, currency, cs);
+                sheet.addCell(label);
 
                 String existStr = String.valueOf(exist_value);
                 col = 1;
-                label = new x9.e_2(col, row, existStr, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(col, row, existStr, cs);
+                sheet.addCell(label);
 
                 // The converted amount in column 2 appears only when the transaction currency
                 // differs from its home currency.
                 if (!currency.equals(amountCur)) {
                     String convertStr = "(" + String.valueOf(exist_converted_value) + ")";
                     col = 2;
-                    label = new x9.e_2(col, row, convertStr, cs);
-                    sheet.a(label);
+                    label = new jxl.write.Label(col, row, convertStr, cs);
+                    sheet.addCell(label);
                 }
 
                 position++;
@@ -302,8 +301,8 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             row = position + 1;
             col = 0;
             String nameCategory = context.getString(R.string.category);
-            label = new x9.e_2(col, row, nameCategory, cs);
-            sheet.a(label);
+            label = new jxl.write.Label(col, row, nameCategory, cs);
+            sheet.addCell(label);
 
             row++;
             col = 0;
@@ -316,17 +315,17 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 String cur_code = map.get("home_currency_code").toString();
 
                 col = 0;
-                label = new x9.e_2(col, row, cate_name, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(col, row, cate_name, cs);
+                sheet.addCell(label);
 
                 col = 1;
-                label = new x9.e_2(col, row, cur_code, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(col, row, cur_code, cs);
+                sheet.addCell(label);
 
                 String convertStr = String.valueOf(converted_sum);
                 col = 2;
-                label = new x9.e_2(col, row, convertStr, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(col, row, convertStr, cs);
+                sheet.addCell(label);
 
                 row++;
             }
@@ -336,56 +335,56 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             xi = 0;
 
             //Item Header
-            x9.j_2 f3 = new x9.j_2(10);
-            x9.i_2 cf = new x9.i_2(f3);
-            cf.s(w9.a_2.d);
+            jxl.write.WritableFont f3 = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            jxl.write.WritableCellFormat cf = new jxl.write.WritableCellFormat(f3);
+            cf.setAlignment(jxl.format.Alignment.CENTRE);
             String tdate = context.getString(R.string.transaction_date);
-            label = new x9.e_2(xi++, yi, tdate, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, tdate, cf);
+            sheet.addCell(label);
 
             String tType = context.getString(R.string.transaction_type);
-            label = new x9.e_2(xi++, yi, tType, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, tType, cf);
+            sheet.addCell(label);
 
             String category = context.getString(R.string.category);
-            label = new x9.e_2(xi++, yi, category, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, category, cf);
+            sheet.addCell(label);
 
             String budget = context.getString(R.string.budget_name);
-            label = new x9.e_2(xi++, yi, budget, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, budget, cf);
+            sheet.addCell(label);
 
             String tMethod = context.getString(R.string.payment_method);
-            label = new x9.e_2(xi++, yi, tMethod, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, tMethod, cf);
+            sheet.addCell(label);
 
             String tCurrency = context.getString(R.string.currency);
-            label = new x9.e_2(xi++, yi, tCurrency, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, tCurrency, cf);
+            sheet.addCell(label);
 
             String tAmount = context.getString(R.string.amount);
-            label = new x9.e_2(xi++, yi, tAmount, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, tAmount, cf);
+            sheet.addCell(label);
 
             String homeCurrency = context.getString(R.string.home_currency);
-            label = new x9.e_2(xi++, yi, homeCurrency, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, homeCurrency, cf);
+            sheet.addCell(label);
 
             String converted = context.getString(R.string.converted);
-            label = new x9.e_2(xi++, yi, converted, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, converted, cf);
+            sheet.addCell(label);
 
             String iName = context.getString(R.string.item_name);
-            label = new x9.e_2(xi++, yi, iName, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, iName, cf);
+            sheet.addCell(label);
 
             String iCost = context.getString(R.string.preparation_cost);
-            label = new x9.e_2(xi++, yi, iCost, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, iCost, cf);
+            sheet.addCell(label);
 
             String tMemo = context.getString(R.string.note);
-            label = new x9.e_2(xi++, yi, tMemo, cf);
-            sheet.a(label);
+            label = new jxl.write.Label(xi++, yi, tMemo, cf);
+            sheet.addCell(label);
 
             //set position
             row = yi + 1;
@@ -402,22 +401,22 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             String tTransactionType;
             String tPayment;
             String tHomeCurrency;
-            Transaction tm;
+            Budget tm;
 
-            for (Account dto : arrDetailResult) {
+            for (Transaction dto : arrDetailResult) {
 
-                tDate = com.bumptech.glide.f_2.z(context, dto.getDate(), dto.getTime(), 2);
+                tDate = Common.getDateTimeString(context, dto.getTransactionDate(), dto.getTimezone(), 2);
 
-                int type = dto.getType();
+                int type = dto.getTransactionType();
                 tTransactionType = (type == 0 ? context.getString(R.string.expense) : context.getString(R.string.income));
 
                 tCate = context.getString(R.string.etc);
-                Category cate = dto.category;
+                Category cate = dto.getTempCategory();
                 if (cate != null) {
                     tCate = cate.getName();
                 }
 
-                tm = dto.transaction;
+                tm = dto.getTempBudget();
 
                 tBuget = "";
                 if (tm != null) {
@@ -431,70 +430,70 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 tPrice = String.valueOf(dto.getAmount());
                 tHomeCurrency = tm.getHomeCurrencyCode();
 
-                double converted_val = com.bumptech.glide.f_2.v(dto.getAmount(), tm);
+                double converted_val = Common.toHomeAmount(dto.getAmount(), tm);
                 tConvertedVal = String.valueOf(converted_val);
 
                 tIName = dto.getItemName();
-                tPeelYn = (dto.getPreparationCost() ? context.getString(R.string.yes) : context.getString(R.string.no));
+                tPeelYn = (dto.getIsPreparationCost() ? context.getString(R.string.yes) : context.getString(R.string.no));
                 tMemoItem = dto.getNote();
 
                 xi = 0;
 
-                label = new x9.e_2(xi++, row, tDate, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tDate, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tTransactionType, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tTransactionType, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tCate, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tCate, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tBuget, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tBuget, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tPayment, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tPayment, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tCurr, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tCurr, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tPrice, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tPrice, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tHomeCurrency, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tHomeCurrency, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tConvertedVal, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tConvertedVal, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tIName, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tIName, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tPeelYn, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tPeelYn, cs);
+                sheet.addCell(label);
 
-                label = new x9.e_2(xi++, row, tMemoItem, cs);
-                sheet.a(label);
+                label = new jxl.write.Label(xi++, row, tMemoItem, cs);
+                sheet.addCell(label);
 
                 row++;
 
             }
-        } catch (d1_2 e) {
+        } catch (RowsExceededException e) {
             e.printStackTrace();
-        } catch (x9.m_2 e) {
+        } catch (jxl.write.WriteException e) {
             e.printStackTrace();
         }
 
-        // Runs even when writing cells threw d1_2 or x9.m_2, since those are caught above.
+        // Runs even when writing cells threw RowsExceededException or WriteException, caught above.
         try {
-            workbook.e();
+            workbook.write();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         try {
-            workbook.a();
-        } catch (x9.m_2 | IOException e) {
+            workbook.close();
+        } catch (jxl.write.WriteException | IOException e) {
             e.printStackTrace();
         }
     }
@@ -504,7 +503,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         // With no request data or no folder nothing is written and filePath stays unset.
         if (requestData != null) {
 
-            Folder rootFolder = (Folder) requestData.folder;
+            Travel rootFolder = (Travel) requestData.folder;
             if (rootFolder == null) {
                 return null;
             }
@@ -516,23 +515,23 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 String fileName = "selnoren_" + fileNameSdf + ".csv";
                 try {
 
-                    ArrayList<Transaction> arrTransaction = (ArrayList<Transaction>) requestData.transactions;
-                    HashMap<String, ArrayList<Account>> mapItem = (HashMap<String, ArrayList<Account>>) requestData.itemMap;
+                    ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.transactions;
+                    HashMap<String, ArrayList<Transaction>> mapItem = (HashMap<String, ArrayList<Transaction>>) requestData.itemMap;
 
                     File file = new File(ctx.getExternalCacheDir(), fileName);
                     filePath = file.getAbsolutePath();
                     // The explicit UTF-8 keeps non-ASCII names and notes intact regardless of the
                     // platform's default charset.
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
-                    x7.b_2 csvWriter = new x7.b_2(bufferedWriter);
+                    com.opencsv.CSVWriter csvWriter = new com.opencsv.CSVWriter(bufferedWriter);
 
                     String[] header = null;
                     ArrayList<String[]> arrData = new ArrayList<>();
                     String[] tempArr;
 
-                    ArrayList<Account> arrDetailResult = new ArrayList<>();
-                    for (Transaction transactions : arrTransaction) {
-                        ArrayList<Account> arrItem = mapItem.get(transactions.getId());
+                    ArrayList<Transaction> arrDetailResult = new ArrayList<>();
+                    for (Budget transactions : arrTransaction) {
+                        ArrayList<Transaction> arrItem = mapItem.get(transactions.get_id());
                         arrDetailResult.addAll(arrItem);
                     }
 
@@ -567,17 +566,17 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     String tPayment;
                     String tCurr;
                     String tHomeCurrency;
-                    Transaction tm;
+                    Budget tm;
 
-                    for (Account dto : arrDetailResult) {
+                    for (Transaction dto : arrDetailResult) {
 
-                        tDate = com.bumptech.glide.f_2.z(ctx, dto.getDate(), dto.getTime(), 2);
+                        tDate = Common.getDateTimeString(ctx, dto.getTransactionDate(), dto.getTimezone(), 2);
 
-                        int type = dto.getType();
+                        int type = dto.getTransactionType();
                         tTransactionType = (type == 0 ? ctx.getString(R.string.expense) : ctx.getString(R.string.income));
 
                         tCate = ctx.getString(R.string.etc);
-                        Category cate = dto.category;
+                        Category cate = dto.getTempCategory();
                         if (cate != null) {
                             tCate = cate.getName();
                         }
@@ -585,8 +584,8 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                         tm = null;
                         // Linear search of the transactions for each item, so cost grows with
                         // items times transactions.
-                        for (Transaction t : arrTransaction) {
-                            if (t.getId().equals(dto.getTransactionId())) {
+                        for (Budget t : arrTransaction) {
+                            if (t.get_id().equals(dto.getBudgetId())) {
                                 tm = t;
                                 break;
                             }
@@ -604,11 +603,11 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                         tPrice = String.valueOf(dto.getAmount());
                         tHomeCurrency = tm.getHomeCurrencyCode();
 
-                        double converted_val = com.bumptech.glide.f_2.v(dto.getAmount(), tm);
+                        double converted_val = Common.toHomeAmount(dto.getAmount(), tm);
                         tConvertedVal = String.valueOf(converted_val);
 
                         tIName = dto.getItemName();
-                        tPeelYn = (dto.getPreparationCost() ? ctx.getString(R.string.yes) : ctx.getString(R.string.no));
+                        tPeelYn = (dto.getIsPreparationCost() ? ctx.getString(R.string.yes) : ctx.getString(R.string.no));
                         tMemo = dto.getNote();
 
                         tempArr = new String[]{
@@ -628,16 +627,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                     }
 
-                    // One builder is reused for every row and cleared after each write.
-                    StringBuilder data = new StringBuilder(1024);
-                    try {
-                        for (String[] s : arrData) {
-                            csvWriter.b(s, data);
-                            data.setLength(0);
-                        }
-                    } catch (IOException e) {
-                        // Remaining rows are skipped
-                    }
+                    csvWriter.writeAll(arrData);
 
                     csvWriter.close();
                 } catch (IOException e) {
@@ -660,7 +650,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                 Canvas canvas = page.getCanvas();
 
-                Folder folderI = (Folder) requestData.folder;
+                Travel folderI = (Travel) requestData.folder;
 
                 Rect bounds;
                 Paint paint;
@@ -678,7 +668,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 float centerY;
 
                 //Draw Budget Name
-                String name = com.bumptech.glide.f_2.M(ctx, folderI);
+                String name = Common.getTravelTitle(ctx, folderI);
 
                 // The box spans x 35..525, so centred text sits at x 280.
                 left = 35;
@@ -704,15 +694,15 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 pdfY = bottom;
 
                 //Draw Period
-                Date start = com.bumptech.glide.f_2.A(null, folderI.getStartDate());
-                Date end = com.bumptech.glide.f_2.A(null, folderI.getEndDate());
+                Date start = Common.getDisplayDate(null, folderI.getStartDate());
+                Date end = Common.getDisplayDate(null, folderI.getEndDate());
 
                 //Check: Sub Budget
-                if (folderI.hasSubFolders()) {
-                    ArrayList<Folder> subList = (ArrayList<Folder>) requestData.subFolders;
-                    for (Folder temp : subList) {
-                        Date tStart = com.bumptech.glide.f_2.A(null, temp.getStartDate());
-                        Date tEnd = com.bumptech.glide.f_2.A(null, temp.getEndDate());
+                if (folderI.getIsFolder()) {
+                    ArrayList<Travel> subList = (ArrayList<Travel>) requestData.subFolders;
+                    for (Travel temp : subList) {
+                        Date tStart = Common.getDisplayDate(null, temp.getStartDate());
+                        Date tEnd = Common.getDisplayDate(null, temp.getEndDate());
                         if (start == null) {
                             start = tStart;
                         } else {
@@ -738,7 +728,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     SimpleDateFormat format = (SimpleDateFormat) DateFormat.getLongDateFormat(ctx);
                     String startStr = format.format(start);
                     String endStr = format.format(end);
-                    long daysDiff = com.bumptech.glide.f_2.B(start, end) + 1;
+                    long daysDiff = Common.getDaysBetween(start, end) + 1;
                     period = String.format(Locale.getDefault(), "%s ~ %s (%d days)", startStr, endStr, daysDiff);
                 }
 
@@ -762,15 +752,15 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 pdfY = bottom + 30;
 
                 //Draw Country
-                Folder folder = (Folder) requestData.folder;
-                ArrayList<Folder> mSubCategoryList = (ArrayList<Folder>) requestData.subFolders;
+                Travel folder = (Travel) requestData.folder;
+                ArrayList<Travel> mSubCategoryList = (ArrayList<Travel>) requestData.subFolders;
 
                 //Check: Sub Budget
-                if (folder.hasSubFolders()) {
+                if (folder.getIsFolder()) {
                     String key;
                     String country = "";
                     Locale locale;
-                    for (Folder temp : mSubCategoryList) {
+                    for (Travel temp : mSubCategoryList) {
                         key = temp.getCountryCode();
                         // A Locale with an empty language and only a country gives that country's
                         // name in the default locale. Sub-folder countries are joined with " - "
@@ -811,7 +801,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                     // Locale.ROOT keeps the lowercasing independent of the device language, so the
                     // resource name stays "flag_" plus the plain lowercase code.
-                    int id = com.bumptech.glide.f_2.L(ctx.getApplicationContext(), "flag_" + key.toLowerCase(Locale.ROOT));
+                    int id = Common.getResId(ctx.getApplicationContext(), "flag_" + key.toLowerCase(Locale.ROOT));
                     int width2 = 24;
                     int height2 = 17;
                     drawable = ctx.getResources().getDrawable(id, null);
@@ -892,37 +882,37 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         progressDialog.dismiss();
         TravelActionListener listener = (TravelActionListener) params;
 
-        // The MIME type follows listener.mode, not exportType. Modes 1 and 2 share as ms-excel and
+        // The MIME type follows listener.type, not exportType. Modes 1 and 2 share as ms-excel and
         // everything else as PDF.
-        switch (listener.mode) {
+        switch (listener.type) {
             case 1:
                 // The authority must match the provider declared for this package, and the
                 // external cache path must be among that provider's configured paths, or
                 // getUriForFile throws.
-                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                u = FileProvider.getUriForFile(listener.t, listener.t.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 intent.setType("application/vnd.ms-excel");
-                listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
+                listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
                 break;
 
             case 2:
-                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                u = FileProvider.getUriForFile(listener.t, listener.t.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 intent.setType("application/vnd.ms-excel");
-                listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
+                listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
                 break;
 
             default:
-                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                u = FileProvider.getUriForFile(listener.t, listener.t.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 intent.setType("application/pdf");
-                listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
+                listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
                 break;
         }
     }

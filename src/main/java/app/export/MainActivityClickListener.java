@@ -3,19 +3,19 @@ package app.export;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import app.dialogs.MultiModeDialog;
 import app.shape.TravelDbUtils;
 
-import callbacks.ActivityRef;
+import app.travel.ui.ActivityRef;
 
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.LoginActivity;
 import com.selnoren.exnote.travel.MainActivity;
 import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.SettingActivity;
 import com.selnoren.exnote.travel.StoreActivity;
-
-import ui.Alerts;
 
 /**
  * action picks the button: 0 is login, 1 opens a dialog, 2 is the store, 3 is settings, and any
@@ -40,17 +40,17 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), LoginActivity.class), 1);
                 return;
             case 1:
-                // The dialog opens only when realmApp.a() is non-null; otherwise the click does
+                // The dialog opens only when someone is logged in; otherwise the click does
                 // nothing.
-                if (TravelDbUtils.realmApp.a() != null) {
+                if (TravelDbUtils.realmApp.currentUser() != null) {
                     new MultiModeDialog(this.activity, new ActivityRef(this.activity, 24)).show();
                     return;
                 }
                 return;
             case 2:
-                if (com.bumptech.glide.f_2.T(this.activity)) {
+                if (Common.isProUpgrade(this.activity)) {
                     // When the check passes, an alert is shown instead of opening the store.
-                    Alerts.create(this.activity, this.activity.getString(R.string.msg_already_using_pro)).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.msg_already_using_pro), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     this.activity.startActivity(new Intent(this.activity, StoreActivity.class));

@@ -1,6 +1,6 @@
 package app.export;
 
-public final class MainChangeListener implements io.realm.i0_2 {
+public final class MainChangeListener implements io.realm.RealmChangeListener {
 
     public final RealmOpenHandler owner;
     public final int mode;
@@ -11,27 +11,27 @@ public final class MainChangeListener implements io.realm.i0_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChange(Object obj) {
         switch (mode) {
             case 0 -> {
                 System.out.println("** main mTravels changed **");
-                owner.activity.loadTravels();
-                owner.activity.mAdapter.notifyDataSetChanged();
+                owner.activity.refreshSections();
+                owner.activity.travelSectionAdapter.notifyDataSetChanged();
             }
             case 1 -> {
                 System.out.println("** main mTravelsInFolder changed **");
-                owner.activity.loadTravels();
-                owner.activity.mAdapter.notifyDataSetChanged();
+                owner.activity.refreshSections();
+                owner.activity.travelSectionAdapter.notifyDataSetChanged();
             }
             case 2 -> {
                 System.out.println("** main mTravels changed **");
-                owner.activity.loadTravels();
-                owner.activity.mAdapter.notifyDataSetChanged();
+                owner.activity.refreshSections();
+                owner.activity.travelSectionAdapter.notifyDataSetChanged();
             }
             default -> {
                 System.out.println("** main mTravelsInFolder changed **");
-                owner.activity.loadTravels();
-                owner.activity.mAdapter.notifyDataSetChanged();
+                owner.activity.refreshSections();
+                owner.activity.travelSectionAdapter.notifyDataSetChanged();
             }
         }
 

@@ -2,14 +2,13 @@ package app.export;
 
 import android.content.DialogInterface;
 
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.MainActivity;
 
-import app.auth2.UserRemovalTask;
 import app.shape.TravelDbUtils;
 
-import callback.ActivityCallback;
+import app.travel.ui.ActivityRef;
 
-import io.realm.internal.Util;
 import io.realm.mongodb.User;
 
 public final class MainDialogListener implements DialogInterface.OnClickListener {
@@ -26,17 +25,16 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0 -> {
-                com.bumptech.glide.f_2.P(activity);
+                Common.hideKeyboard(activity);
             }
             case 1 -> {
                 dialog.cancel();
             }
             default -> {
-                User user = TravelDbUtils.realmApp.a();
+                User user = TravelDbUtils.realmApp.currentUser();
                 if (user != null) {
-                    ActivityCallback onSessionUpdate = new ActivityCallback(activity, 19);
-                    Util.b("Asynchronous log out is only possible from looper threads.");
-                    new UserRemovalTask(user, io.realm.mongodb.a_2.g, onSessionUpdate).start();
+                    ActivityRef onSessionUpdate = new ActivityRef(activity, 19);
+                    user.logOutAsync(onSessionUpdate);
                 }
                 dialog.dismiss();
             }

@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.selnoren.exnote.travel.MainActivity;
 import com.selnoren.exnote.travel.R;
 
 import java.util.Locale;
-
-import remote.RemoteDocument;
 
 /**
  * One class serves two tasks. Kind 0 handles a loaded notice document; any other kind only logs
@@ -34,15 +33,15 @@ public final class NoticeLoadListener implements OnCompleteListener {
       case 0:
         // A failed load, or a result with no document, leaves the notice views untouched.
         if (task.isSuccessful()) {
-          RemoteDocument snapshot = (RemoteDocument) task.getResult();
-          if (snapshot.document == null) {
+          DocumentSnapshot snapshot = (DocumentSnapshot) task.getResult();
+          if (!snapshot.exists()) {
             return;
           }
           String language = Locale.getDefault().getLanguage();
-          Boolean visible = (Boolean) snapshot.getValue(Boolean.class, "value");
-          String messageEn = (String) snapshot.getValue(String.class, "message-en");
-          String messageKo = (String) snapshot.getValue(String.class, "message-ko");
-          String messageJa = (String) snapshot.getValue(String.class, "message-ja");
+          Boolean visible = (Boolean) snapshot.get("value", Boolean.class);
+          String messageEn = (String) snapshot.get("message-en", String.class);
+          String messageKo = (String) snapshot.get("message-ko", String.class);
+          String messageJa = (String) snapshot.get("message-ja", String.class);
           // Boolean.TRUE.equals treats a missing or null "value" field as hidden, so no unboxing
           // NullPointerException can occur.
           if (Boolean.TRUE.equals(visible)) {

@@ -4,17 +4,21 @@ import android.text.TextUtils;
 
 import app.backup.MigrationTask;
 import app.dialogs.MultiModeDialog;
-import app.model.Category;
-import app.model.Folder;
-import app.protocol.RealmRestorer;
-import app.protocol.UniversalCodec;
+import com.selnoren.exnote.travel.model.Category;
+import com.selnoren.exnote.travel.model.MigrationRealm;
+import com.selnoren.exnote.travel.model.Travel;
+import com.selnoren.exnote.travel.object.Migrate;
 import app.shape.TravelDbUtils;
 
-import callbacks.ActivityRef;
+import app.travel.ui.ActivityRef;
 
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.MainActivity;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import io.realm.RealmQuery;
+import io.realm.Sort;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,28 +28,27 @@ import java.io.PrintStream;
 import java.util.Iterator;
 import java.util.List;
 
-import ziparchive.ZipArchive;
-import ziperror.ZipArchiveException;
-import zipheader.ZipEntryHeader;
-import zipheader.ZipHeaderBase;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * Handles the result of opening the realm. It hands the realm to the activity, optionally seeds
  * data or migrates, builds the folder lists, then replays any pending client-reset restore
  * recorded in the cache directory.
  */
-public final class RealmOpenHandler extends com.bumptech.glide.c_2 {
+public final class RealmOpenHandler extends Realm.Callback {
     public final MainActivity activity;
 
     public final boolean resetClient;
 
-    public final io.realm.k0_2 realmConfig;
+    public final RealmConfiguration realmConfig;
 
     public final boolean restoreBackup;
 
     public final MultiModeDialog loadingDialog;
 
-    public RealmOpenHandler(MainActivity mainActivity, boolean resetClient, boolean restoreBackup, MultiModeDialog multiModeDialog, io.realm.k0_2 realmConfig) {
+    public RealmOpenHandler(MainActivity mainActivity, boolean resetClient, boolean restoreBackup, MultiModeDialog multiModeDialog, RealmConfiguration realmConfig) {
         this.activity = mainActivity;
         this.resetClient = resetClient;
         this.restoreBackup = restoreBackup;
@@ -54,24 +57,24 @@ public final class RealmOpenHandler extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public final void A(Throwable throwable) {
-        super.A(throwable);
+    public final void onError(Throwable throwable) {
+        super.onError(throwable);
         throw null;
     }
 
     @Override
-    public final void D(io.realm.d_2 baseRealm) {
-        io.realm.w_2 realm = (io.realm.w_2) baseRealm;
+    public final void onSuccess(Realm baseRealm) {
+        Realm realm = baseRealm;
         String partitionName = TravelDbUtils.getPartitionName(realm);
         PrintStream printStream = System.out;
         printStream.println("== REALM OPEN SUCCESS : " + partitionName + " ==");
         MainActivity activity = this.activity;
         activity.realm = realm;
-        com.bumptech.glide.f_2.n = realm;
+        Common.realm = realm;
         activity.onRealmOpened();
         boolean resetClient = this.resetClient;
         // Seeding happens only for a reset client whose Category check yields a value below one.
-        if (resetClient && realm.h0(Category.class).c().w() < 1) {
+        if (resetClient && realm.where(Category.class).findAll().size() < 1) {
             TravelDbUtils.seedDefaultCategories(realm);
         }
         // A restore after a reset hands off to MigrationTask and returns early. The folder
@@ -85,30 +88,30 @@ public final class RealmOpenHandler extends com.bumptech.glide.c_2 {
         // Top-level folders sort on startDate and nested ones on orderNo. The same queries are
         // rebuilt on the reconnected realm further down, so any change must be made in both
         // places.
-        RealmQuery<Folder> topLevelQuery = realm.h0(Folder.class);
-        topLevelQuery.a("belongToFolder", Boolean.FALSE);
-        topLevelQuery.g("startDate", 2);
-        activity.topLevelFolders = topLevelQuery.c();
-        RealmQuery<Folder> nestedQuery = realm.h0(Folder.class);
-        nestedQuery.a("belongToFolder", Boolean.TRUE);
-        nestedQuery.g("orderNo", 1);
-        activity.nestedFolders = nestedQuery.c();
+        RealmQuery<Travel> topLevelQuery = realm.where(Travel.class);
+        topLevelQuery.equalTo("belongToFolder", Boolean.FALSE);
+        topLevelQuery.sort("startDate", Sort.DESCENDING);
+        activity.topLevelFolders = topLevelQuery.findAll();
+        RealmQuery<Travel> nestedQuery = realm.where(Travel.class);
+        nestedQuery.equalTo("belongToFolder", Boolean.TRUE);
+        nestedQuery.sort("orderNo", Sort.ASCENDING);
+        activity.nestedFolders = nestedQuery.findAll();
         // Listener ids 0 and 1 belong to the first open, while 2 and 3 belong to the reconnect
         // path.
-        activity.topLevelFolders.h(new MainChangeListener(this, 0));
-        activity.nestedFolders.h(new MainChangeListener(this, 1));
+        activity.topLevelFolders.addChangeListener(new MainChangeListener(this, 0));
+        activity.nestedFolders.addChangeListener(new MainChangeListener(this, 1));
         activity.refreshSections();
         printStream.println("** main mTravelSectionRecyclerAdapter.notifyDataSetChanged **");
         activity.travelSectionAdapter.notifyDataSetChanged();
-        com.bumptech.glide.f_2.n(activity);
-        String path = com.bumptech.glide.f_2.m.getExternalCacheDir().getPath();
+        Common.uploadPhotos(activity);
+        String path = Common.getAppContext().getExternalCacheDir().getPath();
         // The flag file name is built from the partition name and the "_clientreset.txt" suffix
         // inside the external cache directory.
-        File file = new File(path, androidx.activity.j_2.t(partitionName, "_clientreset.txt"));
+        File file = new File(path, partitionName + "_clientreset.txt");
         boolean exists = file.exists();
         printStream.println("clientResetFlag:" + exists);
         if (exists) {
-            File resetFile = new File(com.bumptech.glide.f_2.m.getExternalCacheDir().getPath(), androidx.activity.j_2.t(partitionName, "_clientreset.txt"));
+            File resetFile = new File(Common.getAppContext().getExternalCacheDir().getPath(), partitionName + "_clientreset.txt");
             StringBuilder builder = new StringBuilder();
             try {
                 FileReader fileReader = new FileReader(resetFile);
@@ -129,7 +132,7 @@ public final class RealmOpenHandler extends com.bumptech.glide.c_2 {
             }
             String content = builder.toString();
             // This runs before the content is checked, whatever the file held.
-            com.bumptech.glide.f_2.d0(partitionName, null, false);
+            Common.clearClientResetFlag(partitionName);
             // The reset file holds "<backup zip path>|<partition name>"
             if (!TextUtils.isEmpty(content) && content.contains("|")) {
                 // Only the first two fields are used, and the restore proceeds only when the
@@ -139,18 +142,18 @@ public final class RealmOpenHandler extends com.bumptech.glide.c_2 {
                 if (split[1].equals(partitionName)) {
                     // The live realm is closed and detached from the activity before the backup is
                     // read.
-                    if (!realm.S()) {
-                        realm.g0();
+                    if (!realm.isClosed()) {
+                        realm.removeAllChangeListeners();
                         realm.close();
                         activity.realm = null;
                     }
                     boolean restoreCRBackup = false;
-                    ZipArchive zipArchive;
-                    List<ZipEntryHeader> entries;
+                    ZipFile zipArchive;
+                    List<FileHeader> entries;
                     try {
-                        zipArchive = new ZipArchive(backupPath);
-                        entries = zipArchive.getEntries();
-                    } catch (ZipArchiveException e) {
+                        zipArchive = new ZipFile(backupPath);
+                        entries = zipArchive.getFileHeaders();
+                    } catch (ZipException e) {
                         e.printStackTrace();
                         zipArchive = null;
                         entries = null;
@@ -162,10 +165,10 @@ public final class RealmOpenHandler extends com.bumptech.glide.c_2 {
                         boolean hasMetadata = false;
                         boolean hasRealmFile = false;
                         while (iterator.hasNext()) {
-                            ZipHeaderBase header = (ZipEntryHeader) iterator.next();
-                            if (header.fileName.equals("metadata.json")) {
+                            FileHeader header = (FileHeader) iterator.next();
+                            if (header.getFileName().equals("metadata.json")) {
                                 hasMetadata = true;
-                            } else if (header.fileName.equals("default_bk.realm")) {
+                            } else if (header.getFileName().equals("default_bk.realm")) {
                                 hasRealmFile = true;
                             }
                         }
@@ -176,11 +179,11 @@ public final class RealmOpenHandler extends com.bumptech.glide.c_2 {
                             boolean extracted = true;
                             Iterator entryIterator = entries.iterator();
                             while (entryIterator.hasNext()) {
-                                ZipEntryHeader entry = (ZipEntryHeader) entryIterator.next();
-                                if (entry.fileName.equals("default_bk.realm")) {
+                                FileHeader entry = (FileHeader) entryIterator.next();
+                                if (entry.getFileName().equals("default_bk.realm")) {
                                     try {
-                                        zipArchive.extractEntry(entry, cachePath);
-                                    } catch (ZipArchiveException e) {
+                                        zipArchive.extractFile(entry, cachePath);
+                                    } catch (ZipException e) {
                                         e.printStackTrace();
                                         extracted = false;
                                         // The loop stops at the first extraction failure, and no
@@ -190,18 +193,18 @@ public final class RealmOpenHandler extends com.bumptech.glide.c_2 {
                                 }
                             }
                             if (extracted) {
-                                io.realm.j0_2 configBuilder = new io.realm.j0_2();
-                                configBuilder.b(new File(cachePath));
-                                configBuilder.c("default_bk.realm");
-                                configBuilder.c = 12L;
-                                configBuilder.d = new UniversalCodec(3);
+                                RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+                                configBuilder.directory(new File(cachePath));
+                                configBuilder.name("default_bk.realm");
+                                configBuilder.schemaVersion(12L);
+                                configBuilder.migration(new MigrationRealm());
                                 // The backup is opened from the extracted file under its entry
                                 // name with these fixed settings.
-                                io.realm.w_2 backupRealm = io.realm.w_2.d0(configBuilder.a());
-                                io.realm.w_2 syncRealm = io.realm.w_2.d0(TravelDbUtils.getSyncRealmConfig());
+                                Realm backupRealm = Realm.getInstance(configBuilder.build());
+                                Realm syncRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
                                 // Data flows from the backup realm into the sync realm, and both
                                 // are closed right after.
-                                restoreCRBackup = RealmRestorer.restore(backupRealm, syncRealm, true);
+                                restoreCRBackup = new Migrate().migrateWithRealm(backupRealm, syncRealm, true);
                                 backupRealm.close();
                                 syncRealm.close();
                             }
@@ -211,19 +214,19 @@ public final class RealmOpenHandler extends com.bumptech.glide.c_2 {
                     resultStream.println("restoreCRBackup result :" + restoreCRBackup);
                     // The realm is reopened with the handler's own config whatever restoreCRBackup
                     // says, so the UI always gets a realm back.
-                    io.realm.w_2 reconnectedRealm = io.realm.w_2.d0(this.realmConfig);
+                    Realm reconnectedRealm = Realm.getInstance(this.realmConfig);
                     activity.realm = reconnectedRealm;
-                    com.bumptech.glide.f_2.n = reconnectedRealm;
-                    RealmQuery<Folder> topLevelRetryQuery = reconnectedRealm.h0(Folder.class);
-                    topLevelRetryQuery.a("belongToFolder", Boolean.FALSE);
-                    topLevelRetryQuery.g("startDate", 2);
-                    activity.topLevelFolders = topLevelRetryQuery.c();
-                    RealmQuery<Folder> nestedRetryQuery = reconnectedRealm.h0(Folder.class);
-                    nestedRetryQuery.a("belongToFolder", Boolean.TRUE);
-                    nestedRetryQuery.g("orderNo", 1);
-                    activity.nestedFolders = nestedRetryQuery.c();
-                    activity.topLevelFolders.h(new MainChangeListener(this, 2));
-                    activity.nestedFolders.h(new MainChangeListener(this, 3));
+                    Common.realm = reconnectedRealm;
+                    RealmQuery<Travel> topLevelRetryQuery = reconnectedRealm.where(Travel.class);
+                    topLevelRetryQuery.equalTo("belongToFolder", Boolean.FALSE);
+                    topLevelRetryQuery.sort("startDate", Sort.DESCENDING);
+                    activity.topLevelFolders = topLevelRetryQuery.findAll();
+                    RealmQuery<Travel> nestedRetryQuery = reconnectedRealm.where(Travel.class);
+                    nestedRetryQuery.equalTo("belongToFolder", Boolean.TRUE);
+                    nestedRetryQuery.sort("orderNo", Sort.ASCENDING);
+                    activity.nestedFolders = nestedRetryQuery.findAll();
+                    activity.topLevelFolders.addChangeListener(new MainChangeListener(this, 2));
+                    activity.nestedFolders.addChangeListener(new MainChangeListener(this, 3));
                     activity.refreshSections();
                     resultStream.println("** RECONNECT main mTravelSectionRecyclerAdapter.notifyDataSetChanged **");
                     activity.travelSectionAdapter.notifyDataSetChanged();

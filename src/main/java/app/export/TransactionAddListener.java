@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import app.dialogs.AmountConfirmListener;
 import app.dialogs.ThemeChangeListener;
-import app.model.CustomExchangeRate;
+import com.selnoren.exnote.travel.model.CustomExchangeRate;
 import com.selnoren.exnote.travel.TransactionAddActivity;
 
 public final class TransactionAddListener implements ThemeChangeListener, AmountConfirmListener {
@@ -17,7 +17,7 @@ public final class TransactionAddListener implements ThemeChangeListener, Amount
 
     @Override
     public final void onRedChanged(boolean redMasked) {
-       SharedPreferences so = PreferenceManager.getDefaultSharedPreferences(com.bumptech.glide.f_2.m);
+       SharedPreferences so = PreferenceManager.getDefaultSharedPreferences(com.selnoren.exnote.travel.Common.getAppContext());
        final SharedPreferences.Editor spe = so.edit();
        spe.putBoolean("add_expense_theme", redMasked);
        spe.apply();
@@ -25,23 +25,23 @@ public final class TransactionAddListener implements ThemeChangeListener, Amount
 
     @Override
     public final void onBlueChanged(boolean blueMasked) {
-        t.h0 = blueMasked;
-        t.u(t.Z);
+        t.blueTheme = blueMasked;
+        t.applyTheme(t.transactionType);
     }
 
     @Override
     public final void onAmountConfirmed(boolean visible, double homeEditText, double foreignEditText) {
         TransactionAddActivity a = t;
         if (visible) {
-         if (a.V.w == null) {
+         if (a.account.getTempCustomExchangeRate() == null) {
              CustomExchangeRate r = new CustomExchangeRate();
-             r.transferFee = 0.0;
-             r.value = 0.0;
-             a.V.w = r;
+             r.setHomeValue(0.0);
+             r.setValue(0.0);
+             a.account.setTempCustomExchangeRate(r);
          }
-         a.V.w.homeAmount = homeEditText;
-         a.V.w.foreignAmount = foreignEditText;
+         a.account.getTempCustomExchangeRate().setValue(homeEditText);
+         a.account.getTempCustomExchangeRate().setHomeValue(foreignEditText);
         }
-        a.w();
+        a.updateExchangeRate();
     }
 }

@@ -1,6 +1,6 @@
 package app.export;
 
-import app.model.Account;
+import com.selnoren.exnote.travel.model.Transaction;
 import java.util.Comparator;
 import java.util.Date;
 
@@ -12,18 +12,18 @@ public final class TransactionDateComparator implements Comparator {
       t = transaction;
     }
 
-  public final int compareByDate(Account Account1, Account Account2) {
+  public final int compareByDate(Transaction Account1, Transaction Account2) {
     int n = 0;
     switch (t) {
       case 0:
-      Date d1 = Account1.getLastLogin();
-      Date d2 = Account2.getLastLogin();
+      Date d1 = Account1.getTransactionDate();
+      Date d2 = Account2.getTransactionDate();
       if (d1.after(d2)) n = 1;
       else if (d1.before(d2)) n = -1;
      break;
       default:
-          Date d12 = Account1.getLastLogin();
-          Date d22 = Account2.getLastLogin();
+          Date d12 = Account1.getTransactionDate();
+          Date d22 = Account2.getTransactionDate();
           if (d12.after(d22)) n = 1;
           else if (d12.before(d22)) n = -1;
      break;
@@ -35,8 +35,8 @@ public final class TransactionDateComparator implements Comparator {
     public final int compare(Object a, Object b){
         switch (t) {
             case 0:
-            return compareByDate((Account)a, (Account)b);
-            default: return compareByDate((Account)a, (Account)b);
+            return compareByDate((Transaction)a, (Transaction)b);
+            default: return compareByDate((Transaction)a, (Transaction)b);
         }
     }
 }

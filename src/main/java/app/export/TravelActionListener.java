@@ -6,14 +6,14 @@ import android.net.Uri;
 
 import app.dialogs.PaymentOptionListener;
 import app.dialogs.TravelActionDialog;
-import app.model.Account;
-import app.model.Transaction;
+import com.selnoren.exnote.travel.model.Budget;
+import com.selnoren.exnote.travel.model.Transaction;
 import app.travel.ui.ItemActionListener;
 import com.selnoren.exnote.travel.TransactionDetailActivity;
 import com.selnoren.exnote.travel.TravelActivity;
-import g.FilterSpec;
+import data.FilterSpec;
 
-public final class TravelActionListener implements ItemActionListener, PaymentOptionListener, app.export.ItemActionListener {
+public final class TravelActionListener implements ItemActionListener, PaymentOptionListener {
 
      public final int type;
      public final TravelActivity t;
@@ -24,7 +24,7 @@ public final class TravelActionListener implements ItemActionListener, PaymentOp
     }
 
    @Override
-   public final void onItemAction(int req, Account Account) {
+   public final void onItemAction(int req, Transaction Account) {
        Context context = this.t;
       Intent i;
       if (req == -2) {
@@ -32,7 +32,7 @@ public final class TravelActionListener implements ItemActionListener, PaymentOp
          i.setData(Uri.parse("https://www.partner-site.example/?utm_source=partner&utm_medium=app&utm_campaign=linkclick&utm_content=banner"));
       } else {
          i = new Intent(context, TransactionDetailActivity.class);
-         String transactionId = Account.getTitle();
+         String transactionId = Account.get_id();
          i.putExtra("transactionId", transactionId);
       }
 
@@ -40,12 +40,12 @@ public final class TravelActionListener implements ItemActionListener, PaymentOp
    }
 
    @Override
-   public final void onItemClick(Account a) {
-      Transaction transaction = a.transaction;
-      String content = com.bumptech.glide.f_2.H(a);
-      String expense = com.bumptech.glide.f_2.q(a.getRate(), transaction);
-      String title = a.getTitle();
-      int code = TravelActivity.k0;
+   public final void onItemClick(Transaction a) {
+      Budget transaction = a.getTempBudget();
+      String content = com.selnoren.exnote.travel.Common.getTransactionTitle(a);
+      String expense = com.selnoren.exnote.travel.Common.getAmountString(a.getAmount(), transaction);
+      String title = a.get_id();
+      int code = TravelActivity.REQUEST_CODE;
       TravelActivity folder = this.t;
       folder.getClass();
       TravelActionListener listener = new TravelActionListener(folder, 9);
@@ -54,29 +54,29 @@ public final class TravelActionListener implements ItemActionListener, PaymentOp
 
     @Override
     public final void onOptionSelected(int option) {
-        int code = TravelActivity.k0;
-        t.v(option);
-        t.y();
+        int code = TravelActivity.REQUEST_CODE;
+        t.setPaymentFilter(option);
+        t.loadTransactions();
     }
 
     public final void runTask(int task) {
         TravelActivity activity = this.t;
         ExportTask creator;
         if (task == 1) {
-            int code = TravelActivity.k0;
-            FilterSpec filter = activity.z();
+            int code = TravelActivity.REQUEST_CODE;
+            FilterSpec filter = activity.getExportData();
             TravelActionListener listener = new TravelActionListener(this.t, 1);
             creator = new ExportTask(this.t, 1, filter, listener);
             creator.execute(new Void[0]);
         } else if (task == 3) {
-            int code = TravelActivity.k0;
-            FilterSpec filter = activity.z();
+            int code = TravelActivity.REQUEST_CODE;
+            FilterSpec filter = activity.getExportData();
             TravelActionListener listener = new TravelActionListener(this.t, 3);
             creator = new ExportTask(this.t, 3, filter, listener);
             creator.execute(new Void[0]);
         } else if (task == 2) {
-            int code = TravelActivity.k0;
-            FilterSpec filter = activity.z();
+            int code = TravelActivity.REQUEST_CODE;
+            FilterSpec filter = activity.getExportData();
             TravelActionListener listener = new TravelActionListener(this.t, 2);
             creator = new ExportTask(this.t, 2, filter, listener);
             creator.execute(new Void[0]);
@@ -87,16 +87,16 @@ public final class TravelActionListener implements ItemActionListener, PaymentOp
         switch (this.type) {
             case 6:
             TravelActivity a = t;
-            int old = a.S.selectedPosition;
-            a.O = position;
-            a.S.e(old);
-            a.S.e(position);
-            a.S.selectedPosition = position;
-         a.y();
+            int old = a.budgetButtonAdapter.selectedPosition;
+            a.sortPosition = position;
+            a.budgetButtonAdapter.notifyItemChanged(old);
+            a.budgetButtonAdapter.notifyItemChanged(position);
+            a.budgetButtonAdapter.selectedPosition = position;
+         a.loadTransactions();
          break;
             default:
-            int code = TravelActivity.k0;
-            t.C(position);
+            int code = TravelActivity.REQUEST_CODE;
+            t.openItem(position);
             break;
         }
     }

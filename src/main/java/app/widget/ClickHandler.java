@@ -6,12 +6,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.OnCurrencySelectButtonListener;
 import app.backup.CountryCurrency;
 import app.backup.DatedRecord;
 import app.backup.RateItem;
@@ -23,22 +21,18 @@ import app.export.BudgetDetailCallbacks;
 import app.export.BudgetOpener;
 import app.export.TransactionAddListener;
 import app.export.TravelActionListener;
-import app.menu.ActionMenuItem;
-import app.model.Account;
-import app.model.Category;
-import app.model.Folder;
-import app.model.Transaction;
-import app.recycler.RecyclerLayout;
-import app.refs.ActivityRef;
+import com.selnoren.exnote.travel.model.Transaction;
+import com.selnoren.exnote.travel.model.Category;
+import com.selnoren.exnote.travel.model.Travel;
+import com.selnoren.exnote.travel.model.Budget;
+import app.travel.ui.ActivityRef;
 import app.travel.ui.AddCurrencyViewHolder;
 import app.travel.ui.BackupFileHolder;
 import app.travel.ui.BudgetAmountHolder;
 import app.travel.ui.BudgetViewHolder;
 import app.travel.ui.ButtonHolder;
 import app.travel.ui.CategoryAdapter;
-import app.travel.ui.CategoryClickListener;
 import app.travel.ui.CategoryViewHolder;
-import app.travel.ui.CountryPickerHost;
 import app.travel.ui.CountryViewHolder;
 import app.travel.ui.CurrencyViewHolder;
 import app.travel.ui.DayViewHolder;
@@ -49,10 +43,10 @@ import app.travel.ui.ReportSectionHolder;
 import app.travel.ui.TransactionViewHolder;
 import app.travel.ui.TravelImageHolder;
 import app.travel.ui.TravelViewHolder;
-import app.view.ActionMode;
 
 import com.selnoren.exnote.travel.BackupRestoreActivity;
 import com.selnoren.exnote.travel.BudgetDetailActivity;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.FolderReportActivity;
 import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.ReportTransactionListActivity;
@@ -61,7 +55,7 @@ import com.selnoren.exnote.travel.TransactionAddActivity;
 import com.selnoren.exnote.travel.TravelActivity;
 import com.selnoren.exnote.travel.TravelReportActivity;
 
-import app.host.CategoryEditHost;
+import app.category.CategoryEditHost;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -81,16 +75,6 @@ public final class ClickHandler implements View.OnClickListener {
         this.data = data;
     }
 
-    /**
-     * Type 1 ties the toolbar wrapper to a menu item built from its context and title, so a click
-     * is reported as a selection of that item.
-     */
-    public ClickHandler(ToolbarWrapper helper) {
-        type = 1;
-        target = helper;
-        data = new ActionMenuItem(helper.toolbar.getContext(), helper.title);
-    }
-
     @Override
     public final void onClick(View view) {
         int type = this.type;
@@ -99,19 +83,6 @@ public final class ClickHandler implements View.OnClickListener {
         Object target = this.target;
 
         switch (type) {
-        case 0:
-            ((ActionMode)data).finish();
-            break;
-
-        case 1:
-            Window.Callback callback = ((ToolbarWrapper)target).windowCallback;
-            // The item is passed on only once a window callback exists and the menu has been
-            // prepared. Before that the click is dropped.
-            if (callback != null && ((ToolbarWrapper)target).menuPrepared) {
-                callback.onMenuItemSelected(0, (ActionMenuItem)data);
-            }
-            break;
-
         case 2:
             SearchView sv = (SearchView) data;
             sv.setIconified(false);
@@ -130,7 +101,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
                     Date date = picker.selectedDate;
-                    ((TransactionAddActivity) target).account.date = date;
+                    ((TransactionAddActivity) target).account.setTransactionDate(date);
                     DateFormat dateFormat = (SimpleDateFormat)android.text.format.DateFormat.getMediumDateFormat(((TransactionAddActivity) target).getApplicationContext());
                     DateFormat timeFormat = (SimpleDateFormat)android.text.format.DateFormat.getTimeFormat(((TransactionAddActivity) target).getApplicationContext());
                     String tzCode = (String) data;
@@ -138,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // in that zone rather than the device zone. An unknown ID gives GMT.
                     timeFormat.setTimeZone(TimeZone.getTimeZone(tzCode));
                     dateFormat.setTimeZone(TimeZone.getTimeZone(tzCode));
-                    String formatted = androidx.activity.j_2.D(dateFormat.format(date), "\n", timeFormat.format(date));
+                    String formatted = dateFormat.format(date) + "\n" + timeFormat.format(date);
                     ((TransactionAddActivity) target).dateText.setText(formatted);
                     picker = ((TransactionAddActivity) target).dateTimeDialog;
                     break;
@@ -162,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         case 4: {
             BackupFileHolder holder = (BackupFileHolder) target;
-            OnCurrencySelectButtonListener listener = (OnCurrencySelectButtonListener) holder.adapter.listener;
+            ActivityRef listener = (ActivityRef) holder.adapter.extra;
             DatedRecord record = holder.item;
             BackupRestoreActivity activity = (BackupRestoreActivity) listener.owner;
 
@@ -171,15 +142,15 @@ public final class ClickHandler implements View.OnClickListener {
 
             // Type 4 opens a dialog titled with the backup file name. Its host carries the record
             // with mode 4.
-            MultiModeDialog dialog = new MultiModeDialog(activity, record.fileName, new CategoryEditHost(activity, record, 4));
+            MultiModeDialog dialog = new MultiModeDialog(activity, record.name, new CategoryEditHost(activity, record, 4));
             dialog.show();
             break;
         }
 
         case 5: {
             BudgetAmountHolder holder = (BudgetAmountHolder) target;
-            BudgetDetailCallbacks callbacks = (BudgetDetailCallbacks) holder.adapter.listener;
-            String dateLabel = holder.item.getId();
+            BudgetDetailCallbacks callbacks = (BudgetDetailCallbacks) holder.adapter.extra;
+            String dateLabel = holder.item.get_id();
             callbacks.getClass();
 
             int requestCode = BudgetDetailActivity.REQUEST_CODE;
@@ -190,61 +161,60 @@ public final class ClickHandler implements View.OnClickListener {
 
         case 6: {
             ButtonHolder holder = (ButtonHolder) target;
-            int position = holder.getItemPosition();
-            ((TravelActionListener) holder.adapter.callback).onItemClicked(position);
+            int position = holder.getBindingAdapterPosition();
+            ((TravelActionListener) holder.adapter.listener).applySort(position);
             break;
         }
 
         case 7: {
             AddCurrencyViewHolder holder = (AddCurrencyViewHolder) target;
-            int position = holder.getItemPosition();
-            ((BudgetOpener) holder.adapter.listener).openBudget(position, (Transaction) null);
+            int position = holder.getBindingAdapterPosition();
+            ((BudgetOpener) holder.adapter.extra).openBudget(position, (Budget) null);
             break;
         }
 
         case 8: {
             BudgetViewHolder holder = (BudgetViewHolder) target;
-            int position = holder.getItemPosition();
-            Transaction summary = holder.summary;
-            ((BudgetOpener) holder.adapter.listener).openBudget(position, summary);
+            int position = holder.getBindingAdapterPosition();
+            Budget summary = holder.summary;
+            ((BudgetOpener) holder.adapter.extra).openBudget(position, summary);
             break;
         }
 
         case 9: {
             CurrencyViewHolder holder = (CurrencyViewHolder) target;
-            int position = holder.getItemPosition();
-            Transaction summary = holder.summary;
-            // The listener chain leads from the adapter's listener to the TransactionAddActivity
+            int position = holder.getBindingAdapterPosition();
+            Budget summary = holder.summary;
+            // The listener chain leads from the adapter's extra to the TransactionAddActivity
             // that owns the picker.
-            androidx.fragment.app.k_2 fragmentManager = (androidx.fragment.app.k_2) holder.adapter.listener;
-            OptionPickerDialog dialog = (OptionPickerDialog) fragmentManager.b;
+            OptionPickerDialog dialog = (OptionPickerDialog) holder.adapter.extra;
             TransactionAddListener listener = (TransactionAddListener) dialog.options;
-            TransactionAddActivity activity = listener.activity;
+            TransactionAddActivity activity = listener.t;
 
             // Type 9 makes the picked summary the current transaction's budget. Both code labels
             // then show its code.
             activity.currentTransaction = summary;
-            summary.getId();
+            summary.get_id();
             activity.account.getClass();
-            activity.account.transaction = summary;
+            activity.account.setTempBudget(summary);
 
-            activity.budgetCodeText.setText(summary.getCode());
-            activity.budgetLabelText.setText(summary.getLabel());
-            activity.amountCodeText.setText(summary.getCode());
+            activity.budgetCodeText.setText(summary.getCurrencyCode());
+            activity.budgetLabelText.setText(summary.getName());
+            activity.amountCodeText.setText(summary.getCurrencyCode());
             activity.refreshViews();
 
             String category = summary.getCountryCode();
             // The flag drawable is looked up by name, e.g. country code "KR" gives "flag_kr". A
             // null country code throws NullPointerException.
-            int flagResId = com.bumptech.glide.f_2.L(
+            int flagResId = Common.getResId(
                 activity.getApplicationContext(),
                 "flag_" + category.toLowerCase()
             );
             activity.flagImage.setImageResource(flagResId);
 
-            String code = summary.getId();
+            String code = summary.get_id();
             String note = summary.getTravelId();
-            Context appContext = com.bumptech.glide.f_2.m;
+            Context appContext = Common.getAppContext();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
             SharedPreferences.Editor editor = prefs.edit();
             // The last picked budget is stored once per travel. The key is this prefix followed by
@@ -253,67 +223,59 @@ public final class ClickHandler implements View.OnClickListener {
             editor.apply();
 
             dialog.dismiss();
-            androidx.activity.j_2.A("position = ", position, "test");
+            Log.d("test", "position = " + position);
             break;
         }
 
         case 10: {
             CategoryViewHolder holder = (CategoryViewHolder) target;
-            int position = holder.getItemPosition();
+            int position = holder.getBindingAdapterPosition();
             Category category = holder.category;
             CategoryAdapter adapter = holder.adapter;
             // The selection is stored in both the clicked adapter and the activity's category
             // adapter. Only the activity's adapter is told to redraw.
             adapter.selectedPosition = position;
-            TransactionAddActivity activity = adapter.selectedCategory.activity;
-            activity.account.category = category;
+            TransactionAddActivity activity = adapter.selectedCategory.t;
+            activity.account.setTempCategory(category);
             
             activity.categoryAdapter.selectedPosition = position;
-            activity.categoryAdapter.notifyChanged();
+            activity.categoryAdapter.notifyDataSetChanged();
             break;
         }
 
         case 11: {
             DayViewHolder holder = (DayViewHolder) target;
-            int position = holder.getItemPosition();
-            TravelActionListener listener = (TravelActionListener) holder.adapter.callback;
+            int position = holder.getBindingAdapterPosition();
+            TravelActionListener listener = (TravelActionListener) holder.adapter.listener;
             listener.getClass();
             
             int requestCode = TravelActivity.REQUEST_CODE;
-            listener.activity.openItem(position);
+            listener.t.openItem(position);
             break;
         }
 
         case 12: {
             CountryViewHolder holder = (CountryViewHolder) target;
             CountryCurrency country = holder.country;
-            OnCurrencySelectedListener listener = (OnCurrencySelectedListener) holder.adapter.listener;
+            OnCurrencySelectedListener listener = (OnCurrencySelectedListener) holder.adapter.argument;
             listener.onCurrencySelected(country);
             break;
         }
 
         case 13: {
             TravelImageHolder holder = (TravelImageHolder) target;
-            CategoryEditHost host = (CategoryEditHost) holder.adapter.listener;
-            holder.getItemPosition();
+            CategoryEditHost host = (CategoryEditHost) holder.adapter.extra;
+            holder.getBindingAdapterPosition();
             String currency = holder.code;
             TPCountryPickerActivity activity = (TPCountryPickerActivity) host.owner;
             int position = 0;
             // position is the list index of the current entry. Every entry whose code matches asks
             // for a scroll to its index, so with duplicate codes several scrolls are requested.
             for (CountryCurrency country : (ArrayList<CountryCurrency>) activity.countries) {
-                if (country.code.equals(currency)) {
-                    RecyclerView recyclerView = (RecyclerView) host.target;
-                    if (!recyclerView.A) {
-                        RecyclerLayout layoutManager = recyclerView.r;
-                        // Without a layout manager, only an error is logged and nothing scrolls.
-                        if (layoutManager == null) {
-                            Log.e("RecyclerView",
-                                "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-                        } else {
-                            layoutManager.smoothScrollTo(recyclerView, position);
-                        }
-                    }
+                if (country.countryCode.equals(currency)) {
+                    RecyclerView recyclerView = (RecyclerView) host.item;
+                    // Without a layout manager, only an error is logged and nothing scrolls.
+                    recyclerView.smoothScrollToPosition(position);
                 }
                 position++;
             }
@@ -322,18 +284,18 @@ public final class ClickHandler implements View.OnClickListener {
 
         case 14: {
             ReportSectionHolder holder = (ReportSectionHolder) target;
-            holder.getItemPosition();
-            String categoryId = holder.section.categoryId;
-            ActivityRef activityRef = (ActivityRef) (CategoryClickListener) holder.adapter.callback;
+            holder.getBindingAdapterPosition();
+            String categoryId = holder.section.code;
+            ActivityRef activityRef = (ActivityRef) holder.adapter.selection;
             int id = activityRef.kind;
             // Kind 21 means a folder report, and only that intent carries isFolder=true. Every
             // other kind is cast to TravelReportActivity.
             switch (id) {
                 case 21:
-                    FolderReportActivity folderActivity = (FolderReportActivity) activityRef.target;
+                    FolderReportActivity folderActivity = (FolderReportActivity) activityRef.owner;
                     int folderRequestCode = FolderReportActivity.REQUEST_CODE;
                     for (RateItem item : (ArrayList<RateItem>) folderActivity.categoryItems) {
-                        if (item.id.equals(categoryId)) {
+                        if (item.code.equals(categoryId)) {
                             match = item;
                             break;
                         }
@@ -343,18 +305,18 @@ public final class ClickHandler implements View.OnClickListener {
                         String categoryName = match.name;
                         Intent intent2 = new Intent(folderActivity, ReportTransactionListActivity.class);
                         intent2.putExtra("isFolder", true);
-                        intent2.putExtra("travelId", folderActivity.travel.getId());
+                        intent2.putExtra("travelId", folderActivity.travel.get_id());
                         intent2.putExtra("categoryId", categoryId);
                         intent2.putExtra("categoryName", categoryName);
-                        intent2.putExtra("homeCountryCode", folderActivity.travel.getCode());
+                        intent2.putExtra("homeCountryCode", folderActivity.travel.getHomeCountryCode());
                         folderActivity.startActivity(intent2);
                     }
                     break;
                 default:
-                    TravelReportActivity reportActivity = (TravelReportActivity) activityRef.target;
+                    TravelReportActivity reportActivity = (TravelReportActivity) activityRef.owner;
                     int reportRequestCode = TravelReportActivity.REQUEST_CODE;
                     for (RateItem item : (ArrayList<RateItem>) reportActivity.categoryItems) {
-                        if (item.id.equals(categoryId)) {
+                        if (item.code.equals(categoryId)) {
                             match = item;
                             break;
                         }
@@ -362,10 +324,10 @@ public final class ClickHandler implements View.OnClickListener {
                     if (match != null) {
                         String categoryName = match.name;
                         Intent intent = new Intent(reportActivity, ReportTransactionListActivity.class);
-                        intent.putExtra("travelId", reportActivity.travel.getId());
+                        intent.putExtra("travelId", reportActivity.travel.get_id());
                         intent.putExtra("categoryId", categoryId);
                         intent.putExtra("categoryName", categoryName);
-                        intent.putExtra("homeCountryCode", reportActivity.travel.getCode());
+                        intent.putExtra("homeCountryCode", reportActivity.travel.getHomeCountryCode());
                         reportActivity.startActivity(intent);
                     }
                     break;
@@ -375,9 +337,9 @@ public final class ClickHandler implements View.OnClickListener {
 
         case 15: {
             ImageCheckHolder holder = (ImageCheckHolder) target;
-            int position = holder.getItemPosition();
-            String code = holder.item.code;
-            CountryPickerHost host = (CountryPickerHost) holder.adapter.callback;
+            int position = holder.getBindingAdapterPosition();
+            String code = holder.item.countryCode;
+            TPCountryPickerActivity host = (TPCountryPickerActivity) holder.adapter.selection;
             // The checkbox state is read when the click arrives and passed on with the row's code
             // and position.
             boolean checked = holder.check.isChecked();
@@ -387,9 +349,9 @@ public final class ClickHandler implements View.OnClickListener {
 
         case 16: {
             TransactionViewHolder holder = (TransactionViewHolder) target;
-            int position = holder.getItemPosition();
-            Account account = holder.transaction;
-            ((ItemActionListener) holder.adapter.listener).onItemAction(position, account);
+            int position = holder.getBindingAdapterPosition();
+            Transaction account = holder.transaction;
+            ((ItemActionListener) holder.adapter.extra).onItemAction(position, account);
             break;
         }
 
@@ -405,8 +367,8 @@ public final class ClickHandler implements View.OnClickListener {
             // Any other type is a travel row checkbox. The travel and the checkbox state go to the
             // adapter's listener.
             TravelViewHolder holder = (TravelViewHolder) target;
-            holder.getItemPosition();
-            Folder travel = holder.travel;
+            holder.getBindingAdapterPosition();
+            Travel travel = holder.travel;
             holder.checkBox.isChecked();
             travel.getClass();
             holder.adapter.listener.onItemChecked(travel, holder.checkBox.isChecked());

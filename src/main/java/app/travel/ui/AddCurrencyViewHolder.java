@@ -5,14 +5,14 @@ import android.widget.Button;
 
 import com.selnoren.exnote.travel.R;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.ClickHandler;
 
 /**
  * Holder for the add-currency row. It binds no data and only wires the button to the adapter.
  */
-public final class AddCurrencyViewHolder extends k1 {
+public final class AddCurrencyViewHolder extends RecyclerView.ViewHolder {
     public final ItemAdapter adapter;
 
     public AddCurrencyViewHolder(ItemAdapter adapter, View view) {

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.selnoren.exnote.travel.R;
 
 import app.backup.DatedRecord;
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one backup file showing its name, size text and a dot for recent files.
  */
-public final class BackupFileHolder extends BaseHolder {
+public final class BackupFileHolder extends RecyclerView.ViewHolder {
 
 	public final TextView title;
 	public final TextView subtitle;

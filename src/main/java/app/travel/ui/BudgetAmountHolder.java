@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import com.selnoren.exnote.travel.R;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Account;
+import com.selnoren.exnote.travel.model.Transaction;
 
 /**
  * Row showing an account's title and formatted amount. Tapping anywhere on the row goes to the
  * shared click handler.
  */
-public final class BudgetAmountHolder extends BaseHolder {
+public final class BudgetAmountHolder extends RecyclerView.ViewHolder {
 	public final TextView title;
 	public final TextView amount;
 
 	public final ItemAdapter adapter;
-	public Account item;
+	public Transaction item;
 
 	public BudgetAmountHolder(ItemAdapter adapter, View view) {
 		super(view);

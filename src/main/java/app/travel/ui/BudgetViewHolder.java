@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.selnoren.exnote.travel.R;
 
-import app.model.Transaction;
+import com.selnoren.exnote.travel.model.Budget;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.ClickHandler;
 
@@ -18,7 +18,7 @@ import app.widget.ClickHandler;
  * Holder for one budget row. progressBarLayout's measured size is copied onto progressText by
  * ProgressBarLayoutListener after layout.
  */
-public final class BudgetViewHolder extends k1 {
+public final class BudgetViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imgIcon;
     public final TextView titleText;
     public final TextView valueText;
@@ -35,7 +35,7 @@ public final class BudgetViewHolder extends k1 {
      * clickable.
      */
     public final ItemAdapter adapter;
-    public Transaction summary;
+    public Budget summary;
 
     public BudgetViewHolder(ItemAdapter itemAdapter, View view) {
         super(view);

@@ -5,12 +5,12 @@ import android.widget.Button;
 
 import com.selnoren.exnote.travel.R;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Only the button is clickable here; the row itself gets no listener.
  */
-public final class ButtonHolder extends BaseHolder {
+public final class ButtonHolder extends RecyclerView.ViewHolder {
 	public final Button button;
 
 	public final MultiViewAdapter adapter;

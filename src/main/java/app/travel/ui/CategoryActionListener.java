@@ -3,17 +3,16 @@ package app.travel.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.common.ActivityRef;
 import app.export.DeleteCategoryClickListener;
-import app.listeners.DialogCancelListener;
-import app.model.Account;
-import app.model.Category;
+import app.dialogs.DismissClickListener;
 
 import com.selnoren.exnote.travel.CategorySettingActivity;
 import com.selnoren.exnote.travel.R;
+import com.selnoren.exnote.travel.model.Category;
+import com.selnoren.exnote.travel.model.Transaction;
 
 import io.realm.RealmQuery;
-import io.realm.v0_2;
+import io.realm.RealmResults;
 
 import java.util.Locale;
 
@@ -36,35 +35,35 @@ public final class CategoryActionListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // on click setting
-                holder.c();
+                holder.getBindingAdapterPosition();
                 Category category = holder.category;
-                // Assumes the adapter's ref wraps a CategorySettingActivity; any other host throws
+                // Assumes the adapter's extra wraps a CategorySettingActivity; any other host throws
                 // ClassCastException.
-                CategorySettingActivity activity = (CategorySettingActivity) ((ActivityRef) holder.adapter.ref).activity;
+                CategorySettingActivity activity = (CategorySettingActivity) ((ActivityRef) holder.adapter.extra).owner;
                 CategorySettingActivity.openCategory(activity, category, false);
 
                 return;
             }
             default: {
                 // on click delete
-                holder.c();
+                holder.getBindingAdapterPosition();
                 Category category = holder.category;
-                CategorySettingActivity activity = (CategorySettingActivity) ((ActivityRef) holder.adapter.ref).activity;
-                RealmQuery query = activity.realm.h0(Account.class);
-                query.b("categoryId", category.getName());
+                CategorySettingActivity activity = (CategorySettingActivity) ((ActivityRef) holder.adapter.extra).owner;
+                RealmQuery query = activity.realm.where(Transaction.class);
+                query.equalTo("categoryId", category.get_id());
 
-                v0_2 list = query.c();
-                int count = list.w();
-                // A null accent falls back to the untitled string, so the dialog title and message
+                RealmResults list = query.findAll();
+                int count = list.size();
+                // A null name falls back to the untitled string, so the dialog title and message
                 // always have text.
-                String title = category.getAccent();
+                String title = category.getName();
                 if (title == null) {
                     title = activity.getString(R.string.untitle);
                 }
                 String msg;
                 // When accounts match, the message includes their count (format args are count,
                 // then title); otherwise only the title is filled in.
-                if (list.w() > 0)
+                if (list.size() > 0)
                     msg = String.format(Locale.getDefault(), activity.getString(R.string.msg_confirm_delete_category_has_items),
                         count, title);
                 else
@@ -73,7 +72,7 @@ public final class CategoryActionListener implements View.OnClickListener {
                 builder.setTitle(title)
                     .setMessage(msg)
                     .setPositiveButton(activity.getString(R.string.delete), new DeleteCategoryClickListener(activity, category, list))
-                    .setNegativeButton(activity.getString(R.string.cancel), new DialogCancelListener(activity, 2));
+                    .setNegativeButton(activity.getString(R.string.cancel), new DismissClickListener());
 
                 builder.create().show();
                 return;

@@ -1,53 +1,53 @@
 package app.travel.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnoren.exnote.travel.R;
 
 import app.export.TransactionAddListener;
-import app.model.Category;
-
-import h1.k1;
+import com.selnoren.exnote.travel.model.Category;
 
 import java.util.ArrayList;
 
 /**
  * Fields are set from outside, so items and context must be assigned before the list is bound.
  */
-public final class CategoryAdapter extends h1.k0_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
     public Context context;
     public TransactionAddListener selectedCategory;
     public int selectedPosition;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void f(k1 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder)viewHolder;
         Category item = (Category) items.get(i);
         categoryViewHolder.category = item;
 
         Context context = this.context;
-        String kind = item.getStyle();
-        categoryViewHolder.imgIcon.setImageResource(com.bumptech.glide.f_2.L(context, kind));
-        kind = item.getAccent();
+        String kind = item.getIcon();
+        categoryViewHolder.imgIcon.setImageResource(com.selnoren.exnote.travel.Common.getResId(context, kind));
+        kind = item.getName();
         categoryViewHolder.nameText.setText(kind);
         // The selected category is tinted with its own color, or the description color when it has
         // none. Every other category gets one fixed tint.
         if (this.selectedPosition == i) {
             int color;
-            // getColorValue is null-checked so getColor is only read when a color was stored.
-            if (item.getColorValue() == null) {
+            // getColor is null-checked so getColorInt is only read when a color was stored.
+            if (item.getColor() == null) {
                 color = context.getResources().getColor(R.color.colorTextDescription);
             } else {
-                color = item.getColor();
+                color = item.getColorInt();
             }
             categoryViewHolder.imgIcon.setColorFilter(color);
         } else {
@@ -56,8 +56,8 @@ public final class CategoryAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final k1 g(RecyclerView recyclerView, int i) {
-        View itemView = androidx.activity.j_2.n(recyclerView, R.layout.item_category, recyclerView, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+        View itemView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_category, recyclerView, false);
         return (new CategoryViewHolder(this, itemView));
     }
 }

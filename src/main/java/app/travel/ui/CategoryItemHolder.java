@@ -5,17 +5,17 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.Category;
+import com.selnoren.exnote.travel.model.Category;
 
 import com.selnoren.exnote.travel.R;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Category row: tapping the whole row opens settings (action 0), and the delete button asks to
  * delete (action 1).
  */
-public final class CategoryItemHolder extends k1 {
+public final class CategoryItemHolder extends RecyclerView.ViewHolder {
 
     public final ImageView icon;
     public final TextView name;

@@ -5,12 +5,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h1.k1;
 
 /**
  * Both views stay null until assigned outside the constructor.
  */
-public final class CategorySectionHolder extends k1 {
+public final class CategorySectionHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public RecyclerView recyclerView;

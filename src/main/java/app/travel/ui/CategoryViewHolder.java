@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.selnoren.exnote.travel.R;
 
-import app.model.Category;
+import com.selnoren.exnote.travel.model.Category;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.ClickHandler;
 
@@ -16,7 +16,7 @@ import app.widget.ClickHandler;
  * Holder for one category cell. category is assigned on each bind so the click handler sees the
  * current item.
  */
-public final class CategoryViewHolder extends k1 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imgIcon;
     public final TextView nameText;
     public final CategoryAdapter adapter;

@@ -2,7 +2,9 @@ package app.travel.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,11 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.CountryCurrency;
 import app.backup.RateItem;
-import app.common.ActivityRef;
 
 import com.selnoren.exnote.travel.R;
-
-import h1.k1;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import java.util.Locale;
  * selection, 1 is report sections with nested lists, 2 is country rows with several checked codes.
  * What argument and selection hold depends on viewType.
  */
-public final class CountryAndReportAdapter extends h1.k0_2 {
+public final class CountryAndReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int viewType;
     public final Context context;
@@ -36,7 +35,7 @@ public final class CountryAndReportAdapter extends h1.k0_2 {
     /**
      * Single-selection country list. Selection may be null, in which case no row shows a check.
      */
-    public CountryAndReportAdapter(Context context, ArrayList items, CountryCurrency selection, androidx.fragment.app.k_2 argument) {
+    public CountryAndReportAdapter(Context context, ArrayList items, CountryCurrency selection, app.dialogs.OnCurrencySelectedListener argument) {
         this.viewType = 0;
         this.context = context;
         this.items = items;
@@ -62,7 +61,7 @@ public final class CountryAndReportAdapter extends h1.k0_2 {
      * Multi-select country list. argument holds the checked country codes and selection holds the
      * picker host.
      */
-    public CountryAndReportAdapter(Context context, ArrayList list, ArrayList argument, app.travel.ui.CountryPickerHost host) {
+    public CountryAndReportAdapter(Context context, ArrayList list, ArrayList argument, com.selnoren.exnote.travel.TPCountryPickerActivity host) {
         this.viewType = 2;
         this.context = context;
         this.items = list;
@@ -71,7 +70,7 @@ public final class CountryAndReportAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.items.size();
@@ -85,7 +84,7 @@ public final class CountryAndReportAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final void f(k1 p0, int p1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder p0, int p1) {
         switch (this.viewType) {
             case 0:
                 CountryViewHolder holder = (CountryViewHolder) p0;
@@ -95,7 +94,7 @@ public final class CountryAndReportAdapter extends h1.k0_2 {
                     String s = model.currencyCode + " - " + model.currencyName;
                     // The resource name comes from the lower-cased country code, so countryCode
                     // must not be null. Example: KR gives flag_kr.
-                    int flagResId = com.bumptech.glide.f_2.L(context, "flag_" + model.countryCode.toLowerCase());
+                    int flagResId = com.selnoren.exnote.travel.Common.getResId(context, "flag_" + model.countryCode.toLowerCase());
                     holder.flag.setImageResource(flagResId);
                     holder.name.setText(s);
 
@@ -138,7 +137,7 @@ public final class CountryAndReportAdapter extends h1.k0_2 {
                 holder2.sectionTitle.setTextColor(model2.rank);
                 holder2.amount.setText(s);
                 holder2.circle.setColorFilter(model2.rank);
-                int flagResId = com.bumptech.glide.f_2.L(context, model2.symbol);
+                int flagResId = com.selnoren.exnote.travel.Common.getResId(context, model2.symbol);
                 holder2.icon.setImageResource(flagResId);
 
                 RecyclerView recyclerView = holder2.recyclerView;
@@ -147,11 +146,11 @@ public final class CountryAndReportAdapter extends h1.k0_2 {
                 // Loops until no decorations remain, so decorations from an earlier bind don't
                 // pile up on a recycled row.
                 while (recyclerView.getItemDecorationCount() > 0)
-                    recyclerView.Y();
+                    recyclerView.removeItemDecorationAt(0);
 
                 // A new layout manager and nested adapter are set on every bind, so the inner list
                 // always shows this section's history.
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(new ExchangeRateAdapter(model2.history, 1));
                 break;
             }
@@ -160,7 +159,7 @@ public final class CountryAndReportAdapter extends h1.k0_2 {
                 CountryCurrency model3 = (CountryCurrency) items.get(p1);
                 holder3.item = model3;
                 if (model3 != null) {
-                    int flagResId = com.bumptech.glide.f_2.L(context, "flag_" + model3.countryCode.toLowerCase());
+                    int flagResId = com.selnoren.exnote.travel.Common.getResId(context, "flag_" + model3.countryCode.toLowerCase());
                     holder3.image.setImageResource(flagResId);
                     holder3.label.setText(model3.countryName);
                     // A row is checked when its country code is in the argument list; duplicates
@@ -173,17 +172,17 @@ public final class CountryAndReportAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final k1 g(RecyclerView p0, int p1) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
         switch (this.viewType) {
             case 0:
                 // Types 0 and 2 share the item_country layout but use different holders.
-                View view = androidx.activity.j_2.n(p0, R.layout.item_country, p0, false);
+                View view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_country, p0, false);
                 return new CountryViewHolder(this, view);
             case 1:
-                view = androidx.activity.j_2.n(p0, R.layout.item_report_category_section, p0, false);
+                view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_report_category_section, p0, false);
                 return new ReportSectionHolder(this, view);
             default:
-                view = androidx.activity.j_2.n(p0, R.layout.item_country, p0, false);
+                view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_country, p0, false);
                 return new ImageCheckHolder(this, view);
         }
     }

@@ -10,9 +10,9 @@ import app.widget.ClickHandler;
 
 import com.selnoren.exnote.travel.R;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CountryViewHolder extends k1 {
+public final class CountryViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView flag;
     public final TextView name;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.selnoren.exnote.travel.R;
 
-import app.model.Transaction;
+import com.selnoren.exnote.travel.model.Budget;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.ClickHandler;
 
@@ -16,13 +16,13 @@ import app.widget.ClickHandler;
  * Holder for one currency row. summary is expected to be set during bind, and a tap anywhere on
  * the row goes to the adapter.
  */
-public final class CurrencyViewHolder extends k1 {
+public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imgIcon;
     public final TextView currencyCodeText;
     public final TextView budgetNameText;
     public final TextView descText;
     public final ItemAdapter adapter;
-    public Transaction summary;
+    public Budget summary;
 
     public CurrencyViewHolder(ItemAdapter itemAdapter, View view) {
         super(view);

@@ -9,15 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnoren.exnote.travel.R;
 
-import h1.k1;
-
 import app.widget.ClickHandler;
 
 /**
  * Holder for one day section: header texts, a nested transaction list and an ad area.
  * TransactionAdapter decides on each bind whether the ad area is shown.
  */
-public final class DaySectionViewHolder extends k1 {
+public final class DaySectionViewHolder extends RecyclerView.ViewHolder {
     public final TextView dayText;
     public final TextView dateText;
     public final TextView amountText;

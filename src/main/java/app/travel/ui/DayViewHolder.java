@@ -8,12 +8,12 @@ import app.widget.ClickHandler;
 
 import com.selnoren.exnote.travel.R;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Day cell: views are looked up once here, so binding only sets text and images.
  */
-public final class DayViewHolder extends k1 {
+public final class DayViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView day, month, dayOfWeek;
     public final ImageView dayCircle;

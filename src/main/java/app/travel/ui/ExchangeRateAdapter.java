@@ -1,14 +1,14 @@
 package app.travel.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.ExchangeRate;
 
 import com.selnoren.exnote.travel.R;
-
-import h1.k1;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Mode 0 lists ExchangeRate objects as a title and a prefixed rate. Any other mode lists maps with
  * code, countryCode and value keys, formatted as money.
  */
-public final class ExchangeRateAdapter extends h1.k0_2 {
+public final class ExchangeRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int viewType;
     public final ArrayList items;
@@ -34,7 +34,7 @@ public final class ExchangeRateAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.items.size();
@@ -44,7 +44,7 @@ public final class ExchangeRateAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final void f(k1 p0, int p1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder p0, int p1) {
         switch (this.viewType) {
             case 0:
                 ExchangeRateViewHolder holder = (ExchangeRateViewHolder) p0;
@@ -91,19 +91,19 @@ public final class ExchangeRateAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final k1 g(RecyclerView p0, int p1) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
         View view = null;
         switch (this.viewType) {
             case 0:
                 // Holder fields are filled here because the holder constructors only take the
                 // view.
-                view = androidx.activity.j_2.n(p0, R.layout.item_exchange_rate, p0, false);
+                view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_exchange_rate, p0, false);
                 ExchangeRateViewHolder holder = new ExchangeRateViewHolder(view);
                 holder.title = view.findViewById(R.id.txtvTitle);
                 holder.value = view.findViewById(R.id.txtvValue);
                 return holder;
             default:
-                view = androidx.activity.j_2.n(p0, R.layout.item_report_category_sub, p0, false);
+                view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_report_category_sub, p0, false);
                 ReportSubItemHolder holder2 = new ReportSubItemHolder(view);
                 holder2.title = view.findViewById(R.id.txtvTitle);
                 holder2.amount = view.findViewById(R.id.txtvAmount);

@@ -18,7 +18,7 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View view) {
-        this.holderOwner.c();
+        this.holderOwner.getBindingAdapterPosition();
         ((ItemActionListener) this.holderOwner.adapter.extra).onItemClick(this.holderOwner.transaction);
         return true;
     }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.selnoren.exnote.travel.R;
 
 import app.backup.CountryCurrency;
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row with a checkbox, label and image for one CountryCurrency; the checkbox and the rest of the
  * row have separate click listeners.
  */
-public final class ImageCheckHolder extends BaseHolder {
+public final class ImageCheckHolder extends RecyclerView.ViewHolder {
 	public final CheckBox check;
 	public final TextView label;
 	public final ImageView image;

@@ -1,12 +1,12 @@
 package app.travel.ui;
 
-import app.model.Account;
+import com.selnoren.exnote.travel.model.Transaction;
 
 /**
- * Receives row events for an Account. onItemAction also carries a numeric action.
+ * Receives row events for an expense. onItemAction also carries a numeric action.
  */
 public interface ItemActionListener {
-	public void onItemAction(int action, Account item);
+	public void onItemAction(int action, Transaction item);
 
-	public void onItemClick(Account item);
+	public void onItemClick(Transaction item);
 }

@@ -8,28 +8,29 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.R;
 
-import recycler.BaseHolder;
-import recycler.BaseListAdapter;
-
 import app.backup.DatedRecord;
-import callback.TaskCallback;
-import app.model.Account;
-import app.model.Category;
-import app.model.CoverPhoto;
-import app.model.Folder;
-import app.model.Transaction;
-import app.widget.TextJoiner;
+import tasks.TaskListener;
+import com.selnoren.exnote.travel.model.Transaction;
+import com.selnoren.exnote.travel.model.Category;
+import com.selnoren.exnote.travel.model.Photo;
+import com.selnoren.exnote.travel.model.Travel;
+import com.selnoren.exnote.travel.model.Budget;
 
-import io.realm.internal.SyncObjectServerFacade;
-import io.realm.v0_2;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +46,7 @@ import java.util.Locale;
  * Adapter whose mode (viewType) picks the row layout, holder and binding for the whole list. The
  * mode is fixed at construction.
  */
-public final class ItemAdapter extends BaseListAdapter {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final AbstractList items;
 	public Context context;
 	public final Object extra;
@@ -69,7 +70,7 @@ public final class ItemAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final int itemViewType(int position) {
+	public final int getItemViewType(int position) {
 		// In mode 2 a budget row is type 0 and the footer is type 1. Other modes use a single
 		// type.
 		switch (viewType) {
@@ -82,8 +83,8 @@ public final class ItemAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final BaseHolder createHolder(RecyclerView parent, int viewType) {
-		BaseHolder holder;
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder holder;
 		// Switches on the adapter mode. Only mode 2 also looks at the row type passed in.
 		switch (this.viewType) {
 			case 0:
@@ -99,21 +100,21 @@ public final class ItemAdapter extends BaseListAdapter {
 				break;
 			case 2:
 				if (viewType == 1) {
-					View addButtonView = androidx.activity.j_2.n(parent, R.layout.item_budget_footer, parent, false);
+					View addButtonView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_budget_footer, parent, false);
 					holder = new AddCurrencyViewHolder(this, addButtonView);
 				}
 				else {
-					View itemView = androidx.activity.j_2.n(parent, R.layout.item_budget, parent, false);
+					View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_budget, parent, false);
 					holder = new BudgetViewHolder(this, itemView);
 				}
 				break;
 			case 3:
-				View dialogView = androidx.activity.j_2.n(parent, R.layout.item_budget_dialog, parent, false);
+				View dialogView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_budget_dialog, parent, false);
 				holder = new CurrencyViewHolder(this, dialogView);
 				break;
 			case 4:
 				context = parent.getContext();
-				View categoryView = androidx.activity.j_2.n(parent, R.layout.item_category_setting, parent, false);
+				View categoryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_setting, parent, false);
 				holder = new CategoryItemHolder(this, categoryView);
 				CategoryItemHolder cateHolder = (CategoryItemHolder) holder;
 				// The drag handle gets its own touch listener so a touch there can start a
@@ -121,12 +122,12 @@ public final class ItemAdapter extends BaseListAdapter {
 				cateHolder.reorderHandle.setOnTouchListener(new ReorderTouchListener(this, cateHolder, 0));
 				break;
 			case 5:
-				View flagView = androidx.activity.j_2.n(parent, R.layout.item_flag, parent, false);
+				View flagView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flag, parent, false);
 				holder = new TravelImageHolder(this, flagView);
 				break;
 			case 6:
 				context = parent.getContext();
-				View travelView = androidx.activity.j_2.n(parent, R.layout.item_category_setting, parent, false);
+				View travelView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_setting, parent, false);
 				holder = new TravelItemHolder(this, travelView);
 				TravelItemHolder travelHolder = (TravelItemHolder) holder;
 				travelHolder.reorderHandle.setOnTouchListener(new ReorderTouchListener(this, travelHolder, 1));
@@ -143,7 +144,7 @@ public final class ItemAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final int itemCount() {
+	public final int getItemCount() {
 		switch (viewType) {
 			case 0:
 				return items.size();
@@ -152,8 +153,8 @@ public final class ItemAdapter extends BaseListAdapter {
 			case 2:
 				return items.size();
 			case 3:
-				// Mode 3 reads the list through v0_2: w() gives the count and m() the item.
-				return ((v0_2) items).w();
+				// Mode 3 reads the list through RealmResults: size() gives the count and get() the item.
+				return ((RealmResults) items).size();
 			case 4:
 				return items.size();
 			case 5:
@@ -166,7 +167,7 @@ public final class ItemAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final void bindHolder(BaseHolder viewHolder, int idx) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int idx) {
 		String str;
 		Context ctx;
 		int imgRes;
@@ -209,14 +210,14 @@ public final class ItemAdapter extends BaseListAdapter {
 			}
 			case 1: {
 				final BudgetAmountHolder holder3 = (BudgetAmountHolder) viewHolder;
-				final Account account3 = (Account) items.get(idx);
+				final Transaction account3 = (Transaction) items.get(idx);
 				holder3.item = account3;
 
-				ctx = SyncObjectServerFacade.getApplicationContext();
-				str = com.bumptech.glide.f_2.z(ctx, account3.getLastLogin(), account3.getThemeName(), 1);
-				Double amt = account3.getRate();
-				Transaction budget = account3.transaction;
-				String formatted = com.bumptech.glide.f_2.q(amt, budget);
+				ctx = Common.getAppContext();
+				str = Common.getDateTimeString(ctx, account3.getTransactionDate(), account3.getTimezone(), 1);
+				Double amt = account3.getAmount();
+				Budget budget = account3.getTempBudget();
+				String formatted = Common.getAmountString(amt, budget);
 				holder3.title.setText(str);
 				holder3.amount.setText(formatted);
 				break;
@@ -226,13 +227,13 @@ public final class ItemAdapter extends BaseListAdapter {
 				if (idx >= items.size()) {
 					break;
 				}
-				final Transaction summary5 = (Transaction) items.get(idx);
+				final Budget summary5 = (Budget) items.get(idx);
 				final BudgetViewHolder holder2 = (BudgetViewHolder) viewHolder;
 				holder2.summary = summary5;
 				if (summary5 == null) {
 					break;
 				}
-				final int sortOrder = summary5.getSortOrder();
+				final int sortOrder = summary5.getType();
 
 				String budgetName;
 				String accountType = "";
@@ -248,23 +249,23 @@ public final class ItemAdapter extends BaseListAdapter {
 					holder2.imgIcon.setImageResource(R.drawable.ic_wallet);
 				}
 
-				budgetName = summary5.getBudgetId();
-				// Without a budget id, the title falls back to the code, a space and the cash or
+				budgetName = summary5.getName();
+				// Without a name, the title falls back to the code, a space and the cash or
 				// card label. Other sort orders get the code and a trailing space.
 				if (budgetName == null || budgetName.length() <= 0) {
-					str = (new StringBuilder()).append(summary5.getCountryCode()).append(" ").append(accountType).toString();
+					str = (new StringBuilder()).append(summary5.getCurrencyCode()).append(" ").append(accountType).toString();
 				}
 				else {
 					str = budgetName;
 				}
 				holder2.titleText.setText(str);
 
-				double spentAmount = summary5.amount;
-				double budgetAmount = summary5.homeAmount;
-				double remainingAmount = summary5.rate;
-				// getCountryCode must be an ISO 4217 code here, since Currency.getInstance throws
+				double spentAmount = summary5.getTempSpent();
+				double budgetAmount = summary5.getTempAmount();
+				double remainingAmount = summary5.getTempRemaining();
+				// getCurrencyCode must be an ISO 4217 code here, since Currency.getInstance throws
 				// IllegalArgumentException otherwise.
-				Currency budgetCurrency = Currency.getInstance(summary5.getCountryCode());
+				Currency budgetCurrency = Currency.getInstance(summary5.getCurrencyCode());
 				NumberFormat amountFormat = NumberFormat.getCurrencyInstance();
 				amountFormat.setCurrency(budgetCurrency);
 				String budgetText = amountFormat.format(budgetAmount);
@@ -293,7 +294,7 @@ public final class ItemAdapter extends BaseListAdapter {
 				String formattedSpent = amountFormat.format(spentAmount);
 				spentStrBuilder.append(formattedSpent).append(" ").append(context.getString(R.string.spent));
 				holder2.spentText.setText(spentStrBuilder.toString());
-				boolean isPremium = com.bumptech.glide.f_2.T(context);
+				boolean isPremium = Common.isProUpgrade(context);
 
 				final TextView spentConvertedView = holder2.spentConvertedText;
 				final TextView remainingConvertedView = holder2.remainingConvertedText;
@@ -301,8 +302,8 @@ public final class ItemAdapter extends BaseListAdapter {
 				// amounts before.
 				int convertedVis = View.GONE;
 				if (isPremium) {
-					String spentConverted = com.bumptech.glide.f_2.w(spentAmount, summary5);
-					String remainingConverted = com.bumptech.glide.f_2.w(remainingAmount, summary5);
+					String spentConverted = Common.getHomeAmountString(spentAmount, summary5);
+					String remainingConverted = Common.getHomeAmountString(remainingAmount, summary5);
 					spentConvertedView.setText(spentConverted);
 					remainingConvertedView.setText(remainingConverted);
 					convertedVis = View.VISIBLE;
@@ -318,21 +319,21 @@ public final class ItemAdapter extends BaseListAdapter {
 					progressText.setBackground(this.context.getDrawable(R.drawable.shape_rounded_rect_bar_pink));
 					progressText.setTextColor(this.context.getResources().getColor(R.color.colorWhite));
 					remainingText.setTextColor(this.context.getResources().getColor(R.color.colorRed));
-					remainingStr = androidx.activity.j_2.w(amountFormat.format(Math.abs(remainingAmount)), " ")
+					remainingStr = new StringBuilder(amountFormat.format(Math.abs(remainingAmount))).append(" ")
 					        .append(this.context.getString(R.string.overspent)).toString();
 				}
 				else {
 					progressText.setBackground(this.context.getDrawable(R.drawable.shape_rounded_rect_bar_blue));
 					progressText.setTextColor(this.context.getResources().getColor(R.color.colorWhite));
 					remainingText.setTextColor(this.context.getResources().getColor(R.color.colorBlack));
-					remainingStr = androidx.activity.j_2.w(amountFormat.format(remainingAmount), " ")
+					remainingStr = new StringBuilder(amountFormat.format(remainingAmount)).append(" ")
 					        .append(this.context.getString(R.string.remaining)).toString();
 				}
 				remainingText.setText(remainingStr);
 				if (isPremium) {
 					// The converted remainder also uses the absolute value and takes the
 					// remainder's current colour, red or black.
-					String remainingAbsConverted = com.bumptech.glide.f_2.w(Math.abs(remainingAmount), summary5);
+					String remainingAbsConverted = Common.getHomeAmountString(Math.abs(remainingAmount), summary5);
 					remainingConvertedView.setTextColor(remainingText.getCurrentTextColor());
 					remainingConvertedView.setText(remainingAbsConverted);
 				}
@@ -354,9 +355,9 @@ public final class ItemAdapter extends BaseListAdapter {
 					remainingText.setVisibility(0);
 					remainingConvertedView.setVisibility(0);
 					statusView.setVisibility(0);
-					// The converted line shows only for premium, and only when the owner id
-					// differs from the country code.
-					if (isPremium && !summary5.getOwnerId().equals(summary5.getCountryCode())) {
+					// The converted line shows only for premium, and only when the home currency
+					// differs from the budget currency.
+					if (isPremium && !summary5.getHomeCurrencyCode().equals(summary5.getCurrencyCode())) {
 						statusConverted.setVisibility(0);
 					}
 					else {
@@ -366,15 +367,15 @@ public final class ItemAdapter extends BaseListAdapter {
 				break;
 			}
 			case 3: {
-				// In mode 3 rows come from v0_2.m, and a null row leaves the holder unbound.
-				final Transaction summary4 = (Transaction) ((v0_2) items).m(idx);
+				// In mode 3 rows come from RealmResults.get, and a null row leaves the holder unbound.
+				final Budget summary4 = (Budget) ((RealmResults) items).get(idx);
 				final CurrencyViewHolder holder = (CurrencyViewHolder) viewHolder;
 				holder.summary = summary4;
 				if (summary4 == null) {
 					break;
 				}
 
-				int sortOrder4 = summary4.getSortOrder();
+				int sortOrder4 = summary4.getType();
 				String accountTypeLabel = "";
 				if (sortOrder4 == 1) {
 					holder.imgIcon.setImageResource(R.drawable.ic_cash);
@@ -388,9 +389,9 @@ public final class ItemAdapter extends BaseListAdapter {
 					holder.imgIcon.setImageResource(R.drawable.ic_wallet);
 				}
 
-				String countryCode4 = summary4.getCountryCode();
+				String countryCode4 = summary4.getCurrencyCode();
 				holder.currencyCodeText.setText(countryCode4);
-				String budgetId = summary4.getBudgetId();
+				String budgetId = summary4.getName();
 				// TextUtils.isEmpty covers both a null and an empty budget id.
 				if (TextUtils.isEmpty(budgetId)) {
 					str = (new StringBuilder()).append(countryCode4).append(" ").append(accountTypeLabel).toString();
@@ -400,7 +401,7 @@ public final class ItemAdapter extends BaseListAdapter {
 					holder.budgetNameText.setText(budgetId);
 				}
 
-				double amount4 = summary4.rate;
+				double amount4 = summary4.getTempRemaining();
 				Currency currency4 = Currency.getInstance(countryCode4);
 				NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
 				currencyFormat.setCurrency(currency4);
@@ -411,12 +412,12 @@ public final class ItemAdapter extends BaseListAdapter {
 				// line.
 				if (amount4 < 0.0) {
 					holder.descText.setTextColor(res.getColor(R.color.colorRed));
-					amountText = androidx.activity.j_2.w(currencyFormat.format(Math.abs(amount4)), "\n")
+					amountText = new StringBuilder(currencyFormat.format(Math.abs(amount4))).append("\n")
 					        .append(context.getString(R.string.overspent)).toString();
 				}
 				else {
 					holder.descText.setTextColor(res.getColor(R.color.colorSelnoren));
-					amountText = androidx.activity.j_2.w(currencyFormat.format(amount4), "\n")
+					amountText = new StringBuilder(currencyFormat.format(amount4)).append("\n")
 					        .append(context.getString(R.string.remaining)).toString();
 				}
 				holder.descText.setText(amountText);
@@ -427,13 +428,13 @@ public final class ItemAdapter extends BaseListAdapter {
 				Category cate = (Category) items.get(idx);
 				cateHolder.category = cate;
 
-				imgRes = com.bumptech.glide.f_2.L(context, cate.getStyle());
+				imgRes = Common.getResId(context, cate.getIcon());
 				cateHolder.icon.setImageResource(imgRes);
 
-				String cate_3 = cate.getAccent();
+				String cate_3 = cate.getName();
 				cateHolder.name.setText(cate_3);
 				// Categories without a colour value get the description text colour.
-				int colorValue = cate.getColorValue() == null ? context.getResources().getColor(R.color.colorTextDescription) : cate.getColor();
+				int colorValue = cate.getColor() == null ? context.getResources().getColor(R.color.colorTextDescription) : cate.getColorInt();
 				cateHolder.icon.setColorFilter(colorValue);
 				break;
 			}
@@ -446,20 +447,20 @@ public final class ItemAdapter extends BaseListAdapter {
 					// Flag drawables are looked up by name, so "KR" gives "flag_kr". A null or
 					// empty code leaves the image unchanged.
 					String tag5 = ("flag_" + countryCode5.toLowerCase());
-					imgRes = com.bumptech.glide.f_2.L(context.getApplicationContext(), tag5);
+					imgRes = Common.getResId(context.getApplicationContext(), tag5);
 					flagHolder.flag.setImageResource(imgRes);
 				}
 				break;
 			}
 			case 6: {
 				TravelItemHolder travelHolder = (TravelItemHolder) viewHolder;
-				Folder travel = (Folder) items.get(idx);
+				Travel travel = (Travel) items.get(idx);
 				travelHolder.travel = travel;
 
-				String countryCode = travel.getParentId();
+				String countryCode = travel.getCountryCode();
 				if (countryCode != null) {
 					String flagName = ("flag_" + countryCode.toLowerCase());
-					imgRes = com.bumptech.glide.f_2.L(context, flagName);
+					imgRes = Common.getResId(context, flagName);
 					travelHolder.icon.setImageResource(imgRes);
 				}
 				else {
@@ -467,33 +468,33 @@ public final class ItemAdapter extends BaseListAdapter {
 					travelHolder.icon.setImageResource(0);
 				}
 
-				String travelName = com.bumptech.glide.f_2.M(context, travel);
+				String travelName = Common.getTravelTitle(context, travel);
 				travelHolder.name.setText(travelName);
 				break;
 			}
 			default: {
-				final Account account = (Account) items.get(idx);
+				final Transaction account = (Transaction) items.get(idx);
 				final TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
 				holder.transaction = account;
 				if (account == null) {
 					break;
 				}
 
-				int score = account.getScore();
-				// Score 1 rows get the wallet icon and a "+ " prefix on the amount. Score 0 is
-				// coloured pink and any other score green.
+				int score = account.getTransactionType();
+				// Type 1 rows get the wallet icon and a "+ " prefix on the amount. Type 0 is
+				// coloured pink and any other type green.
 				if (score == 1) {
 					holder.imgCategory.setImageResource(R.drawable.ic_wallet);
 				}
 				else {
-					// An empty avatar URL or a missing category falls back to the generic category
+					// An empty category id or a missing category falls back to the generic category
 					// icon.
-					boolean bl = TextUtils.isEmpty(account.getAvatarUrl());
+					boolean bl = TextUtils.isEmpty(account.getCategoryId());
 					if (bl) {
 						holder.imgCategory.setImageResource(R.drawable.ic_category_etc);
 					}
-					else if (account.category != null) {
-						int styleRes = com.bumptech.glide.f_2.L((Activity) context, account.category.getStyle());
+					else if (account.getTempCategory() != null) {
+						int styleRes = Common.getResId((Activity) context, account.getTempCategory().getIcon());
 						holder.imgCategory.setImageResource(styleRes);
 					}
 					else {
@@ -501,24 +502,24 @@ public final class ItemAdapter extends BaseListAdapter {
 					}
 				}
 
-				Transaction txn = account.transaction;
+				Budget txn = account.getTempBudget();
 				TextView amountText = (TextView) holder.amountText;
 				String amountStr;
-				// Without a transaction the amount text is not set and keeps what the reused row
+				// Without a budget the amount text is not set and keeps what the reused row
 				// showed.
 				if (txn != null) {
-					String currencyCode = txn.getCurrencyCode();
-					String countryCode2 = txn.getCountryCode();
-					// Number layout follows the region taken from getCurrencyCode, while the
-					// currency itself comes from getCountryCode.
+					String currencyCode = txn.getCountryCode();
+					String countryCode2 = txn.getCurrencyCode();
+					// Number layout follows the region taken from getCountryCode, while the
+					// currency itself comes from getCurrencyCode.
 					Locale locale = new Locale("", currencyCode);
 					NumberFormat format = NumberFormat.getCurrencyInstance(locale);
 					Currency currency = Currency.getInstance(countryCode2);
 					format.setCurrency(currency);
-					amountStr = format.format(account.getRate());
-					int scoreVal = account.getScore();
+					amountStr = format.format(account.getAmount());
+					int scoreVal = account.getTransactionType();
 					if (scoreVal == 1) {
-						String prefixedAmt = TextJoiner.concat("+ ", amountStr);
+						String prefixedAmt = "+ " + amountStr;
 						amountText.setText(prefixedAmt);
 					}
 					else {
@@ -526,7 +527,7 @@ public final class ItemAdapter extends BaseListAdapter {
 					}
 				}
 
-				int scoreValue = account.getScore();
+				int scoreValue = account.getTransactionType();
 				if (scoreValue == 0) {
 					int color = ((Activity) context).getResources().getColor(R.color.colorTextPink);
 					amountText.setTextColor(color);
@@ -536,10 +537,10 @@ public final class ItemAdapter extends BaseListAdapter {
 					amountText.setTextColor(color);
 				}
 
-				String accent = com.bumptech.glide.f_2.H(account);
+				String accent = Common.getTransactionTitle(account);
 				TextView itemName = (TextView) holder.itemNameText;
 				itemName.setText(accent);
-				int levelValue = account.getLevel();
+				int levelValue = account.getPaymentMethod();
 				ImageView creditCard = (ImageView) holder.imgCard;
 				if (levelValue == 1) {
 					creditCard.setVisibility(View.VISIBLE);
@@ -548,7 +549,7 @@ public final class ItemAdapter extends BaseListAdapter {
 					creditCard.setVisibility(View.GONE);
 				}
 
-				boolean active = account.getActive();
+				boolean active = account.getIsPreparationCost();
 				View prepText = (View) holder.prepText;
 				if (active) {
 					prepText.setVisibility(View.VISIBLE);
@@ -557,11 +558,11 @@ public final class ItemAdapter extends BaseListAdapter {
 					prepText.setVisibility(View.GONE);
 				}
 
-				String lastLogin = account.getRefreshToken();
+				String lastLogin = account.getTransactionTimeString();
 				TextView timeText = (TextView) holder.timeText;
 				timeText.setText(lastLogin);
 
-				CoverPhoto cover = account.coverPhoto;
+				Photo cover = account.getTempPhoto();
 				ImageView imgPhoto = (ImageView) holder.imgPhoto;
 
 				if (cover != null) {
@@ -571,20 +572,20 @@ public final class ItemAdapter extends BaseListAdapter {
 					timeText.setBackgroundColor(blackTransparent);
 					timeText.setTextColor(((Activity) context).getResources().getColor(R.color.colorWhite));
 
-					String caption = account.coverPhoto.getCaption();
-					String path = com.bumptech.glide.f_2.J((Activity) context, caption);
+					String caption = account.getTempPhoto().getLocalPath();
+					String path = Common.getPhotoFilePath((Activity) context, caption);
 
 					File file = new File(path);
 					// A local copy is shown directly. Otherwise the photo is downloaded, but only
-					// when the source is longer than two characters.
+					// when the url is longer than two characters.
 					boolean exists = file.exists();
 					if (exists) {
 						Activity activity = (Activity) context;
-						((com.bumptech.glide.o_2) com.bumptech.glide.b_2.c(activity).b(activity).m(path).b())
-						        .y(com.bumptech.glide.a_2.b()).v(imgPhoto);
+						Glide.with(activity).load(path).centerCrop()
+						        .transition(DrawableTransitionOptions.withCrossFade()).into(imgPhoto);
 						imgPhoto.invalidate();
 					}
-					else if (account.coverPhoto.getSource() != null && account.coverPhoto.getSource().length() > 2) {
+					else if (account.getTempPhoto().getUrl() != null && account.getTempPhoto().getUrl().length() > 2) {
 						try {
 							// A failure to create the file is only logged, and the download still
 							// writes to that file.
@@ -594,17 +595,17 @@ public final class ItemAdapter extends BaseListAdapter {
 						}
 
 						// Download the photo from storage into the local file
-						com.google.firebase.storage.q_2 task = com.google.firebase.storage.e_2.a().c()
-						        .a(account.coverPhoto.getSource()).b(file);
+						FileDownloadTask task = FirebaseStorage.getInstance().getReference()
+						        .child(account.getTempPhoto().getUrl()).getFile(file);
 
 						// Show the local file once the download succeeds
 						TaskResultListener bitmapListener = new TaskResultListener(this, path, holder, 0);
-						task.b.a(null, null, bitmapListener);
+						task.addOnSuccessListener(bitmapListener);
 
-						// Download failures go to TaskCallback kind 4 instead of the success
+						// Download failures go to TaskListener kind 4 instead of the success
 						// listener.
-						TaskCallback failureListener = new TaskCallback(this, 4);
-						task.a(failureListener);
+						TaskListener failureListener = new TaskListener(this, 4);
+						task.addOnFailureListener(failureListener);
 					}
 				}
 				else {

@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import app.alert.DialogBuilder;
-import app.model.Account;
-import app.model.Category;
-import app.model.Folder;
-import app.model.Transaction;
+import androidx.appcompat.app.AlertDialog;
+import com.selnoren.exnote.travel.model.Transaction;
+import com.selnoren.exnote.travel.model.Category;
+import com.selnoren.exnote.travel.model.Travel;
+import com.selnoren.exnote.travel.model.Budget;
 
 import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.TPCountryPickerActivity;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.NumberFormat;
 import java.util.Currency;
@@ -28,10 +28,10 @@ import java.util.Locale;
 public final class ItemClickListener implements View.OnClickListener {
 
     public final int action;
-    public final k1 holder;
+    public final RecyclerView.ViewHolder holder;
     public final View view;
 
-    public ItemClickListener(k1 holder, View view, int action) {
+    public ItemClickListener(RecyclerView.ViewHolder holder, View view, int action) {
         this.action = action;
         this.holder = holder;
         this.view = view;
@@ -42,7 +42,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ImageCheckHolder holder = (ImageCheckHolder) this.holder;
-                int pos = holder.c();
+                int pos = holder.getBindingAdapterPosition();
                 String code = holder.item.countryCode;
 
                 View v = this.view;
@@ -62,23 +62,23 @@ public final class ItemClickListener implements View.OnClickListener {
                 // without the upgrade, show the upgrade prompt instead
                 ItemAdapter adapter1 = holder.adapter;
                 // Without the upgrade, only the prompt appears and the amount is never toggled.
-                if (!com.bumptech.glide.f_2.T((Activity) adapter1.activity)) {
-                    DialogBuilder builder = new DialogBuilder((Activity) adapter1.activity);
-                    builder.setTitle(((Activity) adapter1.activity).getString(R.string.msg_upgrade_title));
-                    builder.setMessage(((Activity) adapter1.activity).getString(R.string.msg_upgrade_home_currency));
-                    builder.setNegativeButton(((Activity) adapter1.activity).getResources().getString(R.string.close), new TravelDialogListener(adapter1, 0));
-                    builder.setPositiveButton(((Activity) adapter1.activity).getResources().getString(R.string.learn_more), new TravelDialogListener(adapter1, 1));
+                if (!com.selnoren.exnote.travel.Common.isProUpgrade((Activity) adapter1.context)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder((Activity) adapter1.context);
+                    builder.setTitle(((Activity) adapter1.context).getString(R.string.msg_upgrade_title));
+                    builder.setMessage(((Activity) adapter1.context).getString(R.string.msg_upgrade_home_currency));
+                    builder.setNegativeButton(((Activity) adapter1.context).getResources().getString(R.string.close), new StoreDialogListener(adapter1, 0));
+                    builder.setPositiveButton(((Activity) adapter1.context).getResources().getString(R.string.learn_more), new StoreDialogListener(adapter1, 1));
                     builder.create().show();
                 } else {
-                    Account account = holder.transaction;
-                    Transaction tran = account.transaction;
+                    Transaction account = holder.transaction;
+                    Budget tran = account.getTempBudget();
                     // Rows without a transaction stay unchanged.
                     if (tran == null) {
                         return;
                     }
-                    Category cat = account.category;
+                    Category cat = account.getTempCategory();
                     if (cat != null)
-                        System.out.println(cat.getAccent());
+                        System.out.println(cat.getOwner_id());
                     String countryCode = tran.getCountryCode();
                     String currency = tran.getCurrencyCode();
                     // Nothing to toggle when the transaction currency already equals the home
@@ -87,25 +87,25 @@ public final class ItemClickListener implements View.OnClickListener {
                         return;
                     Button button = (Button) this.view;
                     // The button tag records which text is shown. Null or 0 means the next tap
-                    // shows the f_2.w text and sets 1; above 0 means it shows the
+                    // shows the getHomeAmountString text and sets 1; above 0 means it shows the
                     // transaction-currency amount and sets 0.
                     Integer flag = (Integer) button.getTag();
-                    double v = Math.abs(account.getRate().doubleValue());
+                    double v = Math.abs(account.getAmount().doubleValue());
                     if ((flag == null ? 0 : flag) > 0) {
                         // An empty language with the transaction's country code sets that
                         // country's symbol placement.
                         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("", countryCode));
                         format.setCurrency(Currency.getInstance(currency));
-                        String result = format.format(account.getRate());
+                        String result = format.format(account.getAmount());
                         // A score of 1 adds a leading plus sign in both branches.
-                        if (account.getScore() == 1) {
+                        if (account.getTransactionType() == 1) {
                             result = "+ " + result;
                         }
                         holder.amountText.setText(result);
                         button.setTag(0);
                     } else {
-                        String result = com.bumptech.glide.f_2.w(v, tran);
-                        if (account.getScore() == 1) {
+                        String result = com.selnoren.exnote.travel.Common.getHomeAmountString(v, tran);
+                        if (account.getTransactionType() == 1) {
                             result = "+ " + result;
                         }
                         holder.amountText.setText(result);
@@ -116,8 +116,8 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 TravelViewHolder holder = (TravelViewHolder) this.holder;
-                int pos = holder.c();
-                Folder travel = holder.travel;
+                int pos = holder.getBindingAdapterPosition();
+                Travel travel = holder.travel;
 
                 View v = this.view;
                 TravelAdapter traAdapter = holder.adapter;

@@ -20,7 +20,7 @@ import app.export.TravelActionListener;
 
 import decorations.ListItemDecoration;
 
-import h1.k1;
+import android.view.ViewGroup;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * DateHolder items as day tabs, and 2 shows IndexedList sections, each holding a nested travel
  * list.
  */
-public final class MultiViewAdapter extends h1.k0_2 {
+public final class MultiViewAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public Context context;
     public final ArrayList items;
@@ -53,7 +53,7 @@ public final class MultiViewAdapter extends h1.k0_2 {
     }
 
     /**
-     * Mode 1. selectedPosition starts at 0, and context stays null until g creates the first
+     * Mode 1. selectedPosition starts at 0, and context stays null until onCreateViewHolder creates the first
      * holder.
      */
     public MultiViewAdapter(ArrayList arrayList, TravelActionListener travelActionListener) {
@@ -73,7 +73,7 @@ public final class MultiViewAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (viewType) {
             case 0:
                 return this.items.size();
@@ -85,7 +85,7 @@ public final class MultiViewAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final void f(k1 viewHolder, int i4) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i4) {
         Resources resources;
         int i6;
         switch (this.viewType) {
@@ -116,13 +116,13 @@ public final class MultiViewAdapter extends h1.k0_2 {
                 calendar.setTime(dateHolder.date);
                 Locale locale = Locale.getDefault();
                 String weekday = new SimpleDateFormat("EEE", locale).format(calendar.getTime());
-                TextView weekdayText = dayViewHolder.weekdayText;
+                TextView weekdayText = dayViewHolder.dayOfWeek;
                 weekdayText.setText(weekday);
                 String dayOfMonth = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-                TextView dayText = dayViewHolder.dayText;
+                TextView dayText = dayViewHolder.day;
                 dayText.setText(dayOfMonth);
-                String month = com.bumptech.glide.f_2.y(calendar.getTime(), null, "MMM");
-                dayViewHolder.monthText.setText(month);
+                String month = com.selnoren.exnote.travel.Common.getDateStringFromDate(calendar.getTime(), null, "MMM");
+                dayViewHolder.month.setText(month);
                 // Sundays get their own weekday color
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                     resources = this.context.getResources();
@@ -132,7 +132,7 @@ public final class MultiViewAdapter extends h1.k0_2 {
                     i6 = R.color.colorSelnorenToolTipBG;
                 }
                 weekdayText.setTextColor(resources.getColor(i6));
-                ImageView selectedMark = dayViewHolder.selectedMark;
+                ImageView selectedMark = dayViewHolder.dayCircle;
                 int dayColor;
                 // Non-selected days use INVISIBLE (4) rather than GONE, so the mark keeps its
                 // space and the tabs don't shift.
@@ -164,19 +164,19 @@ public final class MultiViewAdapter extends h1.k0_2 {
                 // Holders are recycled, so loop until the nested list reports no decorations
                 // before one is set up for this bind.
                 while (friendlyRecyclerView.getItemDecorationCount() > 0) {
-                    friendlyRecyclerView.Y();
+                    friendlyRecyclerView.removeItemDecorationAt(0);
                 }
                 ListItemDecoration decoration;
                 // A style of 3 gives a two-column grid, and anything else gives one column. The
                 // decoration's column count matches.
                 if (this.selectedPosition == 3) {
-                    friendlyRecyclerView.setLayoutManager(new GridLayoutManager(2));
+                    friendlyRecyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
                     decoration = new ListItemDecoration(2);
                 } else {
-                    friendlyRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    friendlyRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
                     decoration = new ListItemDecoration(1);
                 }
-                friendlyRecyclerView.g(decoration);
+                friendlyRecyclerView.addItemDecoration(decoration);
                 // Each bind builds a fresh nested adapter with an empty selection list, so no
                 // travel in these sections starts checked.
                 TravelAdapter travelAdapter = new TravelAdapter(this.context, indexedList.items, new ArrayList(), this.selectedPosition, (TravelCheckListener) this.listener);
@@ -186,7 +186,7 @@ public final class MultiViewAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final k1 g(RecyclerView recyclerView, int i4) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i4) {
         View view;
         switch (this.viewType) {
             case 0:
@@ -198,7 +198,7 @@ public final class MultiViewAdapter extends h1.k0_2 {
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_date_tab, recyclerView, false);
                 return new DayViewHolder(this, view);
             default:
-                View sectionView = androidx.activity.j_2.n(recyclerView, R.layout.item_travel_section, recyclerView, false);
+                View sectionView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_travel_section, recyclerView, false);
                 CategorySectionHolder categorySectionHolder = new CategorySectionHolder(sectionView);
                 categorySectionHolder.titleView = (TextView) sectionView.findViewById(R.id.section_label);
                 categorySectionHolder.recyclerView = (RecyclerView) sectionView.findViewById(R.id.recyclerView);

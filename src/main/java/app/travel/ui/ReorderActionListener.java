@@ -2,12 +2,11 @@ package app.travel.ui;
 
 import android.view.View;
 
-import app.actions.TravelEditHost;
-import app.common.ActivityRef;
+import app.category.CategoryEditHost;
 import app.dialogs.TravelActionDialog;
-import app.model.Folder;
 
 import com.selnoren.exnote.travel.ReorderTravelsActivity;
+import com.selnoren.exnote.travel.model.Travel;
 
 /**
  * Click listener for reorder rows: action 0 ignores the tap, and other values open the travel
@@ -28,17 +27,17 @@ public final class ReorderActionListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // tapping the row itself does nothing
-                holder.c();
+                holder.getBindingAdapterPosition();
                 return;
             }
             default: {
                 // on click delete
-                holder.c();
-                Folder travel = holder.travel;
-                // Assumes the adapter's ref wraps a ReorderTravelsActivity; any other host throws
+                holder.getBindingAdapterPosition();
+                Travel travel = holder.travel;
+                // Assumes the adapter's extra wraps a ReorderTravelsActivity; any other host throws
                 // ClassCastException.
-                ReorderTravelsActivity activity = (ReorderTravelsActivity) ((ActivityRef) holder.adapter.ref).activity;
-                TravelEditHost editHost = new TravelEditHost(activity, travel, 9);
+                ReorderTravelsActivity activity = (ReorderTravelsActivity) ((ActivityRef) holder.adapter.extra).owner;
+                CategoryEditHost editHost = new CategoryEditHost(activity, travel, 9);
                 TravelActionDialog dialog = new TravelActionDialog(activity, editHost);
                 dialog.show();
                 return;

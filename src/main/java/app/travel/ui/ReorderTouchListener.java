@@ -6,9 +6,7 @@ import android.view.View;
 import com.selnoren.exnote.travel.CategorySettingActivity;
 import com.selnoren.exnote.travel.ReorderTravelsActivity;
 
-import callbacks.ActivityRef;
-
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * On touch-down, hands the holder to the owning reorder activity's itemTouchHelper. action 0
@@ -16,10 +14,10 @@ import h1.k1;
  */
 public final class ReorderTouchListener implements View.OnTouchListener {
     public final int action;
-    public final h1.k0_2 owner;
-    public final k1 holder;
+    public final RecyclerView.Adapter owner;
+    public final RecyclerView.ViewHolder holder;
 
-    public ReorderTouchListener(h1.k0_2 owner, k1 holder, int action) {
+    public ReorderTouchListener(RecyclerView.Adapter owner, RecyclerView.ViewHolder holder, int action) {
         this.action = action;
         this.owner = owner;
         this.holder = holder;
@@ -34,21 +32,21 @@ public final class ReorderTouchListener implements View.OnTouchListener {
                 return orderTravelActivity(owner, motionEvent, holder);
         }
     }
-    private static boolean orderTravelActivity(h1.k0_2 adapter, MotionEvent motionEvent, k1 viewHolder) {
+    private static boolean orderTravelActivity(RecyclerView.Adapter adapter, MotionEvent motionEvent, RecyclerView.ViewHolder viewHolder) {
         // 0 is ACTION_DOWN. owner must be an ItemAdapter whose extra is an ActivityRef to the
         // matching activity, or the casts throw.
         if (motionEvent.getActionMasked() == 0) {
             ActivityRef ref = (ActivityRef) ((ItemAdapter) adapter).extra;
-            ((ReorderTravelsActivity) ref.target).itemTouchHelper.r((TravelItemHolder) viewHolder);
+            ((ReorderTravelsActivity) ref.owner).itemTouchHelper.startDrag((TravelItemHolder) viewHolder);
         }
         // Returns false so the touch still reaches the view's other handlers.
         return false;
     }
 
-    private static boolean orderCategoryActivity(h1.k0_2 adapter, MotionEvent motionEvent, k1 viewHolder) {
+    private static boolean orderCategoryActivity(RecyclerView.Adapter adapter, MotionEvent motionEvent, RecyclerView.ViewHolder viewHolder) {
         if (motionEvent.getActionMasked() == 0) {
             ActivityRef ref = (ActivityRef) ((ItemAdapter) adapter).extra;
-            ((CategorySettingActivity) ref.target).itemTouchHelper.r((CategoryItemHolder) viewHolder);
+            ((CategorySettingActivity) ref.owner).itemTouchHelper.startDrag((CategoryItemHolder) viewHolder);
         }
 
         return false;

@@ -11,13 +11,11 @@ import app.widget.ClickHandler;
 
 import com.selnoren.exnote.travel.R;
 
-import h1.k1;
-
 /**
  * Section row of the report list. section is set on every bind, and the nested RecyclerView is
  * reconfigured each time as well.
  */
-public final class ReportSectionHolder extends k1 {
+public final class ReportSectionHolder extends RecyclerView.ViewHolder {
 
     public final ImageView circle, icon;
     public final TextView sectionTitle;

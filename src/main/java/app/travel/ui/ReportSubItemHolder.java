@@ -3,12 +3,12 @@ package app.travel.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Both views stay null until ExchangeRateAdapter assigns them after creation.
  */
-public final class ReportSubItemHolder extends k1 {
+public final class ReportSubItemHolder extends RecyclerView.ViewHolder {
 
     public TextView title;
     public TextView amount;

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.backup.PhotoUploadTask;
-import app.model.CoverPhoto;
+import com.selnoren.exnote.travel.model.Photo;
 
 /**
  * Kind 0 shows a downloaded transaction photo, kind 1 a downloaded travel cover,
@@ -45,11 +45,11 @@ public final class TaskResultListener implements OnSuccessListener {
 				String uploadedCount = String.valueOf(task.uploadedCount);
 				PhotoUploadTask.publish(task, new String[]{uploadedCount});
 
-				// The photo's source is set to the uploaded path between realm.b() and realm.n().
-				task.realm.b();
-				final CoverPhoto photoItem = (CoverPhoto) this.target;
-				photoItem.setSource(uploadedPath);
-				task.realm.n();
+				// The photo's url is set to the uploaded path between realm.beginTransaction() and realm.commitTransaction().
+				task.realm.beginTransaction();
+				final Photo photoItem = (Photo) this.target;
+				photoItem.setUrl(uploadedPath);
+				task.realm.commitTransaction();
 				break;
 		}
 
@@ -75,10 +75,10 @@ public final class TaskResultListener implements OnSuccessListener {
 				}
 				else {
 					Activity activity = (Activity) itemAdapter.context;
-					com.bumptech.glide.o_2 request = ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.c(activity).b(activity)
-					        .m(path).b()).y(com.bumptech.glide.a_2.b());
+					com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(activity)
+					        .load(path).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
 					TransactionViewHolder holder = (TransactionViewHolder) target;
-					request.v(holder.imgPhoto);
+					request.into(holder.imgPhoto);
 					holder.imgPhoto.invalidate();
 				}
 				break;
@@ -91,10 +91,10 @@ public final class TaskResultListener implements OnSuccessListener {
 				else {
 					System.out.println("FILE DOWNLOAD SUCCESS");
 					Context context = adapter.context;
-					com.bumptech.glide.o_2 request = ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.c(context).c(context)
-					        .m(path).b()).y(com.bumptech.glide.a_2.b());
+					com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context)
+					        .load(path).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
 					TravelViewHolder holder = (TravelViewHolder) target;
-					request.v(holder.imgCover);
+					request.into(holder.imgCover);
 					holder.imgCover.invalidate();
 				}
 				break;

@@ -1,7 +1,9 @@
 package app.travel.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnoren.exnote.travel.R;
 
 import app.backup.ExpenseEntry;
-
-import h1.k1;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * One row per ExpenseEntry day. Each row hosts a nested ItemAdapter over that day's transactions.
  */
-public final class TransactionAdapter extends h1.k0_2 {
+public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList items;
     public final ItemActionListener listener;
@@ -39,12 +39,12 @@ public final class TransactionAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void f(k1 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         DaySectionViewHolder daySectionViewHolder = (DaySectionViewHolder)viewHolder;
         ExpenseEntry expenseEntry = (ExpenseEntry)this.items.get(i);
         // Both branches set visibility because a recycled holder may carry the previous row's
@@ -58,16 +58,18 @@ public final class TransactionAdapter extends h1.k0_2 {
         // The amount uses the adapter's locale, while the date follows the device's long date
         // format.
         NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(this.locale);
-        // A negative dayNumber hides the day label (GONE) and blanks the bar (INVISIBLE keeps its
+        // A negative count hides the day label (GONE) and blanks the bar (INVISIBLE keeps its
         // space).
-        if (expenseEntry.dayNumber < 0) {
+        if (expenseEntry.count < 0) {
             daySectionViewHolder.dayText.setVisibility(8);
             daySectionViewHolder.barLayout.setVisibility(4);
         } else {
-            daySectionViewHolder.dayText.setText("DAY " + expenseEntry.dayNumber);
+            daySectionViewHolder.dayText.setVisibility(0);
+            daySectionViewHolder.barLayout.setVisibility(0);
+            daySectionViewHolder.dayText.setText("DAY " + expenseEntry.count);
         }
         String formattedDate = dateFormat.format(expenseEntry.date);
-        String currency = currencyFormat.format(expenseEntry.total);
+        String currency = currencyFormat.format(expenseEntry.amount);
         daySectionViewHolder.dateText.setText(formattedDate);
         daySectionViewHolder.amountText.setText(currency);
         RecyclerView recyclerView = daySectionViewHolder.transactionList;
@@ -75,17 +77,17 @@ public final class TransactionAdapter extends h1.k0_2 {
         recyclerView.setNestedScrollingEnabled(false);
         // Loop until the recycled nested list reports no decorations.
         while (recyclerView.getItemDecorationCount() > 0) {
-            recyclerView.Y();
+            recyclerView.removeItemDecorationAt(0);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         // A new nested adapter on every bind, so the inner list always reflects this entry's
         // transactions.
-        recyclerView.setAdapter(new ItemAdapter(expenseEntry.transactions, this.listener,7));
+        recyclerView.setAdapter(new ItemAdapter(expenseEntry.items, this.listener,7));
     }
 
     @Override
-    public final k1 g(RecyclerView recyclerView, int viewType) {
-        View sectionView = androidx.activity.j_2.n(recyclerView, R.layout.item_transaction_section, recyclerView, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+        View sectionView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_transaction_section, recyclerView, false);
         return new DaySectionViewHolder(this, sectionView);
     }
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.selnoren.exnote.travel.R;
 
-import app.model.Account;
+import com.selnoren.exnote.travel.model.Transaction;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.ClickHandler;
 
@@ -17,7 +17,7 @@ import app.widget.ClickHandler;
  * Holder for one transaction row. transaction must be set at bind time, because the long-press
  * listener reads it when fired.
  */
-public final class TransactionViewHolder extends k1 {
+public final class TransactionViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imgCategory;
     public final ImageView imgCard;
     public final ImageView imgPhoto;
@@ -26,7 +26,7 @@ public final class TransactionViewHolder extends k1 {
     public final TextView timeText;
     public final TextView prepText;
     public final ItemAdapter adapter;
-    public Account transaction;
+    public Transaction transaction;
 
     public TransactionViewHolder(ItemAdapter itemAdapter, View view) {
         super(view);

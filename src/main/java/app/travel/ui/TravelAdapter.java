@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnoren.exnote.travel.R;
 
-import app.model.Folder;
+import com.selnoren.exnote.travel.model.Travel;
 
-import dialogs.Alerts;
+import android.widget.Toast;
 
-import h1.k1;
+import com.selnoren.exnote.travel.Common;
 
-import io.realm.p0_2;
+import io.realm.RealmObject;
 
 import tasks.TaskListener;
 
@@ -34,7 +34,7 @@ import java.util.Date;
  * Every row uses layoutStyle as its view type, so all rows share one layout. selectedIds holds the
  * ids whose checkbox is shown checked.
  */
-public final class TravelAdapter extends h1.k0_2 {
+public final class TravelAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList items;
     public final TravelCheckListener listener;
@@ -51,17 +51,17 @@ public final class TravelAdapter extends h1.k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         return this.layoutStyle;
     }
 
     @Override
-    public final void f(k1 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         Context context;
         String string;
         ViewGroup flagsLayout;
@@ -71,46 +71,46 @@ public final class TravelAdapter extends h1.k0_2 {
         TextView dateText;
         String accentColor;
         TravelViewHolder travelViewHolder = (TravelViewHolder)viewHolder;
-        Folder item = (Folder)this.items.get(i);
+        Travel item = (Travel)this.items.get(i);
         travelViewHolder.travel = item;
 
-        // Stops when the item is null or fails the p0_2.f check. travel has already been updated,
+        // Stops when the item is null or fails the RealmObject.isValid check. travel has already been updated,
         // but the views keep the previous bind's content.
-        if (item == null || !p0_2.f(item))
+        if (item == null || !RealmObject.isValid(item))
             return;
 
-        boolean archived = item.getArchived();
+        boolean archived = item.getIsFolder();
         travelViewHolder.imgFolder.setVisibility(archived? View.VISIBLE : View.GONE);
 
         context = this.context;
-        string = com.bumptech.glide.f_2.M(context, item);
+        string = Common.getTravelTitle(context, item);
         travelViewHolder.titleText.setText(string);
 
 
-        Date startDate = item.getDueAt();
-        Date endDate = item.getCreatedAt();
-        // Archived items take their range from startDate/endDate instead of getDueAt/getCreatedAt.
-        if (item.getArchived()) {
-            startDate = item.startDate;
-            endDate = item.endDate;
+        Date startDate = item.getStartDate();
+        Date endDate = item.getEndDate();
+        // Folders take their range from getTempStartDate/getTempEndDate instead of getStartDate/getEndDate.
+        if (item.getIsFolder()) {
+            startDate = item.getTempStartDate();
+            endDate = item.getTempEndDate();
         }
 
         // A missing date becomes an empty string. If only one exists the range reads "start ~ " or
         // " ~ end", and if neither exists the no-date message is shown.
         string = "";
         if (startDate != null) {
-            Date shownStart = com.bumptech.glide.f_2.A(null, startDate);
+            Date shownStart = Common.getDisplayDate(null, startDate);
             date = ((SimpleDateFormat) DateFormat.getMediumDateFormat(context)).format(shownStart);
         } else {
             date = string;
         }
         source = string;
         if (endDate != null) {
-            Date shownEnd = com.bumptech.glide.f_2.A(null, endDate);
+            Date shownEnd = Common.getDisplayDate(null, endDate);
             source = ((SimpleDateFormat) DateFormat.getMediumDateFormat(context)).format(shownEnd);
         }
         if (date.length() > 0 || source.length() > 0) {
-            string = androidx.activity.j_2.D(date, " ~ ", source);
+            string = date + " ~ " + source;
         } else {
             string = context.getString(R.string.no_date_has_been_set);
         }
@@ -121,53 +121,55 @@ public final class TravelAdapter extends h1.k0_2 {
         // Cleared on each bind so recycled rows don't accumulate flags. Archived items show one
         // flag per tag, the others show their own.
         flagsLayout.removeAllViews();
-        if (item.getArchived()) {
-            ArrayList tags = item.tags;
+        if (item.getIsFolder()) {
+            ArrayList tags = item.getTempTravels();
             if (tags != null) {
-                for (Folder member : (ArrayList<Folder>) tags) {
-                    flagsLayout.addView(createFlagView(member.getParentId()));
+                for (Travel member : (ArrayList<Travel>) tags) {
+                    ImageView flagView = createFlagView(member.getCountryCode());
+                    if (flagView != null) flagsLayout.addView(flagView);
                 }
             }
         } else {
-            flagsLayout.addView(createFlagView(item.getParentId()));
+            ImageView flagView = createFlagView(item.getCountryCode());
+            if (flagView != null) flagsLayout.addView(flagView);
         }
 
         amountText = travelViewHolder.amountText;
         // Some layouts have no txtvAmount, so amountText can be null.
         if (amountText != null) {
-            string = com.bumptech.glide.f_2.r(item.weight, item.getColorHex(), item.getSymbol());
+            string = Common.getTotalString(item.getTempTotal(), item.getHomeCurrencyCode(), item.getHomeCountryCode());
             amountText.setText(string);
         }
 
         // A cover is used only when there is an emoji and a photo. An existing local file is
         // loaded directly; otherwise it is downloaded from a source longer than 2 characters.
-        if (!TextUtils.isEmpty(item.getEmoji()) && item.photo != null) {
-            String emojiSource = item.photo.getCaption();
-            string = com.bumptech.glide.f_2.J(context, emojiSource);
+        if (!TextUtils.isEmpty(item.getCustomCoverPhotoId()) && item.getTempCoverPhoto() != null) {
+            String emojiSource = item.getTempCoverPhoto().getLocalPath();
+            string = Common.getPhotoFilePath(context, emojiSource);
             File file = new File(string);
             if (file.exists()) {
-                ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.c(context).c(context).m(string).b())
-                        .y(com.bumptech.glide.a_2.b()).v(travelViewHolder.imgCover);
+                com.bumptech.glide.Glide.with(context).load(string).centerCrop()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(travelViewHolder.imgCover);
                 travelViewHolder.imgCover.invalidate();
-            } else if (item.photo.getSource() != null && item.photo.getSource().length() > 2) {
+            } else if (item.getTempCoverPhoto().getUrl() != null && item.getTempCoverPhoto().getUrl().length() > 2) {
                 // If creating the file fails, an alert is shown but the download is still started.
                 try {
                     file.createNewFile();
                 } catch (IOException ex) {
                     Log.e("e", "Error creating new file " + file);
-                    Alerts.create(this.activity, "Error creating new file " + file).show();
+                    Toast.makeText(this.activity, "Error creating new file " + file, Toast.LENGTH_SHORT).show();
                 }
-                com.google.firebase.storage.q_2 task = com.google.firebase.storage.e_2.a().c().a(item.photo.getSource()).b(file);
+                com.google.firebase.storage.FileDownloadTask task = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(item.getTempCoverPhoto().getUrl()).getFile(file);
                 TaskResultListener callback = new TaskResultListener(this, string, travelViewHolder, 1);
 
-                task.b.a(null, null, callback);
-                task.a(new TaskListener(this, 5));
+                task.addOnSuccessListener(callback);
+                task.addOnFailureListener(new TaskListener(this, 5));
             }
         } else {
-            // Without a cover photo, a drawable is picked from the source id and parent id.
-            accentColor = item.getSourceId();
+            // Without a cover photo, a drawable is picked from the default cover name.
+            accentColor = item.getDefaultCoverName();
             ImageView cover = travelViewHolder.imgCover;
-            cover.setImageResource(com.bumptech.glide.f_2.C(accentColor, item.getParentId()));
+            cover.setImageResource(Common.getDefaultCoverResId(accentColor));
             cover.invalidate();
         }
         // List styles 2 and 4 clip the cover to its outline.
@@ -176,14 +178,14 @@ public final class TravelAdapter extends h1.k0_2 {
         }
         if (travelViewHolder.checkBox != null) {
             // Only layout style 4 inflates a checkbox.
-            accentColor = item.getId();
+            accentColor = item.get_id();
             travelViewHolder.checkBox.setChecked(this.selectedIds.contains(accentColor));
         }
 
     }
 
     @Override
-    public final k1 g(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // The context must be an Activity or this cast throws. It is kept for error alerts.
         this.activity = (Activity) recyclerView.getContext();
 
@@ -202,7 +204,7 @@ public final class TravelAdapter extends h1.k0_2 {
         } else {
             resource =R.layout.item_travel_rect;
         }
-        v = androidx.activity.j_2.n(recyclerView, resource, recyclerView, false);
+        v = android.view.LayoutInflater.from(recyclerView.getContext()).inflate(resource, recyclerView, false);
         return new TravelViewHolder(this, v);
     }
 
@@ -216,7 +218,7 @@ public final class TravelAdapter extends h1.k0_2 {
         if (code != null && code.length() > 0) {
             Context connectContext = context2.getApplicationContext();
             String resourceName = "flag_" + code.toLowerCase();
-            int resId = com.bumptech.glide.f_2.L(connectContext, resourceName);
+            int resId = Common.getResId(connectContext, resourceName);
             ImageView flagImgView = new ImageView(context2);
             flagImgView.setImageResource(resId);
             ViewGroup.LayoutParams layoutParams;

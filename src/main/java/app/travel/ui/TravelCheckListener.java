@@ -1,10 +1,10 @@
 package app.travel.ui;
 
-import app.model.Folder;
+import com.selnoren.exnote.travel.model.Travel;
 
 /**
  * Receives a travel folder together with its new checked state.
  */
 public interface TravelCheckListener {
-    void onItemChecked(Folder folder, boolean checked);
+    void onItemChecked(Travel folder, boolean checked);
 }

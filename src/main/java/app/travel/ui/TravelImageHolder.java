@@ -7,13 +7,13 @@ import app.widget.ClickHandler;
 
 import com.selnoren.exnote.travel.R;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Flag tile clipped to its outline; clicks go to ClickHandler with code 13, this holder and the
  * adapter.
  */
-public final class TravelImageHolder extends k1 {
+public final class TravelImageHolder extends RecyclerView.ViewHolder {
 
     public final ImageView flag;
     public final ItemAdapter adapter;

@@ -5,17 +5,17 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.Folder;
+import com.selnoren.exnote.travel.model.Travel;
 
 import com.selnoren.exnote.travel.R;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Travel row in the reorder list: tapping the row does nothing, and the delete button opens the
  * travel action dialog.
  */
-public final class TravelItemHolder extends k1 {
+public final class TravelItemHolder extends RecyclerView.ViewHolder {
 
     public final ImageView icon;
     public final TextView name;
@@ -24,7 +24,7 @@ public final class TravelItemHolder extends k1 {
     /**
      * Must be set during binding before any click, because the delete listener reads it.
      */
-    public Folder travel;
+    public Travel travel;
     public final ItemAdapter adapter;
 
     public TravelItemHolder(ItemAdapter adapter, View itemView) {

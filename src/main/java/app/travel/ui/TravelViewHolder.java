@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.selnoren.exnote.travel.R;
 
-import app.model.Folder;
+import com.selnoren.exnote.travel.model.Travel;
 
-import h1.k1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.ClickHandler;
 
@@ -18,7 +18,7 @@ import app.widget.ClickHandler;
  * checkBox exists only in layout style 4 and stays null otherwise. TravelAdapter checks for null
  * before using it.
  */
-public final class TravelViewHolder extends k1 {
+public final class TravelViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imgCover;
     public final TextView titleText;
     public final TextView dateText;
@@ -27,7 +27,7 @@ public final class TravelViewHolder extends k1 {
     public final TextView amountText;
     public CheckBox checkBox;
     public final TravelAdapter adapter;
-    public Folder travel;
+    public Travel travel;
 
     public TravelViewHolder(TravelAdapter adapter, View view) {
         super(view);

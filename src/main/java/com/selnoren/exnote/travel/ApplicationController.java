@@ -3,6 +3,7 @@ package com.selnoren.exnote.travel;
 import android.app.Application;
 
 import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.FirebaseApp;
 
 import app.shape.TravelDbUtils;
 import io.realm.Realm;
@@ -27,6 +28,7 @@ public class ApplicationController extends Application {
 		super.onCreate();
 		Common.setApp(this);
 		Realm.init(this);
+		FirebaseApp.initializeApp(this);
 		TravelDbUtils.realmApp = new App(new AppConfiguration.Builder(Common.PACKAGE_NAME).build());
 	}
 

@@ -1,5 +1,6 @@
 package com.selnoren.exnote.travel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -7,10 +8,21 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+
+import app.backup.PhotoUploadTask;
+import com.selnoren.exnote.travel.model.Budget;
+import com.selnoren.exnote.travel.model.BudgetExchangeRate;
+import com.selnoren.exnote.travel.model.CustomExchangeRate;
+import com.selnoren.exnote.travel.model.Transaction;
+import com.selnoren.exnote.travel.model.Travel;
 
 import io.realm.Realm;
 
@@ -21,8 +33,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Currency;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -326,5 +341,207 @@ public class Common {
 	 */
 	public static String getPhotoFilePath(Context context, String fileName) {
 		return context.getExternalFilesDir("photos/") + "/" + fileName;
+	}
+
+	/**
+	 * A date stored as midnight of its day in timezone (UTC when null), as the same calendar day at
+	 * midnight in the device's zone; null stays null.
+	 */
+	public static Date getDisplayDate(String timezone, Date date) {
+		if (date == null) {
+			return null;
+		}
+		Calendar stored = Calendar.getInstance(TimeZone.getTimeZone(timezone == null ? "UTC" : timezone));
+		stored.setTime(date);
+		Calendar shown = Calendar.getInstance();
+		shown.clear();
+		shown.set(stored.get(Calendar.YEAR), stored.get(Calendar.MONTH), stored.get(Calendar.DAY_OF_MONTH));
+		return shown.getTime();
+	}
+
+	public static void hideKeyboard(Activity activity) {
+		View view = activity.getCurrentFocus();
+		if (view != null) {
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+
+	public static String getTravelTitle(Context context, Travel travel) {
+		return TextUtils.isEmpty(travel.getTitle()) ? context.getString(R.string.untitle) : travel.getTitle();
+	}
+
+	/**
+	 * The amount in the budget's currency, written the way the budget's country writes it.
+	 */
+	public static String getAmountString(double amount, Budget budget) {
+		return getTotalString(amount, budget.getCurrencyCode(), budget.getCountryCode());
+	}
+
+	/**
+	 * The amount in the home currency: by the budget's own rate when one is set (value units are
+	 * worth homeValue), else by its exchange rate (home units for one unit).
+	 */
+	public static double toHomeAmount(double amount, Budget budget) {
+		CustomExchangeRate custom = budget.getCustomExchangeRate();
+		if (custom != null && custom.getValue() > 0 && custom.getHomeValue() > 0) {
+			return amount * custom.getHomeValue() / custom.getValue();
+		}
+		BudgetExchangeRate rate = budget.getExchangeRate();
+		return rate == null ? amount : amount * rate.getValue();
+	}
+
+	public static String getHomeAmountString(double amount, Budget budget) {
+		return getTotalString(toHomeAmount(amount, budget), budget.getHomeCurrencyCode(), budget.getHomeCountryCode());
+	}
+
+	public static String getTotalString(double total, String currencyCode, String countryCode) {
+		NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("", countryCode == null ? "" : countryCode));
+		if (currencyCode != null) {
+			format.setCurrency(Currency.getInstance(currencyCode));
+		}
+		return format.format(total);
+	}
+
+	/**
+	 * One of the bundled covers by name, the first one when the name is unknown.
+	 */
+	public static int getDefaultCoverResId(String coverName) {
+		int resId = coverName == null ? 0 : getResId(App, coverName);
+		return resId != 0 ? resId : R.drawable.p001;
+	}
+
+	/**
+	 * The expense's item name, or its category's name when it has none.
+	 */
+	public static String getTransactionTitle(Transaction transaction) {
+		if (TextUtils.isEmpty(transaction.getItemName()) && transaction.getTempCategory() != null) {
+			return transaction.getTempCategory().getName();
+		}
+		return transaction.getItemName();
+	}
+
+	/**
+	 * Style 1 is the date alone, style 2 the date and the time, both in timezone.
+	 */
+	public static String getDateTimeString(Context context, Date date, String timezone, int style) {
+		java.text.DateFormat dateFormat = DateFormat.getMediumDateFormat(context);
+		java.text.DateFormat timeFormat = DateFormat.getTimeFormat(context);
+		TimeZone zone = timezone == null ? TimeZone.getDefault() : TimeZone.getTimeZone(timezone);
+		dateFormat.setTimeZone(zone);
+		timeFormat.setTimeZone(zone);
+		return style == 2 ? dateFormat.format(date) + " " + timeFormat.format(date) : dateFormat.format(date);
+	}
+
+	public static long getDaysBetween(Date from, Date to) {
+		return Math.round((to.getTime() - from.getTime()) / 86400000.0);
+	}
+
+	/**
+	 * Forgets the client-reset backup recorded for a partition, so it is replayed only once.
+	 */
+	public static void clearClientResetFlag(String partition) {
+		new File(App.getExternalCacheDir(), partition + "_clientreset.txt").delete();
+	}
+
+	/**
+	 * Uploads the photos of the open Realm that have no remote copy yet.
+	 */
+	public static void uploadPhotos(Activity activity) {
+		new PhotoUploadTask(activity).execute();
+	}
+
+	/**
+	 * A new archive path in the backups folder: the prefix plus the time to the second, so two
+	 * archives started in the same second get the same path.
+	 */
+	public static String getUniqueFilepath(String prefix) {
+		File dir = getAppContext().getExternalFilesDir("backups");
+		String filename = prefix + getDateStringFromDate(Calendar.getInstance().getTime(), null, "yyyy_MM_dd_HHmmss") + ".zip";
+		return dir.getAbsoluteFile() + File.separator + filename;
+	}
+
+	/**
+	 * Writes metadata.json (database version 12) into the cache dir and returns it. Missing package
+	 * info leaves an empty version name and build 0.
+	 */
+	public static File createMetadataFile() {
+		Context context = getAppContext();
+		String appVersion = "";
+		int buildNo = 0;
+		String tmpMetadataFilePath = context.getCacheDir() + File.separator + "metadata.json";
+		try {
+			android.content.pm.PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			appVersion = pInfo.versionName;
+			buildNo = pInfo.versionCode;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+		}
+		org.json.JSONObject metadata = new org.json.JSONObject();
+		try {
+			metadata.put("TPBackupOS", "Android");
+			metadata.put("TPBackupAppVersion", appVersion);
+			metadata.put("TPBackupBuildNo", buildNo);
+			metadata.put("TPBackupDBVersion", 12);
+		} catch (org.json.JSONException e) {
+		}
+		try {
+			FileOutputStream out = new FileOutputStream(tmpMetadataFilePath);
+			out.write(metadata.toString().getBytes());
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return new File(tmpMetadataFilePath);
+	}
+
+	/**
+	 * Where a Realm copy is written before it is zipped; the same name as the archive's entry.
+	 */
+	public static String getTempFilepath() {
+		File tmpDir = getAppContext().getExternalFilesDir("temp");
+		return tmpDir.getAbsoluteFile() + File.separator + "default_bk.realm";
+	}
+
+	/**
+	 * Shrinks a JPEG photo file in place so that its longer side fits 1600 pixels for a travel cover
+	 * and 1280 for any other photo, keeping its EXIF orientation. A photo that already fits, or that
+	 * can't be read, stays as it is.
+	 */
+	public static void resizePhoto(android.net.Uri uri, boolean isCover) {
+		String path = uri.getPath();
+		int maxSide = isCover ? 1600 : 1280;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int longSide = Math.max(options.outWidth, options.outHeight);
+		if (longSide <= maxSide) {
+			return;
+		}
+		// Decoding at a power-of-two fraction that still covers maxSide keeps memory low.
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = 1;
+		while (longSide / (options.inSampleSize * 2) >= maxSide) {
+			options.inSampleSize *= 2;
+		}
+		Bitmap decoded = BitmapFactory.decodeFile(path, options);
+		if (decoded == null) {
+			return;
+		}
+		float scale = (float) maxSide / Math.max(decoded.getWidth(), decoded.getHeight());
+		Bitmap resized = scale >= 1 ? decoded : Bitmap.createScaledBitmap(decoded,
+				Math.round(decoded.getWidth() * scale), Math.round(decoded.getHeight() * scale), true);
+		try {
+			String orientation = new android.media.ExifInterface(path).getAttribute(android.media.ExifInterface.TAG_ORIENTATION);
+			FileOutputStream out = new FileOutputStream(path);
+			resized.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
+			if (orientation != null) {
+				android.media.ExifInterface exif = new android.media.ExifInterface(path);
+				exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, orientation);
+				exif.saveAttributes();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

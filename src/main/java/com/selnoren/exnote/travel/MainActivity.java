@@ -1,17 +1,294 @@
 package com.selnoren.exnote.travel;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.selnoren.exnote.travel.model.Budget;
+import com.selnoren.exnote.travel.model.Photo;
+import com.selnoren.exnote.travel.model.Transaction;
+import com.selnoren.exnote.travel.model.Travel;
+
+import app.backup.IndexedList;
+import app.base.BaseActivity;
+import app.dialogs.MultiModeDialog;
+import app.export.MainActivityClickListener;
+import app.export.NoticeLoadListener;
+import app.export.RealmOpenHandler;
+import app.shape.TravelDbUtils;
+import app.travel.ui.MultiViewAdapter;
+import app.travel.ui.TravelCheckListener;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Currency;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.UUID;
 
 /**
- * The launcher: the user's travels and folders.
+ * The launcher: the user's travels and folders in sections (now, upcoming, past), in the layout the
+ * user picks with the bottom tabs.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseActivity implements TravelCheckListener {
+
+	/** Preference key of the chosen list layout (0 square, 1 rect, 2 list, 3 small square). */
+	public static final String SP_KEY_NAME_TRAVEL_LAYOUT = "travel_layout";
+
+	/** The chosen list layout. */
+	public static int screenMode;
+
+	public Realm realm;
+	public RealmResults<Travel> topLevelFolders;
+	public RealmResults<Travel> nestedFolders;
+	public MultiViewAdapter travelSectionAdapter;
+
+	private final ArrayList<IndexedList> sections = new ArrayList<>();
+	private RecyclerView recyclerView;
+	private MultiModeDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		screenMode = preferences.getInt(SP_KEY_NAME_TRAVEL_LAYOUT, 0);
+		recyclerView = findViewById(R.id.recyclerView);
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+		findViewById(R.id.btnLogin).setOnClickListener(new MainActivityClickListener(this, 0));
+		findViewById(R.id.btnProfile).setOnClickListener(new MainActivityClickListener(this, 1));
+		findViewById(R.id.btnStore).setOnClickListener(new MainActivityClickListener(this, 2));
+		findViewById(R.id.btnSetting).setOnClickListener(new MainActivityClickListener(this, 3));
+		LinearLayout tabs = findViewById(R.id.tabLayout);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			tabs.getChildAt(i).setTag(i);
+			tabs.getChildAt(i).setOnClickListener(new MainActivityClickListener(this, 4));
+		}
+		findViewById(R.id.btnAddTravel).setOnClickListener(v -> showAddTravelDialog());
+		findViewById(R.id.noticeButton).setOnClickListener(v -> findViewById(R.id.noticeLayout).setVisibility(View.GONE));
+
+		FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(new NoticeLoadListener(this, 1));
+		FirebaseFirestore.getInstance().collection("notice").document("android").get()
+				.addOnCompleteListener(new NoticeLoadListener(this, 0));
+
+		refresh(true, false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeRealm();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 1 is the login screen, 2 the settings (which can log out): both can change the Realm.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			refresh(true, data != null && data.getBooleanExtra("import_records", false));
+		} else if (requestCode == 2) {
+			refresh(true, false);
+		}
+	}
+
+	/**
+	 * Opens the Realm the app works in now (the user's synced one, or the local one) and lists its
+	 * travels once it is open; restoreBackup moves the local records into the user's Realm first.
+	 */
+	public void refresh(boolean resetClient, boolean restoreBackup) {
+		closeRealm();
+		boolean loggedIn = TravelDbUtils.realmApp.currentUser() != null;
+		findViewById(R.id.btnLogin).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+		findViewById(R.id.btnProfile).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+		RealmConfiguration config = TravelDbUtils.getConfiguration();
+		loadingDialog = new MultiModeDialog(this);
+		loadingDialog.show();
+		Realm.getInstanceAsync(config, new RealmOpenHandler(this, resetClient, restoreBackup, loadingDialog, config));
+	}
+
+	private void closeRealm() {
+		if (topLevelFolders != null) {
+			topLevelFolders.removeAllChangeListeners();
+			nestedFolders.removeAllChangeListeners();
+		}
+		if (realm != null && !realm.isClosed()) {
+			realm.removeAllChangeListeners();
+			realm.close();
+		}
+		realm = null;
+		Common.realm = null;
+	}
+
+	public void onRealmOpened() {
+		travelSectionAdapter = new MultiViewAdapter(this, sections, screenMode, this);
+		recyclerView.setAdapter(travelSectionAdapter);
+		selectTab(screenMode);
+	}
+
+	/** The local records are about to move into the user's Realm: nothing is listed until then. */
+	public void prepareMigration() {
+		sections.clear();
+		travelSectionAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Sorts the top-level travels and folders into sections by today's date: index 1 (now), 2
+	 * (upcoming) and 3 (past), leaving out the empty ones.
+	 */
+	public void refreshSections() {
+		ArrayList<Travel> now = new ArrayList<>();
+		ArrayList<Travel> upcoming = new ArrayList<>();
+		ArrayList<Travel> past = new ArrayList<>();
+		Date today = todayUtc();
+		for (Travel travel : topLevelFolders) {
+			Date start = travel.getStartDate();
+			Date end = travel.getEndDate();
+			if (Boolean.TRUE.equals(travel.getIsFolder())) {
+				fillFolder(travel);
+				start = travel.getTempStartDate();
+				end = travel.getTempEndDate();
+			} else {
+				fillTravel(travel);
+			}
+			if (start != null && start.after(today)) {
+				upcoming.add(travel);
+			} else if (end != null && end.before(today)) {
+				past.add(travel);
+			} else {
+				now.add(travel);
+			}
+		}
+		sections.clear();
+		if (!now.isEmpty()) sections.add(new IndexedList(1, now));
+		if (!upcoming.isEmpty()) sections.add(new IndexedList(2, upcoming));
+		if (!past.isEmpty()) sections.add(new IndexedList(3, past));
+	}
+
+	private void fillFolder(Travel folder) {
+		ArrayList<Travel> members = new ArrayList<>();
+		double total = 0;
+		Date start = null;
+		Date end = null;
+		for (Travel travel : nestedFolders) {
+			if (folder.get_id().equals(travel.getFolderTravelId())) {
+				fillTravel(travel);
+				members.add(travel);
+				total += travel.getTempTotal();
+				if (travel.getStartDate() != null && (start == null || travel.getStartDate().before(start))) start = travel.getStartDate();
+				if (travel.getEndDate() != null && (end == null || travel.getEndDate().after(end))) end = travel.getEndDate();
+			}
+		}
+		folder.setTempTravels(members);
+		folder.setTempTotal(total);
+		folder.setTempStartDate(start);
+		folder.setTempEndDate(end);
+		fillCover(folder);
+	}
+
+	/** The travel's spending in its home currency: expenses add, refunds take away. */
+	private void fillTravel(Travel travel) {
+		double total = 0;
+		for (Transaction transaction : realm.where(Transaction.class).equalTo("travelId", travel.get_id()).findAll()) {
+			Budget budget = realm.where(Budget.class).equalTo("_id", transaction.getBudgetId()).findFirst();
+			double amount = budget == null ? transaction.getAmount() : Common.toHomeAmount(transaction.getAmount(), budget);
+			if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_OUTCOME) {
+				total += amount;
+			} else if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_REFUND) {
+				total -= amount;
+			}
+		}
+		travel.setTempTotal(total);
+		fillCover(travel);
+	}
+
+	private void fillCover(Travel travel) {
+		String photoId = travel.getCustomCoverPhotoId();
+		travel.setTempCoverPhoto(photoId == null ? null : realm.where(Photo.class).equalTo("_id", photoId).findFirst());
+	}
+
+	/** Tabs 0-3 are the list layouts; the chosen one is remembered. */
+	public void selectTab(int tab) {
+		screenMode = tab;
+		PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(SP_KEY_NAME_TRAVEL_LAYOUT, tab).apply();
+		LinearLayout tabs = findViewById(R.id.tabLayout);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			((ImageButton) tabs.getChildAt(i)).setSelected(i == tab);
+		}
+		if (travelSectionAdapter != null) {
+			travelSectionAdapter.selectedPosition = tab;
+			travelSectionAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** A tap on a card opens the travel, or the folder. */
+	@Override
+	public void onItemChecked(Travel travel, boolean checked) {
+		Class<?> screen = Boolean.TRUE.equals(travel.getIsFolder()) ? FolderActivity.class : TravelActivity.class;
+		Intent intent = new Intent(this, screen);
+		intent.putExtra("travelId", travel.get_id());
+		startActivity(intent);
+	}
+
+	private void showAddTravelDialog() {
+		final DialogAddTravel[] dialog = new DialogAddTravel[1];
+		dialog[0] = new DialogAddTravel(this, v -> dialog[0].dismiss(), v -> {
+			addTravel(dialog[0].getTitle());
+			dialog[0].dismiss();
+		});
+		dialog[0].show();
+	}
+
+	/**
+	 * A new travel as the earlier version started one: today to today, a random cover, the home
+	 * country as destination and base currency.
+	 */
+	public Travel addTravel(String title) {
+		String country = Common.getHomeCountry(getApplicationContext());
+		if (country == null) {
+			country = Locale.getDefault().getCountry();
+		}
+		String partition = TravelDbUtils.getPartitionName(realm);
+		Date today = todayUtc();
+		realm.beginTransaction();
+		Travel travel = realm.createObject(Travel.class, UUID.randomUUID().toString());
+		travel.set_partition(partition);
+		travel.setOwner_id(partition);
+		travel.setTitle(title);
+		travel.setStartDate(today);
+		travel.setEndDate(today);
+		travel.setDefaultCoverName(Common.getRandomCoverPhoto());
+		travel.setCountryCode(country);
+		travel.setHomeCountryCode(country);
+		travel.setHomeCurrencyCode(Currency.getInstance(new Locale("", country)).getCurrencyCode());
+		travel.setIsFolder(false);
+		travel.setBelongToFolder(false);
+		travel.setOrderNo(0);
+		realm.commitTransaction();
+		return travel;
+	}
+
+	/** Today at midnight UTC, the way travel dates are stored. */
+	private static Date todayUtc() {
+		Calendar local = Calendar.getInstance();
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		utc.clear();
+		utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
+		return utc.getTime();
 	}
 }

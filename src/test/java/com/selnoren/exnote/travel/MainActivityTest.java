@@ -1,22 +1,136 @@
 package com.selnoren.exnote.travel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnoren.exnote.travel.model.Travel;
+
+import app.shape.TravelDbUtils;
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class MainActivityTest {
 
     @Test
     public void appStartsOnTheMainScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
 
         assertTrue(activity.getApplication() instanceof ApplicationController);
-        assertTrue(Common.getAppContext() != null);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void listsTravelsInTheirSections() {
+        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
+        realm.beginTransaction();
+        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
+        travel(realm, "t2", "Kyoto", utc(2001, 10, 1), utc(2001, 10, 3));
+        realm.commitTransaction();
+
+        List<String> texts = texts(start().findViewById(R.id.recyclerView));
+
+        assertEquals(List.of("Upcoming", "Lisbon", "Mar 4, 2091 ~ Mar 9, 2091", "Past", "Kyoto",
+                "Nov 1, 2001 ~ Nov 3, 2001"), texts);
+    }
+
+    @Test
+    public void addingATravelShowsIt() {
+        MainActivity activity = start();
+
+        activity.findViewById(R.id.btnAddTravel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtTravelTitle)).setText("Oslo");
+        dialog.findViewById(R.id.btnAddTravel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(texts(activity.findViewById(R.id.recyclerView)).contains("Oslo"));
+        Travel travel = activity.realm.where(Travel.class).equalTo("title", "Oslo").findFirst();
+        assertEquals("local", travel.get_partition());
+        assertEquals(travel.getStartDate(), travel.getEndDate());
+    }
+
+    @Test
+    public void tappingACardOpensTheTravel() {
+        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
+        realm.beginTransaction();
+        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
+        realm.commitTransaction();
+        MainActivity activity = start();
+
+        RecyclerView sections = activity.findViewById(R.id.recyclerView);
+        RecyclerView cards = sections.getChildAt(0).findViewById(R.id.recyclerView);
+        cards.getChildAt(0).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TravelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t1", next.getStringExtra("travelId"));
+    }
+
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void travel(Realm realm, String id, String title, Date start, Date end) {
+        Travel travel = realm.createObject(Travel.class, id);
+        travel.set_partition("local");
+        travel.setTitle(title);
+        travel.setStartDate(start);
+        travel.setEndDate(end);
+        travel.setCountryCode("PT");
+        travel.setHomeCountryCode("US");
+        travel.setHomeCurrencyCode("USD");
+        travel.setIsFolder(false);
+        travel.setBelongToFolder(false);
+    }
+
+    private static Date utc(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(year, month, day);
+        return calendar.getTime();
+    }
+
+    /** The non-empty texts of the section titles, card titles and dates, in screen order. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        int id = view.getId();
+        if (view instanceof TextView && (id == R.id.section_label || id == R.id.txtvTitle || id == R.id.txtvDate)
+                && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

@@ -1,6 +1,7 @@
 package com.selnoren.exnote.travel.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
 
@@ -36,6 +37,19 @@ public class Budget extends RealmObject {
     private String name;
 
     private Integer type;
+
+    /**
+     * The budgets screen fills these in memory: what was spent from the budget, its amount and
+     * what remains. Realm never saves them.
+     */
+    @Ignore
+    private double tempSpent;
+
+    @Ignore
+    private double tempAmount;
+
+    @Ignore
+    private double tempRemaining;
 
     /**
      * Realm needs a public no-argument constructor to build its proxy objects.
@@ -80,6 +94,18 @@ public class Budget extends RealmObject {
 
     public Integer getType() {
         return type;
+    }
+
+    public double getTempSpent() {
+        return tempSpent;
+    }
+
+    public double getTempAmount() {
+        return tempAmount;
+    }
+
+    public double getTempRemaining() {
+        return tempRemaining;
     }
 
     public String get_id() {
@@ -128,6 +154,18 @@ public class Budget extends RealmObject {
 
     public void setType(Integer type) {
         this.type = type;
+    }
+
+    public void setTempSpent(double tempSpent) {
+        this.tempSpent = tempSpent;
+    }
+
+    public void setTempAmount(double tempAmount) {
+        this.tempAmount = tempAmount;
+    }
+
+    public void setTempRemaining(double tempRemaining) {
+        this.tempRemaining = tempRemaining;
     }
 
     public void set_id(String _id) {

@@ -1,9 +1,11 @@
 package com.selnoren.exnote.travel.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -46,6 +48,25 @@ public class Travel extends RealmObject {
     private Date startDate;
 
     private String title;
+
+    /**
+     * The list screens fill these in memory: a folder's travels and their date range, the total in
+     * the home currency, and the custom cover. Realm never saves them.
+     */
+    @Ignore
+    private ArrayList<Travel> tempTravels;
+
+    @Ignore
+    private Date tempStartDate;
+
+    @Ignore
+    private Date tempEndDate;
+
+    @Ignore
+    private double tempTotal;
+
+    @Ignore
+    private Photo tempCoverPhoto;
 
     /**
      * Realm needs a public no-argument constructor to build its proxy objects.
@@ -106,6 +127,26 @@ public class Travel extends RealmObject {
 
     public String getTitle() {
         return title;
+    }
+
+    public ArrayList<Travel> getTempTravels() {
+        return tempTravels;
+    }
+
+    public Date getTempStartDate() {
+        return tempStartDate;
+    }
+
+    public Date getTempEndDate() {
+        return tempEndDate;
+    }
+
+    public double getTempTotal() {
+        return tempTotal;
+    }
+
+    public Photo getTempCoverPhoto() {
+        return tempCoverPhoto;
     }
 
     public String get_id() {
@@ -170,6 +211,26 @@ public class Travel extends RealmObject {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setTempTravels(ArrayList<Travel> tempTravels) {
+        this.tempTravels = tempTravels;
+    }
+
+    public void setTempStartDate(Date tempStartDate) {
+        this.tempStartDate = tempStartDate;
+    }
+
+    public void setTempEndDate(Date tempEndDate) {
+        this.tempEndDate = tempEndDate;
+    }
+
+    public void setTempTotal(double tempTotal) {
+        this.tempTotal = tempTotal;
+    }
+
+    public void setTempCoverPhoto(Photo tempCoverPhoto) {
+        this.tempCoverPhoto = tempCoverPhoto;
     }
 
     public void set_id(String _id) {

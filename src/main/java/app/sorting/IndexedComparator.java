@@ -1,0 +1,27 @@
+package app.sorting;
+
+import java.util.Comparator;
+
+import app.backup.CountryCurrency;
+
+/**
+ * Kind 5 orders CountryCurrency by country name; any other kind (6) orders it by currency code.
+ * Both are ascending, and a null value throws NullPointerException.
+ */
+public final class IndexedComparator implements Comparator {
+  public final int kind;
+
+  public IndexedComparator(int kind) {
+    this.kind = kind;
+  }
+
+  @Override // java.util.Comparator
+  public final int compare(Object obj, Object obj2) {
+    switch (this.kind) {
+      case 5:
+        return ((CountryCurrency) obj).countryName.compareTo(((CountryCurrency) obj2).countryName);
+      default:
+        return ((CountryCurrency) obj).currencyCode.compareTo(((CountryCurrency) obj2).currencyCode);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.selnoren.exnote.travel;
+
+import java.util.ArrayList;
+
+import com.selnoren.exnote.travel.model.Travel;
+
+import app.backup.RateItem;
+import app.base.BaseActivity;
+
+/**
+ * The report by category of a folder's travels.
+ */
+public class FolderReportActivity extends BaseActivity {
+    public static final int REQUEST_CODE = 6;
+    public final ArrayList<RateItem> categoryItems = new ArrayList<>();
+    public Travel travel;
+}

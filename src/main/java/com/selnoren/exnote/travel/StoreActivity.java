@@ -1,0 +1,6 @@
+package com.selnoren.exnote.travel;
+
+import app.base.BaseActivity;
+
+public class StoreActivity extends BaseActivity {
+}
