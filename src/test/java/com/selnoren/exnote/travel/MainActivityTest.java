@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnoren.exnote.travel.model.Budget;
+import com.selnoren.exnote.travel.model.BudgetExchangeRate;
+import com.selnoren.exnote.travel.model.CustomExchangeRate;
+import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
 
 import app.shape.TravelDbUtils;
@@ -60,6 +64,39 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFolderSpansItsTravelsAndSumsTheirExpenses() {
+        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
+        realm.beginTransaction();
+        travel(realm, "f", "Asia", null, null).setIsFolder(true);
+        Travel a = travel(realm, "a", "Seoul", utc(2001, 4, 1), utc(2001, 4, 5));
+        Travel b = travel(realm, "b", "Tokyo", utc(2001, 4, 3), utc(2001, 4, 9));
+        for (Travel member : new Travel[] {a, b}) {
+            member.setBelongToFolder(true);
+            member.setFolderTravelId("f");
+        }
+        Budget won = realm.createObject(Budget.class, "won");
+        BudgetExchangeRate rate = new BudgetExchangeRate();
+        rate.setValue(2.0);
+        won.setExchangeRate(rate);
+        Budget yen = realm.createObject(Budget.class, "yen");
+        CustomExchangeRate custom = new CustomExchangeRate();
+        custom.setValue(100.0);
+        custom.setHomeValue(5.0);
+        yen.setCustomExchangeRate(custom);
+        expense(realm, "a", "won", 10, Transaction.TRANSACTION_TYPE_OUTCOME);
+        expense(realm, "a", "won", 3, Transaction.TRANSACTION_TYPE_REFUND);
+        expense(realm, "a", "won", 50, Transaction.TRANSACTION_TYPE_INCOME);
+        expense(realm, "b", "yen", 200, Transaction.TRANSACTION_TYPE_OUTCOME);
+        realm.commitTransaction();
+
+        MainActivity activity = start();
+
+        assertEquals(List.of("Past", "Asia", "May 1, 2001 ~ May 9, 2001"), texts(activity.findViewById(R.id.recyclerView)));
+        TextView amount = activity.findViewById(R.id.txtvAmount);
+        assertTrue(amount.getText().toString(), amount.getText().toString().endsWith("24.00"));
+    }
+
+    @Test
     public void addingATravelShowsIt() {
         MainActivity activity = start();
 
@@ -98,7 +135,15 @@ public class MainActivityTest {
         return activity;
     }
 
-    private static void travel(Realm realm, String id, String title, Date start, Date end) {
+    private static void expense(Realm realm, String travelId, String budgetId, double amount, int type) {
+        Transaction transaction = realm.createObject(Transaction.class, travelId + budgetId + amount);
+        transaction.setTravelId(travelId);
+        transaction.setBudgetId(budgetId);
+        transaction.setAmount(amount);
+        transaction.setTransactionType(type);
+    }
+
+    private static Travel travel(Realm realm, String id, String title, Date start, Date end) {
         Travel travel = realm.createObject(Travel.class, id);
         travel.set_partition("local");
         travel.setTitle(title);
@@ -109,6 +154,7 @@ public class MainActivityTest {
         travel.setHomeCurrencyCode("USD");
         travel.setIsFolder(false);
         travel.setBelongToFolder(false);
+        return travel;
     }
 
     private static Date utc(int year, int month, int day) {
