@@ -614,8 +614,8 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                     configBuilder.schemaVersion(12);
                     configBuilder.migration(new MigrationRealm());
                     Realm defaultRealm = Realm.getInstance(configBuilder.build());
-                    Realm syncedRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
-                    // Data flows from the extracted backup into the sync realm with flag true.
+                    Realm syncedRealm = Realm.getInstance(TravelDbUtils.getConfiguration());
+                    // Data flows from the extracted backup into the open realm with flag true.
                     // createBackup merges the other way, with false.
                     result = new Migrate().migrateWithRealm(defaultRealm, syncedRealm, true);
                     defaultRealm.close();

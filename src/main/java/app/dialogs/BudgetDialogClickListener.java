@@ -7,7 +7,7 @@ import com.selnoren.exnote.travel.TravelBudgetsActivity;
 
 import app.backup.CountryCurrency;
 import app.export.BudgetOpener;
-import app.model.Transaction;
+import com.selnoren.exnote.travel.model.Budget;
 import app.shape.TravelDbUtils;
 
 import java.util.Locale;
@@ -31,7 +31,7 @@ public final class BudgetDialogClickListener implements View.OnClickListener {
         final PaymentTypeDialog dialog = this.dialog;
         switch (i) {
             case 0:
-                new CurrencyPickerDialog(dialog.activity, dialog.budget, new androidx.fragment.app.k_2(this, 3)).show();
+                new CurrencyPickerDialog(dialog.activity, dialog.budget, currency -> { dialog.budget = currency; dialog.currencyButton.setText(currency.currencyCode); }).show();
                 return;
             case 1:
                 // Tag set in onCreate: 0 none, 1 cash, 2 card. updateSelection must run before
@@ -49,9 +49,9 @@ public final class BudgetDialogClickListener implements View.OnClickListener {
                 int selectedType = dialog.selectedType;
                 TravelBudgetsActivity travelBudgetsActivity = presenter.activity;
                 String partitionName = TravelDbUtils.getPartitionName(travelBudgetsActivity.realm);
-                Transaction createCurrencyRate = TravelDbUtils.createCurrencyRate(travelBudgetsActivity.realm, partitionName, travelBudgetsActivity.travelId, budget.currencyId);
-                // Type 0 leaves the created record as is. Types 1 and 2 store the type as sort
-                // order and set the budget id to the name, a space and the cash or card label.
+                Budget createCurrencyRate = TravelDbUtils.createCurrencyRate(travelBudgetsActivity.realm, partitionName, travelBudgetsActivity.travelId, budget.currencyCode);
+                // Type 0 leaves the created record as is. Types 1 and 2 store the type
+                // and set the name to the name, a space and the cash or card label.
                 if (selectedType > 0) {
                     String name = createCurrencyRate.getName();
                     String string = travelBudgetsActivity.getString(R.string.cash);
@@ -60,10 +60,10 @@ public final class BudgetDialogClickListener implements View.OnClickListener {
                     }
                     Locale.getDefault();
                     String str = name + " " + string;
-                    travelBudgetsActivity.realm.b();
-                    createCurrencyRate.setSortOrder(selectedType);
-                    createCurrencyRate.setBudgetId(str);
-                    travelBudgetsActivity.realm.n();
+                    travelBudgetsActivity.realm.beginTransaction();
+                    createCurrencyRate.setType(selectedType);
+                    createCurrencyRate.setName(str);
+                    travelBudgetsActivity.realm.commitTransaction();
                 }
                 // Dismissed on every path, whether or not a type was chosen.
                 dialog.dismiss();

@@ -3,27 +3,25 @@ package app.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
+import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
 import com.selnoren.exnote.travel.CategorySettingActivity;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.R;
+import com.selnoren.exnote.travel.model.Category;
 
 import java.util.UUID;
 
-import app.alertparams.ThemeContext;
-import app.alerts.Alerts;
-import app.colorpicker.ColorPickerBuilder;
-import app.host.CategoryEditHost;
-import app.model.Category;
-import app.shared.ActivityRef;
-import app.util.DensityUtil;
+import app.category.CategoryEditHost;
 
 /**
  * Create or edit dialog for a category. Callers set isNew, category, host and ownerActivity before
@@ -62,20 +60,20 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
 
         if (id == R.id.btnDone) {
             String name = this.nameInput.getText().toString().trim();
-            // The name is trimmed first, so a whitespace-only name counts as empty. It shows an
-            // alert and the dialog stays open.
+            // The name is trimmed first, so a whitespace-only name counts as empty. It shows a
+            // message and the dialog stays open.
             if (name.length() < 1) {
                 String msg = ctx.getString(R.string.msg_enter_category_name);
-                Alerts.createDialog(ctx, msg);
+                Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // A new category always saves. An existing one is marked changed here only if its name
-            // differs from the stored accent. Icon and colour picks set changed on their own.
+            // differs from the stored name. Icon and colour picks set changed on their own.
             if (this.isNew) {
                 this.changed = true;
                 this.categoryName = name;
-            } else if (this.category != null && !name.equals(this.category.getAccent())) {
+            } else if (this.category != null && !name.equals(this.category.getName())) {
                 this.changed = true;
                 this.categoryName = name;
             }
@@ -95,7 +93,7 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
                 CategoryEditHost h = this.host;
 
                 if (this.isNew) {
-                    CategorySettingActivity act = (CategorySettingActivity) h.activity;
+                    CategorySettingActivity act = (CategorySettingActivity) h.owner;
                     // createObject and every setter must run inside one Realm write transaction.
                     act.realm.beginTransaction();
 
@@ -105,22 +103,22 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
                     // Order is the current count plus one, which puts the new category last. For
                     // example, 5 existing categories gives order 6.
                     int position = act.categories.size();
-                    cat.setOrder(position + 1);
-                    cat.setAccent(accent);
-                    cat.setStyle(style);
+                    cat.setOrderNo(position + 1);
+                    cat.setName(accent);
+                    cat.setIcon(style);
                     cat.setColor(color);
 
-                    CategorySettingActivity act2 = (CategorySettingActivity) h.activity;
+                    CategorySettingActivity act2 = (CategorySettingActivity) h.owner;
                     act2.realm.commitTransaction();
                 } else {
-                    CategorySettingActivity act = (CategorySettingActivity) h.activity;
+                    CategorySettingActivity act = (CategorySettingActivity) h.owner;
                     act.realm.beginTransaction();
 
-                    ((Category) h.category).setAccent(accent);
-                    ((Category) h.category).setStyle(style);
-                    ((Category) h.category).setColor(color);
+                    ((Category) h.item).setName(accent);
+                    ((Category) h.item).setIcon(style);
+                    ((Category) h.item).setColor(color);
 
-                    CategorySettingActivity act2 = (CategorySettingActivity) h.activity;
+                    CategorySettingActivity act2 = (CategorySettingActivity) h.owner;
                     act2.realm.commitTransaction();
                 }
             }
@@ -131,19 +129,19 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
 
         if (id == R.id.ibtnIcon) {
             // Opens the icon grid (mode 1 of OptionPickerDialog).
-            OptionPickerDialog dlg = new OptionPickerDialog(ctx, new androidx.fragment.app.k_2(this, 1));
+            OptionPickerDialog dlg = new OptionPickerDialog(ctx, this);
             dlg.show();
             return;
         }
 
         if (id == R.id.ibtnColor) {
-            ActivityRef arf = ActivityRef.from(ctx);
-            ((SharedPreferences) arf.preferences).edit().clear().apply();
+            ColorPickerPreferenceManager arf = ColorPickerPreferenceManager.getInstance(ctx);
+            arf.clearSavedAllData();
 
-            ((SharedPreferences) arf.preferences).edit().putInt("MyColorPicker_COLOR", this.colorValue).apply();
+            arf.setColor("MyColorPicker", this.colorValue);
 
-            ColorPickerBuilder builder = new ColorPickerBuilder(ctx);
-            ColorPickerView pickerView = builder.colorPickerView;
+            ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(ctx);
+            ColorPickerView pickerView = builder.getColorPickerView();
             if (pickerView != null) {
                 pickerView.setPreferenceName("MyColorPicker");
             }
@@ -151,9 +149,9 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
             builder.setNegativeButton(ctx.getString(R.string.cancel), new DismissClickListener());
             // The alpha slider is off and the brightness slider is on. The bottom space is 12 dp
             // converted to pixels.
-            builder.attachAlphaSlideBar = false;
-            builder.attachBrightnessSlideBar = true;
-            builder.bottomSpace = DensityUtil.dpToPx(((ThemeContext) builder.params).context, 12);
+            builder.attachAlphaSlideBar(false);
+            builder.attachBrightnessSlideBar(true);
+            builder.setBottomSpace(12);
             builder.create().show();
         }
     }
@@ -185,13 +183,13 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
             Category cat = this.category;
             // With a null category this returns before the icon, colour and name are shown.
             if (cat == null) return;
-            this.iconName = cat.getStyle();
-            this.colorValue = cat.getColor();
-            this.categoryName = cat.getAccent();
+            this.iconName = cat.getIcon();
+            this.colorValue = cat.getColorInt();
+            this.categoryName = cat.getName();
         }
 
         Activity ctx2 = this.ownerActivity;
-        int iconRes = com.bumptech.glide.f_2.L(ctx2, this.iconName);
+        int iconRes = Common.getResId(ctx2, this.iconName);
 
         this.iconButton.setImageResource(iconRes);
         this.colorButton.setColorFilter(this.colorValue);

@@ -1,9 +1,9 @@
 package app.dialogs;
 
-import app.colorpicker.ColorEnvelope;
-import app.listeners.ColorListener;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
-public final class ColorSelectListener implements ColorListener {
+public final class ColorSelectListener implements ColorEnvelopeListener {
     public final CategoryEditDialog dialog;
 
     public ColorSelectListener(CategoryEditDialog outer) {
@@ -11,8 +11,8 @@ public final class ColorSelectListener implements ColorListener {
     }
 
     @Override
-    public final void onColorSelected(ColorEnvelope envelope) {
-        int colorValue = envelope.color;
+    public final void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
+        int colorValue = envelope.getColor();
         this.dialog.colorButton.setColorFilter(colorValue);
 
         // Store the selected color on the dialog and mark it as changed

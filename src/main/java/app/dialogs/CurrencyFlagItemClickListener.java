@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.core.util.Consumer;
+import com.selnoren.exnote.travel.Common;
 
 public final class CurrencyFlagItemClickListener implements AdapterView.OnItemClickListener {
     public final OptionPickerDialog dialog;
@@ -13,14 +13,18 @@ public final class CurrencyFlagItemClickListener implements AdapterView.OnItemCl
     }
 
     /**
-     * Relies on owner being the editor's icon callback, and on options being a String[].
+     * Relies on owner being the CategoryEditDialog, and on options being a String[].
      * Otherwise the casts throw.
      */
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         String iconCode = ((String[]) dialog.options)[position];
-        // The editor (CategoryEditDialog) shows the icon, keeps its name and marks itself changed.
-        ((Consumer<String>) dialog.owner).accept(iconCode);
+        CategoryEditDialog editor = (CategoryEditDialog) dialog.owner;
+        int iconResId = Common.getResId(editor.ownerActivity, iconCode);
+        editor.iconButton.setImageResource(iconResId);
+        editor.iconName = iconCode;
+        // Lets the editor tell a picked icon from its initial one.
+        editor.changed = true;
         dialog.dismiss();
     }
 

@@ -58,16 +58,16 @@ public final class CurrencyPickerDialog extends Dialog {
         this.allItems = CountryCurrency.buildCurrencyList(seed);
         this.filteredItems = CountryCurrency.buildCurrencyList(seed);
 
-        androidx.fragment.app.k_2 clickListener = new androidx.fragment.app.k_2(this, 2);
+        OnCurrencySelectedListener clickListener = currency -> { this.listener.onCurrencySelected(currency); dismiss(); };
         // The adapter keeps a reference to filteredItems, so in-place filtering shows up after
-        // refresh().
+        // notifyDataSetChanged().
         CountryAndReportAdapter a = new CountryAndReportAdapter(this.context, this.filteredItems, seed, clickListener);
         this.adapter = a;
 
         RecyclerView rv = this.findViewById(R.id.recyclerView);
         this.recyclerView = rv;
 
-        LinearLayoutManager vm = new LinearLayoutManager(1);
+        LinearLayoutManager vm = new LinearLayoutManager(this.context);
         rv.setLayoutManager(vm);
         this.recyclerView.setAdapter(this.adapter);
 

@@ -43,7 +43,7 @@ public final class CurrencySearchListener implements SearchView.OnQueryTextListe
         }
 
         // The adapter must be refreshed after the list changes, or the view shows stale rows.
-        dlg.adapter.refresh();
+        dlg.adapter.notifyDataSetChanged();
         return true;
     }
 

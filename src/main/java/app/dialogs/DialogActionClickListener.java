@@ -2,6 +2,9 @@ package app.dialogs;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
+
+import com.selnoren.exnote.travel.R;
 
 /**
  * Action 0 toggles the on/off button, action 1 closes, and any other action confirms and closes.
@@ -45,8 +48,15 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     uValue = uValue.replaceAll("[^0-9.]", "");
                     lValue = lValue.replaceAll("[^0-9.]", "");
 
-                    double uRate = Double.parseDouble(uValue);
-                    double lRate = Double.parseDouble(lValue);
+                    double uRate, lRate;
+                    try {
+                        uRate = Double.parseDouble(uValue);
+                        lRate = Double.parseDouble(lValue);
+                    } catch (NumberFormatException e) {
+                        // An empty or "." field keeps the dialog open with a message.
+                        Toast.makeText(dlg.getContext(), R.string.msg_enter_exchange_rate, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // The listener is called before dismiss in both branches.
                     dlg.listener.onAmountConfirmed(true, uRate, lRate);

@@ -12,18 +12,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.R;
 
-import app.model.CustomExchangeRate;
-import app.model.Transaction;
+import com.selnoren.exnote.travel.model.Budget;
+import com.selnoren.exnote.travel.model.CustomExchangeRate;
 
 /**
  * Full-screen dialog for a custom rate between the transaction's currency and the home currency.
  * The on/off state lives in the button tag: 1 is on, 0 is off.
  */
 public final class ExchangeRateDialog extends Dialog {
-    public final Transaction currency;
+    public final Budget currency;
     public final CustomExchangeRate rate;
     public final AmountConfirmListener listener;
     public final Activity activity;
@@ -31,7 +31,7 @@ public final class ExchangeRateDialog extends Dialog {
     public EditText valueInput, valueInputHome;
     public Button onOffButton;
 
-    public ExchangeRateDialog(Activity activity, Transaction currency, CustomExchangeRate rate, boolean useAltRate, AmountConfirmListener listener) {
+    public ExchangeRateDialog(Activity activity, Budget currency, CustomExchangeRate rate, boolean useAltRate, AmountConfirmListener listener) {
         super(activity);
 
         this.activity = activity;
@@ -60,11 +60,11 @@ public final class ExchangeRateDialog extends Dialog {
         cancelButton.setOnClickListener(new DialogActionClickListener(this, 1));
         okButton.setOnClickListener(new DialogActionClickListener(this, 2));
         ImageView imgvFlag = findViewById(R.id.imgvFlag), imgvFlagHome = findViewById(R.id.imgvFlagHome);
-        // Flag resources are found by name, e.g. code "USD" gives "flag_usd". Home values come
-        // from getCategoryId and getOwnerId.
-        String currencyCode = this.currency.getCurrencyCode().toLowerCase(), homeCurrencyCode = this.currency.getCategoryId().toLowerCase(), currencyName = this.currency.getCountryCode(), homeCurrencyName = this.currency.getOwnerId();
-        int currencyFlagResID = f_2.L(activity.getApplicationContext(), "flag_" + currencyCode),
-                homeCurrencyFlagResID = f_2.L(activity.getApplicationContext(), "flag_" + homeCurrencyCode);
+        // Flag resources are found by country, e.g. country "US" gives "flag_us". The labels show
+        // the currency codes.
+        String currencyCode = this.currency.getCountryCode().toLowerCase(), homeCurrencyCode = this.currency.getHomeCountryCode().toLowerCase(), currencyName = this.currency.getCurrencyCode(), homeCurrencyName = this.currency.getHomeCurrencyCode();
+        int currencyFlagResID = Common.getResId(activity.getApplicationContext(), "flag_" + currencyCode),
+                homeCurrencyFlagResID = Common.getResId(activity.getApplicationContext(), "flag_" + homeCurrencyCode);
         imgvFlag.setImageResource(currencyFlagResID);
         imgvFlagHome.setImageResource(homeCurrencyFlagResID);
         imgvFlag.setClipToOutline(true);
@@ -74,22 +74,22 @@ public final class ExchangeRateDialog extends Dialog {
         txtvCurrencyHome.setText(homeCurrencyName);
         double value = 0.0, homeValue = 0.0;
         if(this.rate != null){
-            // The alternate path reads the raw fields swapped, with null taken as 0. The other
-            // path leaves defaults to the getters.
+            // Both paths read the foreign value into the first field and the home value into the
+            // second, with null taken as 0.
             if(useAltRate){
-                value = this.rate.homeRate == null ? 0 : this.rate.homeRate;
-                homeValue = this.rate.rate == null ? 0 : this.rate.rate;
+                value = this.rate.getValue();
+                homeValue = this.rate.getHomeValue();
             }
             else{
-                value = this.rate.getHomeValueOrDefault();
-                homeValue = this.rate.getValueOrDefault();
+                value = this.rate.getValue();
+                homeValue = this.rate.getHomeValue();
             }
         }
         // no custom rate set: switch off and prefill with one unit against the default rate
         if(value == 0.0 && homeValue == 0.0){
             setOnOffState(false);
             valueInput.setText(String.valueOf(1));
-            valueInputHome.setText(String.valueOf(this.currency.getExchangeRate().getHomeValue()));
+            valueInputHome.setText(String.valueOf(this.currency.getExchangeRate().getValue()));
         } else{
             // Only both values being 0 counts as unset, so a single nonzero value keeps it on and
             // shows the other as 0.

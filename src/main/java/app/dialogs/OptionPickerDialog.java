@@ -52,7 +52,7 @@ public final class OptionPickerDialog extends Dialog {
         this.setCancelable(true);
     }
 
-    public OptionPickerDialog(Activity activity, androidx.core.util.Consumer<String> listener) {
+    public OptionPickerDialog(Activity activity, CategoryEditDialog listener) {
         super(activity);
         this.mode = 1;
         this.context = activity;

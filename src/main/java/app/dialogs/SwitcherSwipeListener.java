@@ -1,22 +1,27 @@
 package app.dialogs;
 
-import app.swipe.SwipeEvent;
-import app.swipe.SwipeListener;
+import com.google.android.material.tabs.TabLayout;
 
-public final class SwitcherSwipeListener implements SwipeListener {
+public final class SwitcherSwipeListener implements TabLayout.OnTabSelectedListener {
     public final DateTimePickerDialog dialog;
 
     public SwitcherSwipeListener(DateTimePickerDialog outer) {
         this.dialog = outer;
     }
 
-    public final void onSwipe(SwipeEvent e) {
+    public final void onTabSelected(TabLayout.Tab e) {
         DateTimePickerDialog dlg = this.dialog;
-        // Direction 0 advances to the next view, and any other value goes back.
-        if (e.direction == 0) {
+        // Tab 0 advances to the next view, and any other tab goes back.
+        if (e.getPosition() == 0) {
             dlg.viewSwitcher.showNext();
         } else {
             dlg.viewSwitcher.showPrevious();
         }
+    }
+
+    public final void onTabUnselected(TabLayout.Tab e) {
+    }
+
+    public final void onTabReselected(TabLayout.Tab e) {
     }
 }

@@ -1,9 +1,9 @@
 package app.dialogs;
 
 /**
- * Callback for the theme dialog, with one method per colour choice.
+ * Callback for the theme dialog: a live preview of the tapped colour, then the confirmed choice.
  */
 public interface ThemeChangeListener {
-    void onBlueChanged(boolean isBlueTheme);
-    void onRedChanged(boolean isRedTheme);
+    void onThemeChanged(boolean isBlueTheme);
+    void onThemeConfirmed(boolean isBlueTheme);
 }

@@ -27,7 +27,7 @@ public final class ThemeSettingDialog extends Dialog {
         this.setCancelable(true);
         this.listener = listener;
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(com.bumptech.glide.f_2.m);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(com.selnoren.exnote.travel.Common.getAppContext());
         this.expenseThemeEnabled = prefs.getBoolean("add_expense_theme", false);
     }
 

@@ -90,7 +90,7 @@ public final class TravelActionDialog extends Dialog {
                 View.OnClickListener sharedClick = new DialogClickListener(this, 3);
                 editBtn.setOnClickListener(sharedClick);
                 deleteBtn.setOnClickListener(sharedClick);
-                closeBtn.setOnClickListener(sharedClick);
+                closeBtn.setOnClickListener(v -> dismiss());
 
                 TextView title = this.findViewById(R.id.txtv_title);
                 TextView desc = this.findViewById(R.id.txtv_subtitle);

@@ -38,11 +38,11 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
         restoreTask.execute(new Void[0]);
         return;
       case 2:
-        // restoreStarted is set before mode 10 starts. The realm held in f_2.n is closed first
-        // when it is present and S() is false.
+        // restoreStarted is set before mode 10 starts. The realm held in Common.realm is closed
+        // first when it is present and isClosed() is false.
         backupRestoreActivity.restoreStarted = true;
-        io.realm.d_2 realm = com.bumptech.glide.f_2.n;
-        if (realm != null && !realm.S()) {
+        io.realm.Realm realm = com.selnoren.exnote.travel.Common.realm;
+        if (realm != null && !realm.isClosed()) {
           realm.close();
         }
         new BackupTask(backupRestoreActivity, 10, new BackupRestoreTaskListener(backupRestoreActivity, 2)).execute(new Void[0]);

@@ -2,6 +2,7 @@ package app.export;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.backup.ResultCallback;
 
@@ -9,8 +10,6 @@ import com.selnoren.exnote.travel.BackupRestoreActivity;
 import com.selnoren.exnote.travel.R;
 
 import java.util.ArrayList;
-
-import ui.Alerts;
 
 /**
  * Handles a BackupTask result. Every kind shows the same failure alert; the kinds differ only on
@@ -34,7 +33,7 @@ public final class BackupRestoreTaskListener implements ResultCallback {
       // text.
       case 0: {
         if (success) {
-          Alerts.successAlert(backupRestoreActivity, backupRestoreActivity.getString(R.string.success)).show();
+          Toast.makeText(backupRestoreActivity, backupRestoreActivity.getString(R.string.success), Toast.LENGTH_SHORT).show();
           backupRestoreActivity.refresh();
           BackupRestoreActivity.showBackupResult(backupRestoreActivity, result);
           return;
@@ -48,14 +47,14 @@ public final class BackupRestoreTaskListener implements ResultCallback {
             text = message;
           }
         }
-        Alerts.alert(backupRestoreActivity, text).show();
+        Toast.makeText(backupRestoreActivity, text, Toast.LENGTH_SHORT).show();
         return;
       }
       // Kind 1 is used for modes 3 and 11. On success it refreshes the screen but shows no result
       // text.
       case 1: {
         if (success) {
-          Alerts.successAlert(backupRestoreActivity, backupRestoreActivity.getString(R.string.success)).show();
+          Toast.makeText(backupRestoreActivity, backupRestoreActivity.getString(R.string.success), Toast.LENGTH_SHORT).show();
           backupRestoreActivity.refresh();
           return;
         }
@@ -66,12 +65,12 @@ public final class BackupRestoreTaskListener implements ResultCallback {
             text = message;
           }
         }
-        Alerts.alert(backupRestoreActivity, text).show();
+        Toast.makeText(backupRestoreActivity, text, Toast.LENGTH_SHORT).show();
         return;
       }
       case 2: {
         if (success) {
-          Alerts.successAlert(backupRestoreActivity, backupRestoreActivity.getString(R.string.success)).show();
+          Toast.makeText(backupRestoreActivity, backupRestoreActivity.getString(R.string.success), Toast.LENGTH_SHORT).show();
           backupRestoreActivity.refresh();
           BackupRestoreActivity.showBackupResult(backupRestoreActivity, result);
           return;
@@ -83,14 +82,14 @@ public final class BackupRestoreTaskListener implements ResultCallback {
             text = message;
           }
         }
-        Alerts.alert(backupRestoreActivity, text).show();
+        Toast.makeText(backupRestoreActivity, text, Toast.LENGTH_SHORT).show();
         return;
       }
       // Any other kind closes the screen with RESULT_OK (-1) and need_reload, so the caller
       // reloads its data.
       default: {
         if (success) {
-          Alerts.successAlert(backupRestoreActivity, backupRestoreActivity.getString(R.string.success)).show();
+          Toast.makeText(backupRestoreActivity, backupRestoreActivity.getString(R.string.success), Toast.LENGTH_SHORT).show();
           Intent intent = new Intent();
           intent.putExtra("need_reload", true);
           backupRestoreActivity.setResult(-1, intent);
@@ -104,7 +103,7 @@ public final class BackupRestoreTaskListener implements ResultCallback {
             text = message;
           }
         }
-        Alerts.alert(backupRestoreActivity, text).show();
+        Toast.makeText(backupRestoreActivity, text, Toast.LENGTH_SHORT).show();
         return;
       }
     }

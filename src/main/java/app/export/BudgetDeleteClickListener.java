@@ -5,15 +5,17 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.model.Account;
-import app.model.CoverPhoto;
-import app.model.Folder;
+import com.selnoren.exnote.travel.model.Transaction;
+import com.selnoren.exnote.travel.model.Photo;
+import com.selnoren.exnote.travel.model.Travel;
 import app.shape.TravelDbUtils;
 
 import com.selnoren.exnote.travel.BudgetDetailActivity;
+import com.selnoren.exnote.travel.Common;
+import com.selnoren.exnote.travel.model.Budget;
 
-import io.realm.p0_2;
-import io.realm.v0_2;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.io.File;
 
@@ -39,60 +41,60 @@ public final class BudgetDeleteClickListener implements DialogInterface.OnClickL
         return;
       default:
         BudgetDetailActivity budgetDetailActivity = this.activity;
-        p0_2 budget = budgetDetailActivity.budget;
+        Budget budget = budgetDetailActivity.budget;
         // These calls run whenever the objects exist, even if the deletion below is skipped.
         if (budget != null) {
-          budget.g();
+          budget.removeAllChangeListeners();
         }
-        v0_2 accounts = budgetDetailActivity.accounts;
+        RealmResults<Transaction> accounts = budgetDetailActivity.accounts;
         if (accounts != null) {
-          accounts.t();
+          accounts.removeAllChangeListeners();
         }
-        p0_2 currentBudget = budgetDetailActivity.budget;
+        Budget currentBudget = budgetDetailActivity.budget;
         if (currentBudget != null) {
-          currentBudget.g();
+          currentBudget.removeAllChangeListeners();
           // The remembered last budget number for this travel is cleared only when it equals this
           // budget's number, so a different remembered budget is kept.
           if (!TextUtils.isEmpty(budgetDetailActivity.budgetNo)) {
-            Folder folder = budgetDetailActivity.folder;
-            if (folder != null && p0_2.f(folder)) {
-              String name = budgetDetailActivity.folder.getName();
+            Travel folder = budgetDetailActivity.folder;
+            if (folder != null && RealmObject.isValid(folder)) {
+              String name = budgetDetailActivity.folder.get_id();
               if (!TextUtils.isEmpty(name)) {
-                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(com.bumptech.glide.f_2.m);
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext());
                 // The key is "last_user_budget_no_with_travel_uuid_" plus the folder name. Writing
                 // null removes the entry.
                 String string = defaultSharedPreferences.getString("last_user_budget_no_with_travel_uuid_".concat(String.valueOf(name)), null);
                 if (!TextUtils.isEmpty(string) && string.equals(budgetDetailActivity.budgetNo)) {
-                  SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(com.bumptech.glide.f_2.m).edit();
+                  SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext()).edit();
                   edit.putString("last_user_budget_no_with_travel_uuid_".concat(String.valueOf(name)), null);
                   edit.apply();
                 }
               }
             }
           }
-          v0_2 allAccounts = budgetDetailActivity.accounts;
-          io.realm.internal.w_2 iterator = androidx.activity.j_2.p(allAccounts, allAccounts);
+          RealmResults<Transaction> allAccounts = budgetDetailActivity.accounts;
+          java.util.Iterator<Transaction> iterator = allAccounts.iterator();
           while (iterator.hasNext()) {
-            CoverPhoto coverPhoto = ((Account) iterator.next()).coverPhoto;
-            // Errors while locating or deleting a file are swallowed. The finally block still
-            // passes every account's cover photo to addTransactionNote.
+            Photo coverPhoto = iterator.next().getTempPhoto();
+            // Errors while locating or deleting a file are swallowed. The finally block then
+            // passes the account's cover photo, when it has one, to addTransactionNote.
             try {
-              String caption = coverPhoto.getCaption();
-              String path = com.bumptech.glide.f_2.J(budgetDetailActivity, caption);
+              String caption = coverPhoto.getLocalPath();
+              String path = Common.getPhotoFilePath(budgetDetailActivity, caption);
               // Only a non-null caption leads to a file delete.
               if (caption != null) {
                 new File(path).delete();
               }
             } catch (Exception unused) {
             } finally {
-              TravelDbUtils.addTransactionNote(budgetDetailActivity.realm, coverPhoto);
+              if (coverPhoto != null) TravelDbUtils.addTransactionNote(budgetDetailActivity.realm, coverPhoto);
             }
           }
-          // Accounts are removed before the budget, both between realm.b() and realm.n().
-          budgetDetailActivity.realm.b();
-          budgetDetailActivity.accounts.l();
-          budgetDetailActivity.budget.d();
-          budgetDetailActivity.realm.n();
+          // Accounts are removed before the budget, both between realm.beginTransaction() and realm.commitTransaction().
+          budgetDetailActivity.realm.beginTransaction();
+          budgetDetailActivity.accounts.deleteAllFromRealm();
+          budgetDetailActivity.budget.deleteFromRealm();
+          budgetDetailActivity.realm.commitTransaction();
         }
         // The screen closes even when no budget was loaded.
         budgetDetailActivity.finish();

@@ -2,13 +2,13 @@ package app.export;
 
 import com.selnoren.exnote.travel.BudgetDetailActivity;
 
-import io.realm.i0_2;
+import io.realm.RealmChangeListener;
 
 /**
  * Both kinds behave the same: any change notification refreshes the budget screen, and the passed
  * object is ignored.
  */
-public final class BudgetDetailRealmListener implements i0_2 {
+public final class BudgetDetailRealmListener implements RealmChangeListener {
   public final int kind;
   public final BudgetDetailActivity activity;
 
@@ -17,8 +17,8 @@ public final class BudgetDetailRealmListener implements i0_2 {
     this.activity = budgetDetailActivity;
   }
 
-  @Override // io.realm.i0_2
-  public final void a(Object obj) {
+  @Override // io.realm.RealmChangeListener
+  public final void onChange(Object obj) {
     switch (this.kind) {
       case 0:
         this.activity.refresh();

@@ -16,6 +16,11 @@ public final class BudgetOpener {
     }
 
     public void openBudget(int idx, Budget budget) {
+        // The footer row has no budget: it adds one (PaymentTypeDialog, or the upgrade prompt).
+        if (budget == null) {
+            activity.addBudget(this);
+            return;
+        }
         if (idx < activity.mAdapter.getItemCount()) {
             String budgetId = budget.get_id();
             Intent intent = new Intent(activity, BudgetDetailActivity.class);

@@ -2,7 +2,7 @@ package app.export;
 
 import com.selnoren.exnote.travel.TravelBudgetsActivity;
 
-public final class BudgetsChangeListener implements io.realm.i0_2 {
+public final class BudgetsChangeListener implements io.realm.RealmChangeListener {
 
     public final TravelBudgetsActivity activity;
     public final int mode;
@@ -13,7 +13,7 @@ public final class BudgetsChangeListener implements io.realm.i0_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChange(Object obj) {
         switch (mode) {
             case 0 -> {
                 activity.loadBudgets();

@@ -50,7 +50,7 @@ import jxl.write.WritableWorkbook;
 public final class ExportTask extends AsyncTask<Void, Void, Void> {
     /**
      * Vertical cursor for the PDF layout, in page points. Each block sets it to its own bottom
-     * edge. Being static, it is shared by all instances.
+     * edge. Being static, it is shared by all instances, so each PDF starts by resetting it.
      */
     public static int pdfY = 40;
     public final BaseActivity context;
@@ -86,6 +86,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (workbook == null) { filePath = null; return; }
 
         WritableSheet sheet = workbook.createSheet("Sheet1", 0);
         jxl.write.WritableCellFormat cs = new jxl.write.WritableCellFormat();
@@ -170,6 +171,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                         sum += price;
                         continue;
                     }
+                    if (item_type == Transaction.TRANSACTION_TYPE_REFUND) price = -price;
 
                     Category cate = dto.getTempCategory();
 
@@ -257,15 +259,16 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             int col = 0;
             int position = yi;
 
-            // Writes one row per transaction, not per currency. Two transactions in the same
-            // currency each get a row showing the same merged totals. A transaction whose items
-            // are all type 1 has no currency entry and shows 0.0.
+            // Writes one row per currency: a second budget in a currency already written is
+            // skipped. A currency whose items are all type 1 has no currency entry and shows 0.0.
+            java.util.HashSet<String> writtenCurrencies = new java.util.HashSet<>();
             for (Budget dto : arrTransaction) {
 
                 double exist_value = 0;
                 double exist_converted_value = 0;
 
                 String currency = dto.getCurrencyCode();
+                if (!writtenCurrencies.add(currency)) continue;
                 String amountCur = dto.getHomeCurrencyCode();
 
                 mapCurrData = mapCurrSum.get(currency);
@@ -408,7 +411,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 tDate = Common.getDateTimeString(context, dto.getTransactionDate(), dto.getTimezone(), 2);
 
                 int type = dto.getTransactionType();
-                tTransactionType = (type == 0 ? context.getString(R.string.expense) : context.getString(R.string.income));
+                tTransactionType = (type == 0 ? context.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? context.getString(R.string.refund) : context.getString(R.string.income));
 
                 tCate = context.getString(R.string.etc);
                 Category cate = dto.getTempCategory();
@@ -573,7 +576,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                         tDate = Common.getDateTimeString(ctx, dto.getTransactionDate(), dto.getTimezone(), 2);
 
                         int type = dto.getTransactionType();
-                        tTransactionType = (type == 0 ? ctx.getString(R.string.expense) : ctx.getString(R.string.income));
+                        tTransactionType = (type == 0 ? ctx.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? ctx.getString(R.string.refund) : ctx.getString(R.string.income));
 
                         tCate = ctx.getString(R.string.etc);
                         Category cate = dto.getTempCategory();
@@ -598,12 +601,12 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                         int type_method = dto.getPaymentMethod();
                         tPayment = (type_method == 1 ? ctx.getString(R.string.card) : ctx.getString(R.string.cash));
-                        tCurr = tm.getCurrencyCode();
+                        tCurr = tm == null ? "" : tm.getCurrencyCode();
 
                         tPrice = String.valueOf(dto.getAmount());
-                        tHomeCurrency = tm.getHomeCurrencyCode();
+                        tHomeCurrency = tm == null ? "" : tm.getHomeCurrencyCode();
 
-                        double converted_val = Common.toHomeAmount(dto.getAmount(), tm);
+                        double converted_val = tm == null ? dto.getAmount() : Common.toHomeAmount(dto.getAmount(), tm);
                         tConvertedVal = String.valueOf(converted_val);
 
                         tIName = dto.getItemName();
@@ -671,6 +674,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 String name = Common.getTravelTitle(ctx, folderI);
 
                 // The box spans x 35..525, so centred text sits at x 280.
+                pdfY = 40;
                 left = 35;
                 top = pdfY;
                 right = 525;
@@ -706,15 +710,15 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                         if (start == null) {
                             start = tStart;
                         } else {
-                            if (start.before(tStart)) {
-                                start = temp.getStartDate();
+                            if (start.after(tStart)) {
+                                start = tStart;
                             }
                         }
 
                         if (end == null) {
                             end = tEnd;
                         } else {
-                            if (end.after(tEnd)) {
+                            if (end.before(tEnd)) {
                                 end = tEnd;
                             }
                         }
@@ -880,10 +884,11 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         Uri u;
         super.onPostExecute(v);
         progressDialog.dismiss();
+        if (filePath == null) return;
         TravelActionListener listener = (TravelActionListener) params;
 
-        // The MIME type follows listener.type, not exportType. Modes 1 and 2 share as ms-excel and
-        // everything else as PDF.
+        // The MIME type follows listener.type, not exportType. Mode 1 shares as CSV, 2 as ms-excel
+        // and everything else as PDF.
         switch (listener.type) {
             case 1:
                 // The authority must match the provider declared for this package, and the
@@ -893,7 +898,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
-                intent.setType("application/vnd.ms-excel");
+                intent.setType("text/csv");
                 listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
                 break;
 

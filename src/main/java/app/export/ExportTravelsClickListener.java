@@ -2,39 +2,41 @@ package app.export;
 
 import android.content.DialogInterface;
 
-import app.model.Category;
+import com.selnoren.exnote.travel.model.Category;
 import app.shape.TravelDbUtils;
 
-import editor.CategoryEditHost;
+import app.category.CategoryEditHost;
 
 import java.util.ArrayList;
 
 /**
- * The constructor ignores its int and list arguments.
+ * The constructor ignores its int argument; onClick fills the list with copies of the categories.
  */
 public final class ExportTravelsClickListener implements DialogInterface.OnClickListener {
   public final CategoryEditHost owner;
+  public final ArrayList categories;
 
   public ExportTravelsClickListener(CategoryEditHost categoryEditHost, int i, ArrayList arrayList) {
     this.owner = categoryEditHost;
+    this.categories = arrayList;
   }
 
   @Override // android.content.DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialogInterface, int i) {
     // Every Category stored in the realm opened with TravelDbUtils' configuration is copied field
     // by field into a new Category object.
-    io.realm.v0_2 results = io.realm.w_2.d0(TravelDbUtils.getConfiguration()).h0(Category.class).c();
-    ArrayList arrayList = new ArrayList();
-    io.realm.internal.w_2 it = new io.realm.r_2(results);
+    io.realm.RealmResults results = io.realm.Realm.getInstance(TravelDbUtils.getConfiguration()).where(Category.class).findAll();
+    ArrayList arrayList = this.categories;
+    java.util.Iterator it = results.iterator();
     while (it.hasNext()) {
       Category category = (Category) it.next();
       Category category2 = new Category();
+      category2.set_id(category.get_id());
       category2.setName(category.getName());
-      category2.setAccent(category.getAccent());
-      category2.setOrder(category.getOrder());
-      category2.setStyle(category.getStyle());
-      category2.setOrder(category.getOrder());
-      category2.setColorValue(category.getColorValue());
+      category2.setOrderNo(category.getOrderNo());
+      category2.setIcon(category.getIcon());
+      category2.setOrderNo(category.getOrderNo());
+      category2.setColor(category.getColor());
       arrayList.add(category2);
     }
   }

@@ -1,10 +1,11 @@
 package app.export;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.selnoren.exnote.travel.FolderActivity;
 import com.selnoren.exnote.travel.R;
-import q8.Alerts;
+import com.selnoren.exnote.travel.model.Travel;
 
 public final class FolderDeleteDialogListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -28,16 +29,21 @@ public final class FolderDeleteDialogListener implements DialogInterface.OnClick
              return;
            default:
                // Confirmed, delete the folder from the Realm database
-            if (folder.F != null) {
-               folder.F.t();
-               folder.F = null;
+            if (folder.travels != null) {
+               folder.travels.removeAllChangeListeners();
+               folder.travels = null;
             }
-            folder.I.b();
-            folder.E.d();
-            folder.I.n();
+            folder.realm.beginTransaction();
+            // Only the folder goes: its travels return to the top level.
+            for (Travel travel : folder.realm.where(Travel.class).equalTo("folderTravelId", folder.travel.get_id()).findAll()) {
+               travel.setBelongToFolder(false);
+               travel.setFolderTravelId(null);
+            }
+            folder.travel.deleteFromRealm();
+            folder.realm.commitTransaction();
 
              String message = folder.getResources().getString(R.string.msg_it_has_been_deleted);
-             Alerts.e(this.folder, message).show();
+             Toast.makeText(this.folder, message, Toast.LENGTH_SHORT).show();
              folder.finish();
             return;
        }

@@ -3,6 +3,8 @@ package app.export;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.selnoren.exnote.travel.FolderActivity;
 import com.selnoren.exnote.travel.TPCountryPickerActivity;
 import com.selnoren.exnote.travel.TravelPickerActivity;
@@ -10,9 +12,9 @@ import com.selnoren.exnote.travel.TravelPickerActivity;
 public final class FolderPickerClickListener implements View.OnClickListener {
     public final int type;
     public final FolderActivity folder;
-    public final t4.g_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public FolderPickerClickListener(FolderActivity activity, t4.g_2 choiceDialog, int type1) {
+    public FolderPickerClickListener(FolderActivity activity, BottomSheetDialog choiceDialog, int type1) {
         this.folder = activity;
         this.dialog = choiceDialog;
         this.type = type1;
@@ -25,17 +27,17 @@ public final class FolderPickerClickListener implements View.OnClickListener {
         FolderActivity ta;
         switch (this.type) {
             case 0:
-            code = FolderActivity.O;
+            code = FolderActivity.REQUEST_CODE;
             ta = this.folder;
             ta.getClass();
             i = new Intent(ta, TravelPickerActivity.class);
-            String travelId = ta.E.h();
+            String travelId = ta.travel.get_id();
             i.putExtra("folder_travelId", travelId);
             ta.startActivityForResult(i, 10);
             this.dialog.dismiss();
             break;
             default:
-           code = FolderActivity.O;
+           code = FolderActivity.REQUEST_CODE;
            ta = this.folder;
            ta.getClass();
            i = new Intent(ta, TPCountryPickerActivity.class);

@@ -1,6 +1,9 @@
 package app.export;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 import com.selnoren.exnote.travel.FolderActivity;
 import com.selnoren.exnote.travel.TransactionDetailActivity;
 import com.selnoren.exnote.travel.TravelProfileActivity;
@@ -8,9 +11,9 @@ import com.selnoren.exnote.travel.TravelProfileActivity;
 public final class ImageDownloadListener implements OnSuccessListener {
     public final int type;
     public final String filePath;
-    public final d.o_2 t;
+    public final app.base.BaseActivity t;
 
-    public ImageDownloadListener(d.o_2 baseActivity, String url, int t1) {
+    public ImageDownloadListener(app.base.BaseActivity baseActivity, String url, int t1) {
         this.type = t1;
         this.t = baseActivity;
         this.filePath = url;
@@ -20,15 +23,15 @@ public final class ImageDownloadListener implements OnSuccessListener {
     public final void onSuccess(Object o) {
         switch (type) {
             case 0:
-                com.google.firebase.storage.b_2 folderSnapshot = (com.google.firebase.storage.b_2)o;
+                FileDownloadTask.TaskSnapshot folderSnapshot = (FileDownloadTask.TaskSnapshot)o;
                 loadImage();
                 break;
             case 1:
-            com.google.firebase.storage.b_2 detailSnapshot = (com.google.firebase.storage.b_2)o;
+            FileDownloadTask.TaskSnapshot detailSnapshot = (FileDownloadTask.TaskSnapshot)o;
             loadImage();
             break;
             default:
-                com.google.firebase.storage.b_2 profileSnapshot = (com.google.firebase.storage.b_2)o;
+                FileDownloadTask.TaskSnapshot profileSnapshot = (FileDownloadTask.TaskSnapshot)o;
                 System.out.println("FILE DOWNLOAD SUCCESS");
                 loadImage();
             break;
@@ -41,21 +44,21 @@ public final class ImageDownloadListener implements OnSuccessListener {
             case 0:
                 // Show the downloaded folder cover image
             FolderActivity fa = (FolderActivity)this.t;
-            ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.c(fa).d(fa).m(url).b())
-                    .y(com.bumptech.glide.a_2.b()).v(fa.L);
+            Glide.with(fa).load(url).centerCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(fa.coverImage);
             break;
             case 1:
                 // Show the downloaded transaction photo
             TransactionDetailActivity d = (TransactionDetailActivity)this.t;
-            ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.c(d).d(d).m(url).b())
-                    .y(com.bumptech.glide.a_2.b()).v(d.M);
-            d.M.invalidate();
+            Glide.with(d).load(url).centerCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(d.photoImage);
+            d.photoImage.invalidate();
             break;
             default:
                 // Show the downloaded travel profile image
             TravelProfileActivity tpa = (TravelProfileActivity)this.t;
-            ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.c(tpa).d(tpa).m(url).b())
-                    .y(com.bumptech.glide.a_2.b()).v(tpa.G);
+            Glide.with(tpa).load(url).centerCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(tpa.coverImage);
             break;
         }
     }

@@ -24,16 +24,16 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         int screenHeight = view.getRootView().getHeight();
         int keypadHeight = screenHeight - r.bottom;
         TransactionAddActivity activity = this.t;
-        int k = activity.j0;
+        int k = activity.lastKeypadHeight;
         int change = Math.abs(keypadHeight - k);
-        activity.j0 = keypadHeight;
-        if (activity.k0 == -1) {
-            activity.k0 = screenHeight - r.bottom;
+        activity.lastKeypadHeight = keypadHeight;
+        if (activity.keypadOffset == -1) {
+            activity.keypadOffset = screenHeight - r.bottom;
         }
-        int height = keypadHeight - activity.k0;
+        int height = keypadHeight - activity.keypadOffset;
         if (change > 10) {
-            if (height > 100) TransactionAddActivity.r(this.t, height);
-            else TransactionAddActivity.r(this.t, activity.i0);
+            if (height > 100) TransactionAddActivity.setPanelHeight(this.t, height);
+            else TransactionAddActivity.setPanelHeight(this.t, activity.defaultPanelHeight);
         }
     }
 }

@@ -4,43 +4,43 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.LoginActivity;
 import com.selnoren.exnote.travel.R;
+import com.selnoren.exnote.travel.model.Travel;
 
+import io.realm.Realm;
+import io.realm.mongodb.App;
 import io.realm.mongodb.AppException;
 import io.realm.mongodb.ErrorCode;
 import io.realm.mongodb.User;
 
-import app.auth2.AuthCallback;
 import app.dialogs.MultiModeDialog;
-import app.edit.CategoryEditHost;
-import app.model.Folder;
 import app.shape.TravelDbUtils;
-import app.ui.DialogBuilder;
-import app.util.Alerts;
 
-import hashing.HashEncoding;
-import hashing.HashVersion;
-import hashing.PasswordHasher;
-import hashing.PasswordLengthStrategy;
+import at.favre.lib.crypto.bcrypt.BCrypt;
+import at.favre.lib.crypto.bcrypt.LongPasswordStrategies;
+import at.favre.lib.crypto.bcrypt.LongPasswordStrategy;
 
-import java.nio.charset.Charset;
 import java.security.SecureRandom;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class LoginAuthCallback implements AuthCallback {
+public final class LoginAuthCallback implements App.Callback<User> {
 
     public final LoginActivity activity;
     public final int mode;
-    public final io.realm.mongodb.a_2 app;
+    public final App app;
     public final AtomicReference userRef;
     public final String password;
     public final String email;
     public final MultiModeDialog dialog;
 
-    public LoginAuthCallback(LoginActivity activity, io.realm.mongodb.a_2 app, AtomicReference userRef, String password, String email, MultiModeDialog dialog, final int mode) {
+    public LoginAuthCallback(LoginActivity activity, App app, AtomicReference userRef, String password, String email, MultiModeDialog dialog, final int mode) {
         this.mode = mode;
         this.activity = activity;
         this.app = app;
@@ -51,31 +51,30 @@ public final class LoginAuthCallback implements AuthCallback {
     }
 
     @Override
-    public void onResult(CategoryEditHost result) {
+    public void onResult(App.Result<User> result) {
         switch (mode) {
             case 0 -> {
-                if (result.isSuccessful()) {
+                if (result.isSuccess()) {
                     Log.v("AUTH", "Successfully authenticated using an email and password.");
-                    User user = app.a();
-                    userRef.set(app.a());
+                    User user = app.currentUser();
+                    userRef.set(app.currentUser());
 
                     if (user != null) {
                         // hash the password and store it with the user id
-                        Charset characterSet = HashEncoding.CHARSET;
-                        HashVersion scheme = HashVersion.STANDARD;
+                        BCrypt.Version scheme = BCrypt.Version.VERSION_2A;
                         SecureRandom random = new SecureRandom();
                         Objects.requireNonNull(scheme);
-                        PasswordLengthStrategy parameters = new PasswordLengthStrategy(72);
-                        String hash = new PasswordHasher(scheme, random, parameters).hashToString(password.toCharArray());
-                        activity.saveUserHash(user.a.g(), email, hash);
+                        LongPasswordStrategy parameters = LongPasswordStrategies.strict(scheme);
+                        String hash = BCrypt.with(scheme, random, parameters).hashToString(12, password.toCharArray());
+                        activity.saveUserHash(user.getId(), email, hash);
                     }
 
-                    io.realm.w_2 realm = io.realm.w_2.d0(TravelDbUtils.getDefaultRealmConfig());
-                    int count = realm.h0(Folder.class).c().w();
+                    Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
+                    int count = realm.where(Travel.class).findAll().size();
                     realm.close();
                     if (count > 0) {
                         String msg = String.format(activity.getString(R.string.msg_records_move_to_account), count);
-                        DialogBuilder dlgBuilder = new DialogBuilder(activity);
+                        AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(activity);
                         dlgBuilder.setMessage(msg);
                         dlgBuilder.setNegativeButton(
                                 activity.getResources().getString(R.string.no),
@@ -88,7 +87,7 @@ public final class LoginAuthCallback implements AuthCallback {
                         dlgBuilder.create().show();
                     }
                     else {
-                        Alerts.info(activity.mContext, activity.getString(R.string.msg_welcome)).show();
+                        Toast.makeText(activity.mContext, activity.getString(R.string.msg_welcome), Toast.LENGTH_SHORT).show();
                         activity.finishLogin(false, true);
                     }
 
@@ -96,19 +95,19 @@ public final class LoginAuthCallback implements AuthCallback {
                     dialog.dismiss();
                 }
                 else {
-                    Log.e("AUTH", ((AppException) result.error).toString());
+                    Log.e("AUTH", ((AppException) result.getError()).toString());
                     activity.mLoginButton.setEnabled(true);
                     dialog.dismiss();
-                    Alerts.error(activity.mContext, ((AppException) result.error).toString()).show();
+                    Toast.makeText(activity.mContext, ((AppException) result.getError()).toString(), Toast.LENGTH_SHORT).show();
                 }
             }
             default -> {
-                if (result.isSuccessful()) {
+                if (result.isSuccess()) {
                     Log.v("AUTH", "Successfully authenticated using an email and password.");
-                    User user = app.a();
+                    User user = app.currentUser();
                     userRef.set(user);
 
-                    Context context = com.bumptech.glide.f_2.l.getApplicationContext();
+                    Context context = Common.getAppContext();
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("saved_login_pw", password);
@@ -116,30 +115,29 @@ public final class LoginAuthCallback implements AuthCallback {
 
                     if (user != null) {
                         // hash the password and store it with the user id
-                        Charset characterSet = HashEncoding.CHARSET;
-                        HashVersion scheme = HashVersion.STANDARD;
+                        BCrypt.Version scheme = BCrypt.Version.VERSION_2A;
                         SecureRandom random = new SecureRandom();
                         Objects.requireNonNull(scheme);
-                        PasswordLengthStrategy parameters = new PasswordLengthStrategy(72);
-                        String hash = new PasswordHasher(scheme, random, parameters).hashToString(password.toCharArray());
-                        activity.saveUserHash(user.a.g(), email, hash);
+                        LongPasswordStrategy parameters = LongPasswordStrategies.strict(scheme);
+                        String hash = BCrypt.with(scheme, random, parameters).hashToString(12, password.toCharArray());
+                        activity.saveUserHash(user.getId(), email, hash);
                     }
 
-                    Alerts.info(activity, activity.getString(R.string.msg_welcome)).show();
+                    Toast.makeText(activity, activity.getString(R.string.msg_welcome), Toast.LENGTH_SHORT).show();
                     activity.finishLogin(false, false);
 
                     activity.mLoginButton.setEnabled(true);
                     dialog.dismiss();
                 }
                 else {
-                    Log.e("AUTH", ((AppException) result.error).getLocalizedMessage());
+                    Log.e("AUTH", ((AppException) result.getError()).getLocalizedMessage());
                     activity.mLoginButton.setEnabled(true);
                     dialog.dismiss();
-                    String msg = ((AppException) result.error).getLocalizedMessage();
-                    if (((AppException) result.error).getErrorCode() == ErrorCode.INVALID_EMAIL_PASSWORD) {
+                    String msg = ((AppException) result.getError()).getLocalizedMessage();
+                    if (((AppException) result.getError()).getErrorCode() == ErrorCode.INVALID_EMAIL_PASSWORD) {
                         msg = activity.getString(R.string.msg_invalid_email_password);
                     }
-                    Alerts.warning(activity.mContext, msg).show();
+                    Toast.makeText(activity.mContext, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -4,21 +4,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.selnoren.exnote.travel.LoginActivity;
 import com.selnoren.exnote.travel.LoginTermsActivity;
 import com.selnoren.exnote.travel.R;
 
-import app.auth2.AuthCallback;
-import app.auth2.AuthTask;
-import app.auth2.AuthType;
 import app.dialogs.MultiModeDialog;
-import app.edit.CategoryEditHost;
 import app.shape.TravelDbUtils;
-import app.util.Alerts;
 
-import io.realm.internal.Util;
-import io.realm.internal.objectstore.OsAppCredentials;
+import io.realm.mongodb.App;
+import io.realm.mongodb.Credentials;
+import io.realm.mongodb.User;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,12 +43,12 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (email.length() < 1) {
                     activity.mEmailEdit.requestFocus();
                     String str = activity.getResources().getString(R.string.msg_empty_username);
-                    Alerts.info(activity, str).show();
+                    Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                 }
                 else if (password.length() < 1) {
                     activity.mPasswordEdit.requestFocus();
                     String str = activity.getResources().getString(R.string.msg_empty_password);
-                    Alerts.info(activity, str).show();
+                    Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                 }
                 else {
                     if (activity.mIsSignUp) {
@@ -59,7 +56,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         if (!LoginActivity.EMAIL_PATTERN.matcher(email).find()) {
                             activity.mEmailEdit.requestFocus();
                             String str = activity.getResources().getString(R.string.msg_invalid_email);
-                            Alerts.info(activity, str).show();
+                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -77,12 +74,12 @@ public final class LoginClickListener implements View.OnClickListener {
 
                         else if (password2.length() < 1) {
                             String str = activity.getResources().getString(R.string.msg_empty_password2);
-                            Alerts.info(activity, str).show();
+                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         else if (!password.equals(password2)) {
                             String str = activity.getResources().getString(R.string.msg_password_do_not_match);
-                            Alerts.info(activity, str).show();
+                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -101,17 +98,11 @@ public final class LoginClickListener implements View.OnClickListener {
                         MultiModeDialog dialog = new MultiModeDialog((Context) activity);
                         dialog.show();
 
-                        io.realm.mongodb.a_2 app = TravelDbUtils.realmApp;
-                        Util.a(email, "email");
-                        Util.a(password, "password");
-                        CategoryEditHost credentials = new CategoryEditHost(25,
-                                OsAppCredentials.a(email, password),
-                                AuthType.EMAIL_PASSWORD
-                        );
+                        App app = TravelDbUtils.realmApp;
+                        Credentials credentials = Credentials.emailPassword(email, password);
                         AtomicReference userRef = new AtomicReference();
-                        AuthCallback callback = new LoginAuthCallback(activity, app, userRef, password, email, dialog, 1);
-                        Util.b("Asynchronous log in is only possible from looper threads.");
-                        new AuthTask(app, io.realm.mongodb.a_2.g, callback, credentials, 0).start();
+                        App.Callback<User> callback = new LoginAuthCallback(activity, app, userRef, password, email, dialog, 1);
+                        app.loginAsync(credentials, callback);
                     }
                 }
             }

@@ -3,11 +3,10 @@ package app.export;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.selnoren.exnote.travel.LoginActivity;
 import com.selnoren.exnote.travel.R;
-
-import app.util.Alerts;
 
 public final class LoginDialogListener implements DialogInterface.OnClickListener {
 
@@ -40,11 +39,11 @@ public final class LoginDialogListener implements DialogInterface.OnClickListene
                 activity.mPasswordEdit.requestFocus();
             }
             case 3 -> {
-                Alerts.info(activity, activity.getString(R.string.msg_welcome)).show();
+                Toast.makeText(activity, activity.getString(R.string.msg_welcome), Toast.LENGTH_SHORT).show();
                 activity.finishLogin(false, true);
             }
             default -> {
-                Alerts.info(activity, activity.getString(R.string.msg_welcome)).show();
+                Toast.makeText(activity, activity.getString(R.string.msg_welcome), Toast.LENGTH_SHORT).show();
                 activity.finishLogin(true, true);
             }
         }

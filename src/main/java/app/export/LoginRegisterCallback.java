@@ -3,30 +3,28 @@ package app.export;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.widget.Toast;
 
-import a7.CategoryEditHost;
-import app.auth2.AuthCallback;
-import app.auth2.AuthTask;
-import app.auth2.AuthType;
 import app.dialogs.MultiModeDialog;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.LoginActivity;
 import com.selnoren.exnote.travel.R;
-import io.realm.internal.Util;
-import io.realm.internal.objectstore.OsAppCredentials;
+import io.realm.mongodb.App;
 import io.realm.mongodb.AppException;
-import q8.Alerts;
+import io.realm.mongodb.Credentials;
+import io.realm.mongodb.ErrorCode;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
-public final class LoginRegisterCallback implements AuthCallback {
+public final class LoginRegisterCallback implements App.Callback<Void> {
     public final LoginActivity t;
     public final MultiModeDialog progressDialog;
     public final String password;
     public final String email;
-    public final io.realm.mongodb.a_2 app;
+    public final App app;
 
-   public LoginRegisterCallback(LoginActivity a, String password, String user, io.realm.mongodb.a_2 newApplication, MultiModeDialog waitDialog) {
+   public LoginRegisterCallback(LoginActivity a, String password, String user, App newApplication, MultiModeDialog waitDialog) {
        this.t = a;
        this.password = password;
        this.email = user;
@@ -35,43 +33,38 @@ public final class LoginRegisterCallback implements AuthCallback {
    }
 
   @Override
-  final public void onResult(CategoryEditHost res) {
+  final public void onResult(App.Result<Void> res) {
      LoginActivity a = this.t;
-     Pattern i = LoginActivity.K;
+     Pattern i = LoginActivity.EMAIL_PATTERN;
      a.getClass();
      MultiModeDialog d = progressDialog;
      String password;
      String message;
-     if (res.y()) {
+     if (res.isSuccess()) {
         Log.i("EXAMPLE", "Successfully registered user.");
-        SharedPreferences so = PreferenceManager.getDefaultSharedPreferences(com.bumptech.glide.f_2.l.getApplicationContext());
+        SharedPreferences so = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext());
         final SharedPreferences.Editor i_ = so.edit();
         password = this.password;
         i_.putString("saved_login_pw", password);
         i_.apply();
         String user = this.email;
-        Util.a(user, "email");
-        Util.a(password, "password");
-        String p = OsAppCredentials.a(user, password);
-        CategoryEditHost cc = new CategoryEditHost(25, p, AuthType.EMAIL_PASSWORD);
+        Credentials cc = Credentials.emailPassword(user, password);
         AtomicReference conn = new AtomicReference();
         LoginAuthCallback callback = new LoginAuthCallback(this.t, app, conn, password, user, d, 0);
         this.app.getClass();
-        io.realm.mongodb.a_2 app = this.app;
-        Util.b("Asynchronous log in is only possible from looper threads.");
-        AuthTask authTask = new AuthTask(app, io.realm.mongodb.a_2.g, callback, cc, 0);
-        authTask.q();
+        App app = this.app;
+        app.loginAsync(cc, callback);
 
      } else {
-       Log.e("EXAMPLE", "Failed to register user: " + ((AppException)res.c).getErrorMessage());
-        a.I.setEnabled(true);
+       Log.e("EXAMPLE", "Failed to register user: " + ((AppException)res.getError()).getErrorMessage());
+        a.mLoginButton.setEnabled(true);
         d.dismiss();
-        password = ((AppException)res.c).getErrorMessage();
-        Integer x = ((AppException)res.c).getErrorCode();
-        if (x == 49) message = a.getString(R.string.msg_existing_user_id);
+        password = ((AppException)res.getError()).getErrorMessage();
+        ErrorCode x = ((AppException)res.getError()).getErrorCode();
+        if (x == ErrorCode.ACCOUNT_NAME_IN_USE) message = a.getString(R.string.msg_existing_user_id);
         else message = password;
         password = message;
-        Alerts.b(a.E, password).show();
+        Toast.makeText(a.mContext, password, Toast.LENGTH_SHORT).show();
      }
   }
 }

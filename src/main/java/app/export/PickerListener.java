@@ -1,19 +1,18 @@
 package app.export;
 
 import android.text.TextUtils;
+import android.widget.SearchView;
 
 import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.TravelPickerActivity;
 
-import search.QueryTextListener;
-
 import java.util.ArrayList;
 
 import app.backup.CountryCurrency;
-import app.model.Folder;
+import com.selnoren.exnote.travel.model.Travel;
 import app.travel.ui.TravelCheckListener;
 
-public final class PickerListener implements TravelCheckListener, QueryTextListener {
+public final class PickerListener implements TravelCheckListener, SearchView.OnQueryTextListener {
 
     public final TravelPickerActivity activity;
 
@@ -22,15 +21,20 @@ public final class PickerListener implements TravelCheckListener, QueryTextListe
     }
 
     @Override
-    public void onQueryTextChange(String newText) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
         String query = newText.trim().toLowerCase(); // also used for matching country name
         activity.mFilteredTravels.clear();
         if (TextUtils.isEmpty(query)) {
             activity.mFilteredTravels.addAll(activity.mTravels);
         }
         else {
-            for (Folder travel : (ArrayList<Folder>) activity.mTravels) {
-                String name = travel.getOwnerName();
+            for (Travel travel : (ArrayList<Travel>) activity.mTravels) {
+                String name = travel.getTitle();
                 if (name == null || name.length() < 1) {
                     name = activity.getString(R.string.untitle);
                 }
@@ -40,14 +44,15 @@ public final class PickerListener implements TravelCheckListener, QueryTextListe
             }
         }
         activity.mAdapter.notifyDataSetChanged();
+        return true;
     }
 
     @Override
-    public void onItemChecked(Folder travel, boolean isChecked) {
+    public void onItemChecked(Travel travel, boolean isChecked) {
         if (travel == null) {
             return;
         }
-        String name = travel.getName();
+        String name = travel.get_id();
         if (isChecked) {
             if (!activity.mSelectedIds.contains(name)) {
                 activity.mSelectedIds.add(name);

@@ -6,7 +6,10 @@ import android.content.Intent;
 
 import com.selnoren.exnote.travel.TravelProfileActivity;
 
-import app.model.CoverPhoto;
+import com.selnoren.exnote.travel.Common;
+import com.selnoren.exnote.travel.model.Photo;
+
+import app.shape.TravelDbUtils;
 
 import java.io.File;
 
@@ -26,13 +29,13 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
             case 0 -> {
             }
             case 1 -> {
-                CoverPhoto photo = activity.mTravel.coverPhoto;
+                Photo photo = activity.travel.getTempCoverPhoto();
                 if (photo == null) {
                     return;
                 }
                 try {
-                    String imagePath = photo.getCaption();
-                    String filePath = com.bumptech.glide.f_2.J(activity, imagePath);
+                    String imagePath = photo.getLocalPath();
+                    String filePath = Common.getPhotoFilePath(activity, imagePath);
                     if (imagePath != null) {
                         File file = new File(filePath);
                         file.delete();
@@ -40,6 +43,7 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
                 } catch (Exception e) {
                     // do nothing
                 } finally {
+                    TravelDbUtils.addTransactionNote(activity.realm, photo);
                     activity.loadCoverPhoto();
                     activity.updateViews();
                 }
@@ -50,8 +54,9 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
                 dialog.dismiss();
             }
             default -> {
-                if (activity.mTravel != null) {
-                    activity.mTravel.g();
+                if (activity.travel != null) {
+                    activity.travel.removeAllChangeListeners();
+                    TravelDbUtils.deleteTravelCascade(activity.realm, activity.travel);
                 }
                 Intent intent = new Intent();
                 intent.putExtra("delete_travelId", activity.mTravelId);

@@ -4,15 +4,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import app.shape.TravelDbUtils;
-import app.auth2.UserRemovalTask;
+import app.travel.ui.ActivityRef;
 
 import com.selnoren.exnote.travel.SettingActivity;
 import com.selnoren.exnote.travel.StoreActivity;
 
-import io.realm.internal.Util;
 import io.realm.mongodb.User;
-
-import logout.LogoutCallback;
 
 /**
  * Kind 0 does nothing, 1 opens the store, 2 logs out the current user, and any other kind only
@@ -40,14 +37,12 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
       case 2:
         dialogInterface.dismiss();
         // With no current user, the dialog only closes.
-        User user = TravelDbUtils.realmApp.a();
+        User user = TravelDbUtils.realmApp.currentUser();
         if (user != null) {
-          LogoutCallback callback = new LogoutCallback(settingActivity, 20);
-          Util.b("Asynchronous log out is only possible from looper threads.");
-          io.realm.mongodb.a_2 option = io.realm.mongodb.a_2.g;
-          // Logout runs through UserRemovalTask with option a_2.g. LogoutCallback kind 20 receives
+          ActivityRef callback = new ActivityRef(settingActivity, 20);
+          // Logout runs through user.logOutAsync. ActivityRef kind 20 receives
           // the outcome.
-          new UserRemovalTask(user, option, callback).start();
+          user.logOutAsync(callback);
           return;
         }
         return;

@@ -7,14 +7,13 @@ import app.backup.CountryCurrency;
 import app.dialogs.OnCurrencySelectedListener;
 import app.dialogs.ThemeChangeListener;
 
-import billing.SetupListener;
-import billing.SetupResult;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.SettingActivity;
 
-import support.ActivityRef;
-
-public final class SettingsCallbacks implements SetupListener, ThemeChangeListener, OnCurrencySelectedListener {
+public final class SettingsCallbacks implements BillingClientStateListener, ThemeChangeListener, OnCurrencySelectedListener {
   public final SettingActivity activity;
 
   public SettingsCallbacks(SettingActivity settingActivity) {
@@ -23,8 +22,8 @@ public final class SettingsCallbacks implements SetupListener, ThemeChangeListen
 
   @Override // app.dialogs.OnCurrencySelectedListener
   public final void onCurrencySelected(CountryCurrency countryCurrency) {
-    com.bumptech.glide.f_2.e0(countryCurrency.countryCode);
-    SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(com.bumptech.glide.f_2.m).edit();
+    Common.setHomeCountry(Common.getAppContext(), countryCurrency.countryCode);
+    SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext()).edit();
     String currencyCode = countryCurrency.currencyCode;
     // The home currency is kept in default SharedPreferences under "home_currency". apply() writes
     // asynchronously, so the label updates without waiting for disk.
@@ -32,34 +31,33 @@ public final class SettingsCallbacks implements SetupListener, ThemeChangeListen
     edit.apply();
     SettingActivity settingActivity = this.activity;
     settingActivity.homeCurrencyText.setText(currencyCode);
-    new ActivityRef(20, null).update(currencyCode);
   }
 
-  @Override // billing.SetupListener
-  public final void onSetupFinished(SetupResult result) {
+  @Override // com.android.billingclient.api.BillingClientStateListener
+  public final void onBillingSetupFinished(BillingResult result) {
     // Code 0 reports a successful setup; any other code prints the result message.
-    if (result.code == 0) {
+    if (result.getResponseCode() == 0) {
       System.out.println("Setup Billing Done");
     } else {
-      System.out.println(result.message);
+      System.out.println(result.getDebugMessage());
     }
   }
 
-  @Override // billing.SetupListener
-  public final void onSetupFailed() {
+  @Override // com.android.billingclient.api.BillingClientStateListener
+  public final void onBillingServiceDisconnected() {
     System.out.println("Setup Billing Fail");
   }
 
   /**
-   * The blue toggle has no effect. Only the red toggle is persisted, as "add_expense_theme".
+   * The live preview has no effect here. Only the confirmed choice is persisted, as "add_expense_theme".
    */
   @Override // app.dialogs.ThemeChangeListener
-  public final void onBlueChanged(boolean enabled) {
+  public final void onThemeChanged(boolean enabled) {
   }
 
   @Override // app.dialogs.ThemeChangeListener
-  public final void onRedChanged(boolean enabled) {
-    SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(com.bumptech.glide.f_2.m).edit();
+  public final void onThemeConfirmed(boolean enabled) {
+    SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext()).edit();
     edit.putBoolean("add_expense_theme", enabled);
     edit.apply();
   }

@@ -2,17 +2,17 @@ package app.export;
 
 import android.content.DialogInterface;
 import android.text.Editable;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.SettingActivity;
 
 import java.util.Objects;
 
-import ui.Alerts;
-
 /**
- * Kind 0 clears focus and calls f_2.P. Other kinds do the same after checking the typed code.
+ * Kind 0 clears focus and hides the keyboard. Other kinds do the same after checking the typed code.
  */
 public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
   public final int kind;
@@ -33,24 +33,24 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     switch (kind) {
       case 0:
         textInputEditText.clearFocus();
-        com.bumptech.glide.f_2.P(settingActivity);
+        Common.hideKeyboard(settingActivity);
         return;
       default:
         Editable text = textInputEditText.getText();
         // A null Editable becomes a NullPointerException here.
         Objects.requireNonNull(text);
         // The input is trimmed and then compared exactly and case-sensitively with a fixed code. A
-        // match calls f_2.g0 and refreshes the settings screen.
+        // match turns on pro and refreshes the settings screen.
         if (text.toString().trim().equals("wGHcEyfX8QqYL")) {
-          Alerts.alert(settingActivity, settingActivity.getString(R.string.success)).show();
-          com.bumptech.glide.f_2.g0(settingActivity);
+          Toast.makeText(settingActivity, settingActivity.getString(R.string.success), Toast.LENGTH_SHORT).show();
+          Common.setProUpgrade(settingActivity, true);
           settingActivity.refresh();
         } else {
-          Alerts.alert(settingActivity, settingActivity.getString(R.string.failure)).show();
+          Toast.makeText(settingActivity, settingActivity.getString(R.string.failure), Toast.LENGTH_SHORT).show();
         }
         // Focus is cleared on both outcomes.
         textInputEditText.clearFocus();
-        com.bumptech.glide.f_2.P(settingActivity);
+        Common.hideKeyboard(settingActivity);
         return;
     }
   }

@@ -2,9 +2,8 @@ package app.export;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.selnoren.exnote.travel.LoginActivity;
-
-import store.RemoteDocument;
 
 public final class SignupCompleteListener implements OnCompleteListener {
 
@@ -21,9 +20,9 @@ public final class SignupCompleteListener implements OnCompleteListener {
         switch (mode) {
             case 0 -> {
                 if (task.isSuccessful()) {
-                    RemoteDocument document = (RemoteDocument) task.getResult();
-                    if (document.data != null) {
-                        Boolean boolObj = (Boolean) document.get(Boolean.class, "value");
+                    DocumentSnapshot document = (DocumentSnapshot) task.getResult();
+                    if (document.getData() != null) {
+                        Boolean boolObj = (Boolean) document.get("value", Boolean.class);
                         if (boolObj != null) {
                             boolean unavailableSignup = boolObj.booleanValue();
                             activity.mUnavailableSignup = unavailableSignup;

@@ -1,7 +1,7 @@
 package app.export;
 
 import app.backup.ExpenseEntry;
-import app.model.Account;
+import com.selnoren.exnote.travel.model.Transaction;
 
 import java.util.Comparator;
 
@@ -16,14 +16,14 @@ public final class SortComparator2 implements Comparator {
     public int compare(Object a, Object b) {
         return switch (mode) {
             case 0 -> {
-                Account left = (Account) a;
-                Account right = (Account) b;
-                yield left.getName().compareTo(right.getName());
+                Transaction left = (Transaction) a;
+                Transaction right = (Transaction) b;
+                yield left.getItemName().compareTo(right.getItemName());
             }
             default -> {
                 ExpenseEntry left = (ExpenseEntry) a;
                 ExpenseEntry right = (ExpenseEntry) b;
-                yield left.name.compareTo(right.name);
+                yield left.note.compareTo(right.note);
             }
         };
     }

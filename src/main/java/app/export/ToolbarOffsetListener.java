@@ -5,12 +5,12 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import java.util.WeakHashMap;
-
-public final class ToolbarOffsetListener implements q4.d_2 {
+public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     // Change toolbar icon color depending on the collapse state
     public final Toolbar toolbar;
     public final CollapsingToolbarLayout collapsingToolbar;
@@ -21,10 +21,9 @@ public final class ToolbarOffsetListener implements q4.d_2 {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         int criteria = collapsingToolbar.getHeight() + i;
-        WeakHashMap viewMap = j0.x0_2.a;
-        int value = j0.f0_2.d(collapsingToolbar) * 2;
+        int value = ViewCompat.getMinimumHeight(collapsingToolbar) * 2;
         int color = criteria < value ? Color.BLACK : Color.WHITE;
         Drawable nav = toolbar.getNavigationIcon();
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;

@@ -16,7 +16,7 @@ public final class TransactionAddListener implements ThemeChangeListener, Amount
     }
 
     @Override
-    public final void onRedChanged(boolean redMasked) {
+    public final void onThemeConfirmed(boolean redMasked) {
        SharedPreferences so = PreferenceManager.getDefaultSharedPreferences(com.selnoren.exnote.travel.Common.getAppContext());
        final SharedPreferences.Editor spe = so.edit();
        spe.putBoolean("add_expense_theme", redMasked);
@@ -24,7 +24,7 @@ public final class TransactionAddListener implements ThemeChangeListener, Amount
     }
 
     @Override
-    public final void onBlueChanged(boolean blueMasked) {
+    public final void onThemeChanged(boolean blueMasked) {
         t.blueTheme = blueMasked;
         t.applyTheme(t.transactionType);
     }
@@ -41,6 +41,8 @@ public final class TransactionAddListener implements ThemeChangeListener, Amount
          }
          a.account.getTempCustomExchangeRate().setValue(homeEditText);
          a.account.getTempCustomExchangeRate().setHomeValue(foreignEditText);
+        } else {
+         a.account.setTempCustomExchangeRate(null);
         }
         a.updateExchangeRate();
     }

@@ -2,15 +2,15 @@ package app.export;
 
 import android.text.TextUtils;
 
-import app.model.Account;
-import app.model.Category;
-import app.model.CoverPhoto;
-import app.model.Transaction;
+import com.selnoren.exnote.travel.model.Transaction;
+import com.selnoren.exnote.travel.model.Category;
+import com.selnoren.exnote.travel.model.Photo;
+import com.selnoren.exnote.travel.model.Budget;
 import com.selnoren.exnote.travel.TransactionDetailActivity;
 
 import io.realm.RealmQuery;
 
-public final class TransactionDetailRealmCallback implements io.realm.i0_2 {
+public final class TransactionDetailRealmCallback implements io.realm.RealmChangeListener {
     public final int type;
     public final TransactionDetailActivity t;
 
@@ -20,39 +20,39 @@ public final class TransactionDetailRealmCallback implements io.realm.i0_2 {
     }
 
     @Override
-    public final void a(Object o) {
-        RealmQuery<Transaction> t1;
-        Account foreignFolder;
+    public final void onChange(Object o) {
+        RealmQuery<Budget> t1;
+        Transaction foreignFolder;
        switch (type) {
            case 0:
-           io.realm.n0_2 changedObject = (io.realm.n0_2)o;
-           t1 = this.t.D.h0(Transaction.class);
-           t1.b("_id", this.t.F.getAddress());
-           Transaction transaction = t1.d();
-           this.t.F.transaction = transaction;
-           if (this.t.G.w() > 0) {
-               this.t.F.coverPhoto = (CoverPhoto) this.t.G.e.a();
+           io.realm.RealmModel changedObject = (io.realm.RealmModel)o;
+           t1 = this.t.realm.where(Budget.class);
+           t1.equalTo("_id", this.t.transaction.getBudgetId());
+           Budget transaction = t1.findFirst();
+           this.t.transaction.setTempBudget(transaction);
+           if (this.t.photos.size() > 0) {
+               this.t.transaction.setTempPhoto((Photo) this.t.photos.first());
            }
 
-           if (!TextUtils.isEmpty(this.t.F.getAvatarUrl())) {
-               RealmQuery<Category> t3 = this.t.D.h0(Category.class);
-               t3.b("_id", this.t.F.getAvatarUrl());
-               Category category = t3.d();
-               this.t.F.category = category;
+           if (!TextUtils.isEmpty(this.t.transaction.getCategoryId())) {
+               RealmQuery<Category> t3 = this.t.realm.where(Category.class);
+               t3.equalTo("_id", this.t.transaction.getCategoryId());
+               Category category = t3.findFirst();
+               this.t.transaction.setTempCategory(category);
            }
 
-           this.t.r();
+           this.t.refresh();
            break;
            default:
-               io.realm.v0_2 changedResults = (io.realm.v0_2)o;
-            if (this.t.G.w() > 0) {
-               foreignFolder = this.t.F;
-               foreignFolder.coverPhoto = (CoverPhoto) this.t.G.e.a();
+               io.realm.RealmResults changedResults = (io.realm.RealmResults)o;
+            if (this.t.photos.size() > 0) {
+               foreignFolder = this.t.transaction;
+               foreignFolder.setTempPhoto((Photo) this.t.photos.first());
             } else {
-               foreignFolder = this.t.F;
-               foreignFolder.coverPhoto = null;
+               foreignFolder = this.t.transaction;
+               foreignFolder.setTempPhoto(null);
             }
-            this.t.r();
+            this.t.refresh();
             break;
         }
     }

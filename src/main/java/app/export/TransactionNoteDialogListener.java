@@ -26,16 +26,16 @@ public final class TransactionNoteDialogListener implements DialogInterface.OnCl
             String str = this.input.getText().toString();
             transactiondetailactivity.getClass();
             String country = str.trim();
-            transactiondetailactivity.D.b();
-            transactiondetailactivity.F.setCountry(country);
-            transactiondetailactivity.D.n();
+            transactiondetailactivity.realm.beginTransaction();
+            transactiondetailactivity.transaction.setNote(country);
+            transactiondetailactivity.realm.commitTransaction();
             break;
             default:
             String locale = this.input.getText().toString().trim();
             ((InputMethodManager) transactiondetailactivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-            transactiondetailactivity.D.b();
-            transactiondetailactivity.F.setLocale(locale);
-            transactiondetailactivity.D.n();
+            transactiondetailactivity.realm.beginTransaction();
+            transactiondetailactivity.transaction.setItemName(locale);
+            transactiondetailactivity.realm.commitTransaction();
             break;
         }
     }

@@ -2,7 +2,7 @@ package app.export;
 
 import android.widget.CompoundButton;
 
-import app.model.Account;
+import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.TransactionDetailActivity;
 
 public final class TransactionPaidChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,12 +15,12 @@ public final class TransactionPaidChangeListener implements CompoundButton.OnChe
 
     @Override
     public final void onCheckedChanged(CompoundButton btn, boolean checked) {
-        Account transaction = t.F;
+        Transaction transaction = t.transaction;
         if (transaction != null) {
-           if (io.realm.p0_2.f(transaction)) {
-              t.D.b();
-              t.F.setActive(checked);
-              t.D.n();
+           if (io.realm.RealmObject.isValid(transaction)) {
+              t.realm.beginTransaction();
+              t.transaction.setIsPreparationCost(checked);
+              t.realm.commitTransaction();
            }
         }
     }

@@ -1,9 +1,9 @@
 package app.export;
 
-import app.model.Folder;
+import com.selnoren.exnote.travel.model.Travel;
 import com.selnoren.exnote.travel.TravelActivity;
 
-public final class TravelChangeListener implements io.realm.i0_2 {
+public final class TravelChangeListener implements io.realm.RealmChangeListener {
     public final TravelActivity t;
     public final int type;
 
@@ -13,37 +13,37 @@ public final class TravelChangeListener implements io.realm.i0_2 {
        }
 
     @Override
-    public final void a(Object o) {
-        final Folder node;
+    public final void onChange(Object o) {
+        final Travel node;
        switch (type) {
            case 0:
-          int code = TravelActivity.k0;
+          int code = TravelActivity.REQUEST_CODE;
           t.getClass();
           System.out.println("=== TRAVEL CHANGED ===");
-          node = t.F;
+          node = t.travel;
           node.getClass();
-           boolean valid = io.realm.p0_2.f(node);
-           if (valid) t.A();
+           boolean valid = io.realm.RealmObject.isValid(node);
+           if (valid) t.refreshHeader();
            else t.onBackPressed();
          break;
            case 1:
-           int code2 = TravelActivity.k0;
+           int code2 = TravelActivity.REQUEST_CODE;
            t.getClass();
            System.out.println("=== TRANSACTION CHANGED ===");
-           t.y();
+           t.loadTransactions();
            break;
            case 2:
-           int code3 = TravelActivity.k0;
+           int code3 = TravelActivity.REQUEST_CODE;
            t.getClass();
            System.out.println("=== BUDGET CHANGED ===");
-           t.x();
-           t.y();
+           t.loadBudgets();
+           t.loadTransactions();
            break;
            default:
-           int code4 = TravelActivity.k0;
+           int code4 = TravelActivity.REQUEST_CODE;
            t.getClass();
            System.out.println("=== PHOTO CHANGED ===");
-           t.y();
+           t.loadTransactions();
            break;
        }
     }

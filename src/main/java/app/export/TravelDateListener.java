@@ -28,13 +28,13 @@ public final class TravelDateListener implements DatePickerDialog.OnDateSetListe
     instance.setTimeZone(TimeZone.getTimeZone("Etc/GMT0"));
     instance.set(year, month, dayOfMonth, 0, 0, 0);
     Date time = instance.getTime();
-    // The date is written between realm.b() and realm.n(), like the other edits to travel.
-    travelProfileActivity.realm.b();
+    // The date is written between realm.beginTransaction() and realm.commitTransaction(), like the other edits to travel.
+    travelProfileActivity.realm.beginTransaction();
     if (this.isStartDate) {
       travelProfileActivity.travel.setStartDate(time);
     } else {
       travelProfileActivity.travel.setEndDate(time);
     }
-    travelProfileActivity.realm.n();
+    travelProfileActivity.realm.commitTransaction();
   }
 }

@@ -2,12 +2,12 @@ package app.export;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import app.shape.TravelDbUtils;
 import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.StoreActivity;
 import com.selnoren.exnote.travel.TravelActivity;
-import q8.Alerts;
 
 public final class TravelDeleteDialogListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -30,11 +30,11 @@ public final class TravelDeleteDialogListener implements DialogInterface.OnClick
              dialog.dismiss();
              return;
            default:
-           int code = TravelActivity.k0;
-           t.B();
-           TravelDbUtils.deleteTravelCascade(t.D, t.F);
+           int code = TravelActivity.REQUEST_CODE;
+           t.removeChangeListeners();
+           TravelDbUtils.deleteTravelCascade(t.realm, t.travel);
            String msg = t.getResources().getString(R.string.msg_it_has_been_deleted);
-           Alerts.c(t, msg).show();
+           Toast.makeText(t, msg, Toast.LENGTH_SHORT).show();
            t.finish();
             break;
        }

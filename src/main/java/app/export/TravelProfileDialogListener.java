@@ -3,6 +3,7 @@ package app.export;
 import android.content.DialogInterface;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.TravelProfileActivity;
 
 /**
@@ -27,27 +28,27 @@ public final class TravelProfileDialogListener implements DialogInterface.OnClic
         switch (this.action) {
             case 0:
                 this.editText.clearFocus();
-                com.bumptech.glide.f_2.P(this.activity);
+                Common.hideKeyboard(this.activity);
                 return;
             case 1:
                 TextInputEditText textInputEditText = this.editText;
                 TravelProfileActivity travelProfileActivity = this.activity;
                 textInputEditText.clearFocus();
-                com.bumptech.glide.f_2.P(travelProfileActivity);
+                Common.hideKeyboard(travelProfileActivity);
                 // The name is stored trimmed, and whitespace-only input becomes an empty name.
                 String trim = textInputEditText.getText().toString().trim();
-                travelProfileActivity.realm.b();
-                travelProfileActivity.travel.setName(trim);
-                travelProfileActivity.realm.n();
+                travelProfileActivity.realm.beginTransaction();
+                travelProfileActivity.travel.setTitle(trim);
+                travelProfileActivity.realm.commitTransaction();
                 return;
             default:
                 // The memo is trimmed too, but unlike cases 0 and 1 this path keeps the field's
                 // focus.
                 String text = this.editText.getText().toString();
                 String trimmed = text.trim();
-                this.activity.realm.b();
-                this.activity.travel.setMemo(trimmed);
-                this.activity.realm.n();
+                this.activity.realm.beginTransaction();
+                this.activity.travel.setNote(trimmed);
+                this.activity.realm.commitTransaction();
                 return;
         }
     }

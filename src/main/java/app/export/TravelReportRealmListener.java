@@ -2,13 +2,13 @@ package app.export;
 
 import com.selnoren.exnote.travel.TravelReportActivity;
 
-import io.realm.i0_2;
+import io.realm.RealmChangeListener;
 
 /**
  * Both kinds behave the same: any change notification refreshes the report screen, and the passed
  * object is ignored.
  */
-public final class TravelReportRealmListener implements i0_2 {
+public final class TravelReportRealmListener implements RealmChangeListener {
   public final int kind;
   public final TravelReportActivity activity;
 
@@ -17,8 +17,8 @@ public final class TravelReportRealmListener implements i0_2 {
     this.activity = travelReportActivity;
   }
 
-  @Override // io.realm.i0_2
-  public final void a(Object obj) {
+  @Override
+  public final void onChange(Object obj) {
     switch (this.kind) {
       case 0:
         this.activity.refresh();

@@ -8,6 +8,7 @@ import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.model.Budget;
 import com.selnoren.exnote.travel.model.BudgetExchangeRate;
 import com.selnoren.exnote.travel.model.Category;
+import com.selnoren.exnote.travel.model.CustomExchangeRate;
 import com.selnoren.exnote.travel.model.MigrationRealm;
 import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.RemovedPhoto;
@@ -97,18 +98,17 @@ public class TravelDbUtils {
     }
 
     /**
-     * Creates a budget of a travel in the currency of a country, at a rate of 1 to the travel's
-     * home currency until the user sets one.
+     * Creates a budget of a travel in a currency, at a rate of 1 to the travel's home currency
+     * until the user sets one, and with no custom rate.
      */
-    public static Budget createCurrencyRate(Realm realm, String partition, String travelId, String countryCode) {
+    public static Budget createCurrencyRate(Realm realm, String partition, String travelId, String currencyCode) {
         Travel travel = realm.where(Travel.class).equalTo("_id", travelId).findFirst();
-        String currencyCode = Currency.getInstance(new Locale("", countryCode)).getCurrencyCode();
         realm.beginTransaction();
         Budget budget = realm.createObject(Budget.class, UUID.randomUUID().toString());
         budget.set_partition(partition);
         budget.setOwner_id(partition);
         budget.setTravelId(travelId);
-        budget.setCountryCode(countryCode);
+        budget.setCountryCode(getCurrencyCountry(currencyCode));
         budget.setCurrencyCode(currencyCode);
         budget.setHomeCountryCode(travel.getHomeCountryCode());
         budget.setHomeCurrencyCode(travel.getHomeCurrencyCode());
@@ -120,8 +120,26 @@ public class TravelDbUtils {
         rate.setLastUpdate(new Date());
         rate.setValue(1.0);
         budget.setExchangeRate(rate);
+        CustomExchangeRate custom = new CustomExchangeRate();
+        custom.setValue(0.0);
+        custom.setHomeValue(0.0);
+        budget.setCustomExchangeRate(custom);
         realm.commitTransaction();
         return budget;
+    }
+
+    /** The country whose flag a currency shows: EU for the euro, else the first that uses it. */
+    private static String getCurrencyCountry(String currencyCode) {
+        if ("EUR".equals(currencyCode)) {
+            return "EU";
+        }
+        for (String country : Locale.getISOCountries()) {
+            Currency currency = Currency.getInstance(new Locale("", country));
+            if (currency != null && currency.getCurrencyCode().equals(currencyCode)) {
+                return country;
+            }
+        }
+        return null;
     }
 
     /**

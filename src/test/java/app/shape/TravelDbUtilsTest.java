@@ -56,7 +56,7 @@ public class TravelDbUtilsTest {
     public void createCurrencyRateAddsABudgetAtRateOne() {
         Travel travel = travel("t1");
 
-        Budget budget = TravelDbUtils.createCurrencyRate(realm, "local", "t1", "JP");
+        Budget budget = TravelDbUtils.createCurrencyRate(realm, "local", "t1", "JPY");
 
         Budget stored = realm.where(Budget.class).equalTo("travelId", "t1").findFirst();
         assertEquals(budget.get_id(), stored.get_id());
@@ -70,8 +70,8 @@ public class TravelDbUtilsTest {
     public void deleteTravelCascadeTakesBudgetsExpensesAndPhotos() throws Exception {
         Travel travel = travel("t1");
         travel("t2");
-        TravelDbUtils.createCurrencyRate(realm, "local", "t1", "JP");
-        TravelDbUtils.createCurrencyRate(realm, "local", "t2", "JP");
+        TravelDbUtils.createCurrencyRate(realm, "local", "t1", "JPY");
+        TravelDbUtils.createCurrencyRate(realm, "local", "t2", "JPY");
         File file = new File(Common.getPhotoFilePath(Common.getAppContext(), "p.jpg"));
         file.getParentFile().mkdirs();
         file.createNewFile();

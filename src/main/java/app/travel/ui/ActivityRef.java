@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.selnoren.exnote.travel.MainActivity;
 import com.selnoren.exnote.travel.R;
+import com.selnoren.exnote.travel.SettingActivity;
 
 import app.backup.ResultCallback;
 import app.dialogs.MultiModeDialog;
@@ -16,7 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 
 /**
- * One callback for several screens, chosen by kind: 19 is the main screen's log-out result, 22 the
+ * One callback for several screens, chosen by kind: 19 is the main screen's log-out result, 20 the
+ * settings screen's, 22 the
  * result of the backup made after a migration, 23 the open handler that a migration reports to, 24
  * the main screen's user-profile dialog. owner is the screen or handler the kind belongs to.
  */
@@ -48,6 +50,11 @@ public final class ActivityRef implements App.Callback<User>, ResultCallback {
 
     @Override
     public final void onResult(App.Result<User> result) {
+        if (this.kind == 20) {
+            // The settings screen shows the logged-out state; the main screen reopens its Realm on return.
+            ((SettingActivity) this.owner).refresh();
+            return;
+        }
         MainActivity activity = (MainActivity) this.owner;
         if (!result.isSuccess()) {
             Toast.makeText(activity, result.getError().toString(), Toast.LENGTH_SHORT).show();

@@ -151,7 +151,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			case 1:
 				return items.size();
 			case 2:
-				return items.size();
+				return items.size() + 1; // the budgets and the "add currency" footer
 			case 3:
 				// Mode 3 reads the list through RealmResults: size() gives the count and get() the item.
 				return ((RealmResults) items).size();
@@ -350,6 +350,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				else if (spentAmount != 0.0 && budgetAmount == 0.0) {
 					remainingText.setVisibility(4);
 					remainingConvertedView.setVisibility(4);
+					statusView.setVisibility(0);
+					statusConverted.setVisibility(isPremium && !summary5.getHomeCurrencyCode().equals(summary5.getCurrencyCode()) ? 0 : 8);
 				}
 				else {
 					remainingText.setVisibility(0);

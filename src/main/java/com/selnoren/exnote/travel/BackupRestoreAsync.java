@@ -188,6 +188,8 @@ public class BackupRestoreAsync extends AsyncTask<Void, Void, Void> {
 	        }
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.mException = new Exception(e.getLocalizedMessage());
+			return false;
 		}
 		return true;
 	}

@@ -544,4 +544,45 @@ public class Common {
 			e.printStackTrace();
 		}
 	}
+
+	/**
+	 * Fills a budget's in-memory amounts from its records: the amount is the income put into it,
+	 * spent is its expenses less refunds, and remaining is the difference (negative: overspent).
+	 */
+	public static void fillBudgetAmounts(Realm realm, Budget budget) {
+		double amount = 0;
+		double spent = 0;
+		for (Transaction transaction : realm.where(Transaction.class).equalTo("budgetId", budget.get_id()).findAll()) {
+			if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_INCOME) {
+				amount += transaction.getAmount();
+			} else if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_REFUND) {
+				spent -= transaction.getAmount();
+			} else {
+				spent += transaction.getAmount();
+			}
+		}
+		budget.setTempAmount(amount);
+		budget.setTempSpent(spent);
+		budget.setTempRemaining(amount - spent);
+	}
+
+	/**
+	 * Fills a travel's in-memory total (its spending in the home currency: expenses add, refunds
+	 * take away) and custom cover, as the main screen does, for the other travel lists.
+	 */
+	public static void fillTravelSummary(Realm realm, Travel travel) {
+		double total = 0;
+		for (Transaction transaction : realm.where(Transaction.class).equalTo("travelId", travel.get_id()).findAll()) {
+			Budget budget = realm.where(Budget.class).equalTo("_id", transaction.getBudgetId()).findFirst();
+			double amount = budget == null ? transaction.getAmount() : toHomeAmount(transaction.getAmount(), budget);
+			if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_OUTCOME) {
+				total += amount;
+			} else if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_REFUND) {
+				total -= amount;
+			}
+		}
+		travel.setTempTotal(total);
+		String photoId = travel.getCustomCoverPhotoId();
+		travel.setTempCoverPhoto(photoId == null ? null : realm.where(com.selnoren.exnote.travel.model.Photo.class).equalTo("_id", photoId).findFirst());
+	}
 }

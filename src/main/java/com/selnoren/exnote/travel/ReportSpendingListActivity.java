@@ -2,7 +2,7 @@ package com.selnoren.exnote.travel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.format.DateFormat;
 import android.view.ContextMenu;
 import android.view.Gravity;
@@ -104,7 +104,7 @@ public class ReportSpendingListActivity extends AppCompatActivity {
                 if (spendingItem.getType() != 1) {
                     Spending spending = spendingItem.getSpending();
 
-                    Intent in = new Intent(ReportSpendingListActivity.this, SpendingDetailActivity.class);
+                    Intent in = new Intent(ReportSpendingListActivity.this, TransactionDetailActivity.class);
                     in.putExtra("spending_no", spending.getNo());
                     startActivity(in);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -166,7 +166,7 @@ public class ReportSpendingListActivity extends AppCompatActivity {
         SpendingItem spendingItem = mSpendingItemDatas.get(position);
         Spending spending = spendingItem.getSpending();
         if (id == R.id.action_edit_spending) {
-            Intent in = new Intent(this, SpendingAddActivity.class);
+            Intent in = new Intent(this, TransactionAddActivity.class);
             in.putExtra("is_edit_mode", true);
             in.putExtra("spending_no", spending.getNo());
             in.putExtra("travel_no", mTravelNo);

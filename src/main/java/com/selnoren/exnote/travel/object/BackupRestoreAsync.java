@@ -356,6 +356,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;

@@ -1,0 +1,92 @@
+package app.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.selnoren.exnote.travel.Common;
+import com.selnoren.exnote.travel.MainActivity;
+import com.selnoren.exnote.travel.model.Photo;
+
+import app.shape.TravelDbUtils;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.mongodb.Credentials;
+import io.realm.mongodb.User;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class BackupTaskTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @Test
+    public void theUploadAfterTheRealmOpensGivesAPhotoWithoutUrlItsRemotePath() throws IOException {
+        User user = logIn();
+        addPhoto(TravelDbUtils.getSyncRealmConfig());
+
+        start();
+
+        Realm realm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
+        String url = "photos/" + user.getId() + "/p1.jpg";
+        assertEquals(url, realm.where(Photo.class).findFirst().getUrl());
+        assertTrue(new File(FirebaseApp.getFolder("storage"), url).exists());
+    }
+
+    @Test
+    public void withoutALoggedInUserNoPhotoIsUploaded() throws IOException {
+        addPhoto(TravelDbUtils.getDefaultRealmConfig());
+
+        start();
+
+        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
+        assertNull(realm.where(Photo.class).findFirst().getUrl());
+        assertFalse(new File(FirebaseApp.getFolder("storage"), "photos").exists());
+    }
+
+    private User logIn() {
+        TravelDbUtils.realmApp.getEmailPassword().registerUserAsync("a@b.cd", "secret1", result -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        TravelDbUtils.realmApp.loginAsync(Credentials.emailPassword("a@b.cd", "secret1"), result -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        return TravelDbUtils.realmApp.currentUser();
+    }
+
+    private void addPhoto(RealmConfiguration config) throws IOException {
+        new FileOutputStream(Common.getPhotoFilePath(context, "p1.jpg")).close();
+        Realm realm = Realm.getInstance(config);
+        realm.beginTransaction();
+        Photo photo = realm.createObject(Photo.class, "photo1");
+        photo.setLocalPath("p1.jpg");
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    private static void start() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
