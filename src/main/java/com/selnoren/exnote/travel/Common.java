@@ -568,7 +568,7 @@ public class Common {
 
 	/**
 	 * Fills a travel's in-memory total (its spending in the home currency: expenses add, refunds
-	 * take away) and custom cover, as the main screen does, for the other travel lists.
+	 * take away) and custom cover, for the travel lists.
 	 */
 	public static void fillTravelSummary(Realm realm, Travel travel) {
 		double total = 0;

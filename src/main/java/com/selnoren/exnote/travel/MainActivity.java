@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.selnoren.exnote.travel.model.Budget;
 import com.selnoren.exnote.travel.model.Photo;
-import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
 
 import app.backup.IndexedList;
@@ -164,7 +162,7 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 				start = travel.getTempStartDate();
 				end = travel.getTempEndDate();
 			} else {
-				fillTravel(travel);
+				Common.fillTravelSummary(realm, travel);
 			}
 			if (start != null && start.after(today)) {
 				upcoming.add(travel);
@@ -187,7 +185,7 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 		Date end = null;
 		for (Travel travel : nestedFolders) {
 			if (folder.get_id().equals(travel.getFolderTravelId())) {
-				fillTravel(travel);
+				Common.fillTravelSummary(realm, travel);
 				members.add(travel);
 				total += travel.getTempTotal();
 				if (travel.getStartDate() != null && (start == null || travel.getStartDate().before(start))) start = travel.getStartDate();
@@ -198,28 +196,8 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 		folder.setTempTotal(total);
 		folder.setTempStartDate(start);
 		folder.setTempEndDate(end);
-		fillCover(folder);
-	}
-
-	/** The travel's spending in its home currency: expenses add, refunds take away. */
-	private void fillTravel(Travel travel) {
-		double total = 0;
-		for (Transaction transaction : realm.where(Transaction.class).equalTo("travelId", travel.get_id()).findAll()) {
-			Budget budget = realm.where(Budget.class).equalTo("_id", transaction.getBudgetId()).findFirst();
-			double amount = budget == null ? transaction.getAmount() : Common.toHomeAmount(transaction.getAmount(), budget);
-			if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_OUTCOME) {
-				total += amount;
-			} else if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_REFUND) {
-				total -= amount;
-			}
-		}
-		travel.setTempTotal(total);
-		fillCover(travel);
-	}
-
-	private void fillCover(Travel travel) {
-		String photoId = travel.getCustomCoverPhotoId();
-		travel.setTempCoverPhoto(photoId == null ? null : realm.where(Photo.class).equalTo("_id", photoId).findFirst());
+		String photoId = folder.getCustomCoverPhotoId();
+		folder.setTempCoverPhoto(photoId == null ? null : realm.where(Photo.class).equalTo("_id", photoId).findFirst());
 	}
 
 	/** Tabs 0-3 are the list layouts; the chosen one is remembered. */

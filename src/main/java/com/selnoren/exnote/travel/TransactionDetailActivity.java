@@ -1,6 +1,7 @@
 package com.selnoren.exnote.travel;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -65,6 +66,19 @@ public class TransactionDetailActivity extends BaseActivity {
         preparationCheck.setOnCheckedChangeListener(new TransactionPaidChangeListener(this));
         findViewById(R.id.btnEditNote).setOnClickListener(v -> editText(0));
         findViewById(R.id.btnEditItemName).setOnClickListener(v -> editText(1));
+        photoImage.setOnClickListener(v -> startActivityForResult(new Intent(this, PhotoViewerActivity.class)
+                .putExtra("photoPath", Common.getPhotoFilePath(this, transaction.getTempPhoto().getLocalPath())), 1));
+    }
+
+    /** The photo viewer asked to delete the photo: its file, then the record. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Photo photo = transaction.getTempPhoto();
+        if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("need_delete_photo", false) && photo != null) {
+            new File(Common.getPhotoFilePath(this, photo.getLocalPath())).delete();
+            TravelDbUtils.addTransactionNote(realm, photo);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.selnoren.exnote.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.firebase.FirebaseApp;
 import com.selnoren.exnote.travel.model.Budget;
 import com.selnoren.exnote.travel.model.Category;
 import com.selnoren.exnote.travel.model.Photo;
+import com.selnoren.exnote.travel.model.RemovedPhoto;
 import com.selnoren.exnote.travel.model.Transaction;
 
 import app.shape.TravelDbUtils;
@@ -121,6 +123,29 @@ public class TransactionDetailActivityTest {
 
         assertTrue(new File(Common.getPhotoFilePath(activity, "x1.jpg")).exists());
         assertEquals(View.VISIBLE, activity.photoImage.getVisibility());
+    }
+
+    @Test
+    public void deletingThePhotoInTheViewerRemovesIt() throws Exception {
+        realm.beginTransaction();
+        Photo photo = realm.createObject(Photo.class, "p1");
+        photo.setTransactionId("x1");
+        photo.setLocalPath("x1.jpg");
+        photo.setUrl("photos/x1.jpg");
+        realm.commitTransaction();
+        TransactionDetailActivity activity = start();
+        File file = new File(Common.getPhotoFilePath(activity, "x1.jpg"));
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+
+        activity.photoImage.performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(file.getPath(), viewer.getStringExtra("photoPath"));
+        shadowOf(activity).receiveResult(viewer, android.app.Activity.RESULT_OK, new Intent().putExtra("need_delete_photo", true));
+
+        assertFalse(file.exists());
+        assertEquals(0, realm.where(Photo.class).findAll().size());
+        assertEquals("photos/x1.jpg", realm.where(RemovedPhoto.class).findFirst().getUrl());
     }
 
     private static TransactionDetailActivity start() {
