@@ -585,4 +585,32 @@ public class Common {
 		String photoId = travel.getCustomCoverPhotoId();
 		travel.setTempCoverPhoto(photoId == null ? null : realm.where(com.selnoren.exnote.travel.model.Photo.class).equalTo("_id", photoId).findFirst());
 	}
+
+	/**
+	 * A travel's custom cover: the local file, else its download (ImageDownloadListener kind),
+	 * else the bundled default cover.
+	 */
+	public static void showCoverPhoto(app.base.BaseActivity activity, android.widget.ImageView coverImage, com.selnoren.exnote.travel.model.Photo photo,
+			String defaultCoverName, int kind) {
+		if (photo != null && photo.getLocalPath() != null) {
+			String path = getPhotoFilePath(activity, photo.getLocalPath());
+			File file = new File(path);
+			if (file.exists() && file.length() > 0) {
+				com.bumptech.glide.Glide.with(activity).load(path).centerCrop()
+						.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(coverImage);
+				return;
+			}
+			if (photo.getUrl() != null && photo.getUrl().length() > 2) {
+				try {
+					file.createNewFile();
+					com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(photo.getUrl()).getFile(file)
+							.addOnSuccessListener(new app.export.ImageDownloadListener(activity, path, kind));
+					return;
+				} catch (IOException e) {
+					// the default cover below
+				}
+			}
+		}
+		coverImage.setImageResource(getDefaultCoverResId(defaultCoverName));
+	}
 }

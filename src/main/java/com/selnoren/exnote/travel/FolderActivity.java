@@ -10,15 +10,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.firebase.storage.FirebaseStorage;
 import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Travel;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -26,7 +21,6 @@ import java.util.List;
 import app.base.BaseActivity;
 import app.export.FolderDeleteDialogListener;
 import app.export.FolderPickerClickListener;
-import app.export.ImageDownloadListener;
 import app.shape.TravelDbUtils;
 import app.travel.ui.TravelAdapter;
 import app.travel.ui.TravelCheckListener;
@@ -177,25 +171,6 @@ public class FolderActivity extends BaseActivity implements TravelCheckListener 
     private void loadCoverPhoto() {
         String photoId = travel.getCustomCoverPhotoId();
         Photo photo = photoId == null ? null : realm.where(Photo.class).equalTo("_id", photoId).findFirst();
-        if (photo != null && photo.getLocalPath() != null) {
-            String path = Common.getPhotoFilePath(this, photo.getLocalPath());
-            File file = new File(path);
-            if (file.exists() && file.length() > 0) {
-                Glide.with(this).load(path).centerCrop()
-                        .transition(DrawableTransitionOptions.withCrossFade()).into(coverImage);
-                return;
-            }
-            if (photo.getUrl() != null && photo.getUrl().length() > 2) {
-                try {
-                    file.createNewFile();
-                    FirebaseStorage.getInstance().getReference().child(photo.getUrl()).getFile(file)
-                            .addOnSuccessListener(new ImageDownloadListener(this, path, 0));
-                    return;
-                } catch (IOException e) {
-                    // the default cover below
-                }
-            }
-        }
-        coverImage.setImageResource(Common.getDefaultCoverResId(travel.getDefaultCoverName()));
+        Common.showCoverPhoto(this, coverImage, photo, travel.getDefaultCoverName(), 0);
     }
 }

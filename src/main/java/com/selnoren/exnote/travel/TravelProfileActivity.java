@@ -10,22 +10,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.firebase.storage.FirebaseStorage;
 import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Travel;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
 import app.backup.CountryCurrency;
 import app.base.BaseActivity;
-import app.export.ImageDownloadListener;
 import app.export.ProfileDialogListener;
 import app.export.TravelDateListener;
 import app.export.TravelProfileDialogListener;
@@ -112,26 +106,7 @@ public class TravelProfileActivity extends BaseActivity {
         String photoId = travel.getCustomCoverPhotoId();
         Photo photo = photoId == null ? null : realm.where(Photo.class).equalTo("_id", photoId).findFirst();
         travel.setTempCoverPhoto(photo);
-        if (photo != null && photo.getLocalPath() != null) {
-            String path = Common.getPhotoFilePath(this, photo.getLocalPath());
-            File file = new File(path);
-            if (file.exists() && file.length() > 0) {
-                Glide.with(this).load(path).centerCrop()
-                        .transition(DrawableTransitionOptions.withCrossFade()).into(coverImage);
-                return;
-            }
-            if (photo.getUrl() != null && photo.getUrl().length() > 2) {
-                try {
-                    file.createNewFile();
-                    FirebaseStorage.getInstance().getReference().child(photo.getUrl()).getFile(file)
-                            .addOnSuccessListener(new ImageDownloadListener(this, path, 2));
-                    return;
-                } catch (IOException e) {
-                    // the default cover below
-                }
-            }
-        }
-        coverImage.setImageResource(Common.getDefaultCoverResId(travel.getDefaultCoverName()));
+        Common.showCoverPhoto(this, coverImage, photo, travel.getDefaultCoverName(), 2);
     }
 
     /** Shows the travel's title, memo, dates and country. */
