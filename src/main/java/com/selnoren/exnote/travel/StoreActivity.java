@@ -1,6 +1,7 @@
 package com.selnoren.exnote.travel;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,6 +17,10 @@ import com.android.billingclient.api.SkuDetailsParams;
 
 import app.base.BaseActivity;
 
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Collections;
 import java.util.List;
 
@@ -82,7 +87,10 @@ public class StoreActivity extends BaseActivity implements BillingClientStateLis
         }
     }
 
-    /** A purchase of pro that the store reports as paid turns pro on (and is acknowledged). */
+    /**
+     * A purchase of pro that the store reports as paid, signed with the app's Play key, turns pro
+     * on (and is acknowledged).
+     */
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
@@ -90,7 +98,7 @@ public class StoreActivity extends BaseActivity implements BillingClientStateLis
         }
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
-                    && purchase.getSkus().contains(Common.IAB.SKU_ITEM_PRO)) {
+                    && purchase.getSkus().contains(Common.IAB.SKU_ITEM_PRO) && isSigned(purchase)) {
                 if (!purchase.isAcknowledged()) {
                     billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(purchase.getPurchaseToken()).build(), ackResult -> { });
@@ -99,6 +107,21 @@ public class StoreActivity extends BaseActivity implements BillingClientStateLis
                 Toast.makeText(this, R.string.msg_pro_purchased, Toast.LENGTH_SHORT).show();
                 finish();
             }
+        }
+    }
+
+    /** The purchase's signature checked with the app's Play key (Common.IAB); false when it can't be. */
+    private static boolean isSigned(Purchase purchase) {
+        String key = Common.IAB.IAB_KEY1 + Common.IAB.IAB_KEY2 + Common.IAB.IAB_KEY3 + Common.IAB.IAB_KEY4 + Common.IAB.IAB_KEY5
+                + Common.IAB.IAB_KEY6 + Common.IAB.IAB_KEY7 + Common.IAB.IAB_KEY8 + Common.IAB.IAB_KEY9 + Common.IAB.IAB_KEY10;
+        try {
+            PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(key, Base64.DEFAULT)));
+            Signature signature = Signature.getInstance("SHA1withRSA");
+            signature.initVerify(publicKey);
+            signature.update(purchase.getOriginalJson().getBytes());
+            return signature.verify(Base64.decode(purchase.getSignature(), Base64.DEFAULT));
+        } catch (Exception e) {
+            return false;
         }
     }
 }
