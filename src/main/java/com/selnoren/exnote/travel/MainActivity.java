@@ -88,6 +88,16 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 		refresh(true, false);
 	}
 
+	/** Back from another screen: totals and covers may have changed without a travel changing. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (realm != null && topLevelFolders != null) {
+			refreshSections();
+			travelSectionAdapter.notifyDataSetChanged();
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		closeRealm();

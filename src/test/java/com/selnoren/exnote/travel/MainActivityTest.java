@@ -97,6 +97,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aTotalChangedElsewhereShowsOnReturn() {
+        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
+        realm.beginTransaction();
+        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
+        realm.commitTransaction();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop();
+
+        realm.beginTransaction();
+        expense(realm, "t1", "none", 12, Transaction.TRANSACTION_TYPE_OUTCOME);
+        realm.commitTransaction();
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView amount = controller.get().findViewById(R.id.txtvAmount);
+        assertTrue(amount.getText().toString(), amount.getText().toString().endsWith("12.00"));
+    }
+
+    @Test
     public void addingATravelShowsIt() {
         MainActivity activity = start();
 
