@@ -1,28 +1,13 @@
 /*
- * Stand-in for Firebase Storage's UploadTask: the finished copy, with its listeners called
- * on the main thread.
+ * Stand-in for Firebase Storage's UploadTask: a StorageTask whose result is its TaskSnapshot.
  */
 package com.google.firebase.storage;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-public class UploadTask {
-    private final Task<TaskSnapshot> task;
-
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     UploadTask(Task<TaskSnapshot> task) {
-        this.task = task;
-    }
-
-    public UploadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
-        task.addOnSuccessListener(listener);
-        return this;
-    }
-
-    public UploadTask addOnFailureListener(OnFailureListener listener) {
-        task.addOnFailureListener(listener);
-        return this;
+        super(task);
     }
 
     public static class TaskSnapshot {
