@@ -126,7 +126,9 @@ public final class CountryCurrency {
          seenCurrencyCodes.add(country.currencyCode);
       }
 
-      currencies.add(new CountryCurrency("eu", "eur"));
+      CountryCurrency euro = new CountryCurrency("eu", "eur");
+      currencies.add(euro);
+      seenCurrencyCodes.add(euro.currencyCode);
       // Cuba appears twice: its locale currency and CUC.
       CountryCurrency cuba = new CountryCurrency("cu");
       CountryCurrency cubaConvertible = new CountryCurrency("cu", "cuc");

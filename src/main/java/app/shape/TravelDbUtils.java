@@ -23,6 +23,7 @@ import io.realm.mongodb.sync.SyncConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Currency;
 import java.util.Date;
 import java.util.Locale;
@@ -128,10 +129,17 @@ public class TravelDbUtils {
         return budget;
     }
 
-    /** The country whose flag a currency shows: EU for the euro, else the first that uses it. */
+    /**
+     * The country whose flag a currency shows: EU for the euro, else the country its code is built
+     * from (ISO 4217: USD is US), else the first that uses it.
+     */
     private static String getCurrencyCountry(String currencyCode) {
         if ("EUR".equals(currencyCode)) {
             return "EU";
+        }
+        String named = currencyCode.substring(0, 2);
+        if (Arrays.asList(Locale.getISOCountries()).contains(named)) {
+            return named;
         }
         for (String country : Locale.getISOCountries()) {
             Currency currency = Currency.getInstance(new Locale("", country));

@@ -56,12 +56,13 @@ public class TravelDbUtilsTest {
     public void createCurrencyRateAddsABudgetAtRateOne() {
         Travel travel = travel("t1");
 
-        Budget budget = TravelDbUtils.createCurrencyRate(realm, "local", "t1", "JPY");
+        Budget budget = TravelDbUtils.createCurrencyRate(realm, "local", "t1", "USD");
 
         Budget stored = realm.where(Budget.class).equalTo("travelId", "t1").findFirst();
         assertEquals(budget.get_id(), stored.get_id());
-        assertEquals("JP", stored.getCountryCode());
-        assertEquals("JPY", stored.getCurrencyCode());
+        // ISO 4217 builds USD from US, which is not the first country that uses it (AS)
+        assertEquals("US", stored.getCountryCode());
+        assertEquals("USD", stored.getCurrencyCode());
         assertEquals(travel.getHomeCurrencyCode(), stored.getHomeCurrencyCode());
         assertEquals(1.0, stored.getExchangeRate().getValue(), 0);
     }

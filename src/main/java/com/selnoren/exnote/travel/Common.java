@@ -344,6 +344,25 @@ public class Common {
 	}
 
 	/**
+	 * Copies a picked image into the photos folder as prefix plus a random id and ".jpg", and
+	 * returns that file name (a Photo's localPath); null when the image can't be read.
+	 */
+	public static String copyToPhotos(Context context, android.net.Uri uri, String prefix) {
+		String fileName = prefix + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
+		try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+				FileOutputStream out = new FileOutputStream(getPhotoFilePath(context, fileName))) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return fileName;
+	}
+
+	/**
 	 * A date stored as midnight of its day in timezone (UTC when null), as the same calendar day at
 	 * midnight in the device's zone; null stays null.
 	 */

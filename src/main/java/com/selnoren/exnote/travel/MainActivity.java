@@ -78,7 +78,8 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 			tabs.getChildAt(i).setTag(i);
 			tabs.getChildAt(i).setOnClickListener(new MainActivityClickListener(this, 4));
 		}
-		findViewById(R.id.btnAddTravel).setOnClickListener(v -> showAddTravelDialog());
+		findViewById(R.id.btnAddTravel).setOnClickListener(v -> showAddTravelDialog(false));
+		findViewById(R.id.btnAddFolder).setOnClickListener(v -> showAddTravelDialog(true));
 		findViewById(R.id.noticeButton).setOnClickListener(v -> findViewById(R.id.noticeLayout).setVisibility(View.GONE));
 
 		FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(new NoticeLoadListener(this, 1));
@@ -88,11 +89,14 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 		refresh(true, false);
 	}
 
-	/** Back from another screen: totals and covers may have changed without a travel changing. */
+	/**
+	 * Back from another screen: totals and covers may have changed without a travel changing. A
+	 * Realm closed meanwhile (a restore or photo zip) is left alone: onActivityResult reopens it.
+	 */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (realm != null && topLevelFolders != null) {
+		if (realm != null && !realm.isClosed() && topLevelFolders != null) {
 			refreshSections();
 			travelSectionAdapter.notifyDataSetChanged();
 		}
@@ -233,10 +237,11 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 		startActivity(intent);
 	}
 
-	private void showAddTravelDialog() {
+	/** The same dialog names a new travel, or a new folder. */
+	private void showAddTravelDialog(boolean folder) {
 		final DialogAddTravel[] dialog = new DialogAddTravel[1];
 		dialog[0] = new DialogAddTravel(this, v -> dialog[0].dismiss(), v -> {
-			addTravel(dialog[0].getTitle());
+			addTravel(dialog[0].getTitle(), folder);
 			dialog[0].dismiss();
 		});
 		dialog[0].show();
@@ -244,9 +249,10 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 
 	/**
 	 * A new travel as the earlier version started one: today to today, a random cover, the home
-	 * country as destination and base currency.
+	 * country as destination and base currency. A folder is the same record with no dates: it
+	 * spans the travels that join it.
 	 */
-	public Travel addTravel(String title) {
+	public Travel addTravel(String title, boolean folder) {
 		String country = Common.getHomeCountry(getApplicationContext());
 		if (country == null) {
 			country = Locale.getDefault().getCountry();
@@ -258,13 +264,15 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 		travel.set_partition(partition);
 		travel.setOwner_id(partition);
 		travel.setTitle(title);
-		travel.setStartDate(today);
-		travel.setEndDate(today);
+		if (!folder) {
+			travel.setStartDate(today);
+			travel.setEndDate(today);
+		}
 		travel.setDefaultCoverName(Common.getRandomCoverPhoto());
 		travel.setCountryCode(country);
 		travel.setHomeCountryCode(country);
 		travel.setHomeCurrencyCode(Currency.getInstance(new Locale("", country)).getCurrencyCode());
-		travel.setIsFolder(false);
+		travel.setIsFolder(folder);
 		travel.setBelongToFolder(false);
 		travel.setOrderNo(0);
 		realm.commitTransaction();

@@ -15,9 +15,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.selnoren.exnote.travel.model.Budget;
 import com.selnoren.exnote.travel.model.Category;
 import com.selnoren.exnote.travel.model.CustomExchangeRate;
+import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
 
@@ -47,9 +49,12 @@ import java.util.UUID;
 /**
  * Adds or edits one expense (extras "travelId", "new_transaction_mode", "transaction_type", and for
  * an edit "transaction_id", "selected_budget_id"): amount, item name, category, budget, date and
- * time, payment method, type, note and a custom exchange rate. Save stores it and closes.
+ * time, payment method, type, note, a photo and a custom exchange rate. Save stores it and closes.
  */
 public class TransactionAddActivity extends BaseActivity {
+    /** The system picker's answer: the expense's photo. */
+    private static final int REQUEST_PHOTO = 40;
+
     public DateTimePickerDialog dateTimeDialog;
     /**
      * The form's working copy of the expense: its date, time zone, category, budget and custom rate
@@ -173,6 +178,8 @@ public class TransactionAddActivity extends BaseActivity {
         findViewById(R.id.btnExchangeRate).setOnClickListener(v -> new ExchangeRateDialog(this, currentTransaction,
                 account.getTempCustomExchangeRate(), false, listener).show());
         findViewById(R.id.btnTheme).setOnClickListener(v -> new ThemeSettingDialog(this, listener).show());
+        findViewById(R.id.btnPhoto).setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PHOTO));
         findViewById(R.id.btnSave).setOnClickListener(v -> save());
         LinearLayout root = findViewById(R.id.layoutRoot);
         root.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, root));
@@ -188,6 +195,20 @@ public class TransactionAddActivity extends BaseActivity {
         }
         realm.close();
         super.onDestroy();
+    }
+
+    /** A picked image is held in the expense's temp photo and shown; Save copies it in. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Photo photo = new Photo();
+            photo.setTempUri(data.getData());
+            account.setTempPhoto(photo);
+            ImageView photoImage = findViewById(R.id.imgvPhoto);
+            photoImage.setVisibility(View.VISIBLE);
+            Glide.with(this).load(data.getData()).centerCrop().into(photoImage);
+        }
     }
 
     /** Colours the form's header for the theme and this transaction type (income is green). */
@@ -254,6 +275,8 @@ public class TransactionAddActivity extends BaseActivity {
         Date date = account.getTransactionDate();
         String timezone = account.getTimezone();
         Category category = account.getTempCategory();
+        Photo picked = account.getTempPhoto();
+        String photoFile = picked == null ? null : Common.copyToPhotos(this, picked.getTempUri(), "TPPhoto_");
         realm.beginTransaction();
         Transaction transaction = stored;
         if (transaction == null) {
@@ -278,6 +301,14 @@ public class TransactionAddActivity extends BaseActivity {
         transaction.setTransactionDateString(Common.getDateStringFromDate(date, timezone, Common.DATE_FORMAT_STRING));
         transaction.setTransactionTimeString(Common.getDateStringFromDate(date, timezone, Common.TIME_FORMAT_STRING));
         transaction.setCustomExchangeRate(copyOf(account.getTempCustomExchangeRate()));
+        if (photoFile != null) {
+            Photo photo = realm.createObject(Photo.class, UUID.randomUUID().toString());
+            photo.set_partition(transaction.get_partition());
+            photo.setOwner_id(transaction.getOwner_id());
+            photo.setTravelId(travel.get_id());
+            photo.setTransactionId(transaction.get_id());
+            photo.setLocalPath(photoFile);
+        }
         realm.commitTransaction();
         finish();
     }

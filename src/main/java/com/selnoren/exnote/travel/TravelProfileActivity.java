@@ -17,6 +17,7 @@ import com.selnoren.exnote.travel.model.Travel;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.UUID;
 
 import app.backup.CountryCurrency;
 import app.base.BaseActivity;
@@ -28,11 +29,13 @@ import io.realm.Realm;
 
 /**
  * A travel's profile (extra "travelId"): its title, memo, dates and country, each edited in place,
- * its cover, and its deletion, which answers "delete_travelId".
+ * its cover (a tap picks an image), and its deletion, which answers "delete_travelId".
  */
 public class TravelProfileActivity extends BaseActivity {
     /** The country picker's answer ("country_code"). */
     private static final int REQUEST_COUNTRY = 30;
+    /** The system picker's answer: the travel's own cover. */
+    private static final int REQUEST_COVER = 31;
 
     public Realm realm;
     public Travel travel;
@@ -51,6 +54,8 @@ public class TravelProfileActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_travel_profile);
         coverImage = findViewById(R.id.imgvCover);
+        coverImage.setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_COVER));
 
         findViewById(R.id.txtvProfileTitle).setOnClickListener(v -> showTextDialog(R.string.travel_title, travel.getTitle(), 1));
         findViewById(R.id.txtvProfileMemo).setOnClickListener(v -> showTextDialog(R.string.profile_memo, travel.getNote(), 2));
@@ -95,6 +100,22 @@ public class TravelProfileActivity extends BaseActivity {
             realm.beginTransaction();
             travel.setCountryCode(data.getStringExtra("country_code"));
             realm.commitTransaction();
+        } else if (requestCode == REQUEST_COVER && resultCode == RESULT_OK && data != null && data.getData() != null && travel.isValid()) {
+            // a "TPCover" file name marks a cover for PhotoUploadTask
+            String fileName = Common.copyToPhotos(this, data.getData(), "TPCover_");
+            if (fileName == null) {
+                return;
+            }
+            realm.beginTransaction();
+            Photo photo = realm.createObject(Photo.class, UUID.randomUUID().toString());
+            photo.set_partition(travel.get_partition());
+            photo.setOwner_id(travel.getOwner_id());
+            photo.setTravelId(travel.get_id());
+            photo.setLocalPath(fileName);
+            travel.setCustomCoverPhotoId(photo.get_id());
+            realm.commitTransaction();
+            loadCoverPhoto();
+            updateViews();
         }
     }
 

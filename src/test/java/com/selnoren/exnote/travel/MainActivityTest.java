@@ -2,10 +2,13 @@ package com.selnoren.exnote.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnoren.exnote.travel.model.Budget;
@@ -34,8 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -102,8 +108,7 @@ public class MainActivityTest {
         realm.beginTransaction();
         travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
         realm.commitTransaction();
-        org.robolectric.android.controller.ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop();
 
@@ -131,6 +136,57 @@ public class MainActivityTest {
         Travel travel = activity.realm.where(Travel.class).equalTo("title", "Oslo").findFirst();
         assertEquals("local", travel.get_partition());
         assertEquals(travel.getStartDate(), travel.getEndDate());
+    }
+
+    @Test
+    public void aNewFolderShowsAsAFolderCardThatOpensTheFolder() {
+        MainActivity activity = start();
+
+        activity.findViewById(R.id.btnAddFolder).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtTravelTitle)).setText("Asia");
+        dialog.findViewById(R.id.btnAddTravel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Travel folder = activity.realm.where(Travel.class).equalTo("title", "Asia").findFirst();
+        assertTrue(folder.getIsFolder());
+        assertNull(folder.getStartDate());
+        RecyclerView sections = activity.findViewById(R.id.recyclerView);
+        View card = ((RecyclerView) sections.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.imgvFolder).getVisibility());
+        card.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FolderActivity.class.getName(), next.getComponent().getClassName());
+        FolderActivity opened = Robolectric.buildActivity(FolderActivity.class, next).setup().get();
+        assertEquals("Asia", ((TextView) opened.findViewById(R.id.txtvFolderTitle)).getText().toString());
+    }
+
+    @Test
+    public void comingBackAfterThePhotoZipClosedTheRealmListsTheTravelsAgain() {
+        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
+        realm.beginTransaction();
+        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
+        realm.commitTransaction();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.btnSetting).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
+        // the backup screen closes the main screen's Realm before it zips the photos
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BackupRestoreActivity backup = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+        backup.findViewById(R.id.btnZipPhotos).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.realm.isClosed());
+
+        controller.restart().start();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(texts(activity.findViewById(R.id.recyclerView)).contains("Lisbon"));
     }
 
     @Test

@@ -64,6 +64,8 @@ public class SettingActivityTest {
         assertEquals(chosen.currencyCode, PreferenceManager.getDefaultSharedPreferences(activity).getString("home_currency", null));
         assertEquals(chosen.countryCode, Common.getHomeCountry(activity));
         assertEquals(chosen.currencyCode, ((TextView) activity.findViewById(R.id.txtvHomeCurrency)).getText().toString());
+        // each currency is listed once: the euro row is not added again for a euro country
+        assertEquals(1, picker.allItems.stream().filter(c -> "EUR".equals(((CountryCurrency) c).currencyCode)).count());
     }
 
     @Test

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.selnoren.exnote.travel.model.Budget;
 import com.selnoren.exnote.travel.model.BudgetExchangeRate;
 import com.selnoren.exnote.travel.model.Category;
 import com.selnoren.exnote.travel.model.CustomExchangeRate;
+import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
 
@@ -30,6 +34,8 @@ import app.shape.TravelDbUtils;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -95,6 +101,28 @@ public class TransactionAddActivityTest {
         assertEquals(TimeZone.getDefault().getID(), saved.getTimezone());
         assertNotNull(saved.getRegDate());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedPhotoIsSavedWithTheExpenseAndItsDetailShowsIt() throws Exception {
+        File picked = new File(Common.getAppContext().getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        TransactionAddActivity activity = startNew();
+        ((EditText) activity.findViewById(R.id.etxtAmount)).setText("3");
+
+        activity.findViewById(R.id.btnPhoto).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        activity.findViewById(R.id.btnSave).performClick();
+
+        Transaction saved = realm.where(Transaction.class).findFirst();
+        Photo photo = realm.where(Photo.class).equalTo("transactionId", saved.get_id()).findFirst();
+        assertEquals("t1", photo.getTravelId());
+        assertEquals(3, new File(Common.getPhotoFilePath(activity, photo.getLocalPath())).length());
+        Intent detail = new Intent(Common.getAppContext(), TransactionDetailActivity.class).putExtra("transactionId", saved.get_id());
+        TransactionDetailActivity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+        assertEquals(View.VISIBLE, shown.photoImage.getVisibility());
     }
 
     @Test

@@ -129,6 +129,25 @@ public class TravelProfileActivityTest {
     }
 
     @Test
+    public void aPickedCoverIsCopiedInAndBecomesTheTravelsCover() throws Exception {
+        Realm realm = realmWithTravel();
+        File picked = new File(Common.getAppContext().getCacheDir(), "picked.jpg");
+        java.nio.file.Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        TravelProfileActivity activity = start();
+
+        activity.findViewById(R.id.imgvCover).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+
+        Travel travel = realm.where(Travel.class).equalTo("_id", "t1").findFirst();
+        Photo cover = realm.where(Photo.class).equalTo("_id", travel.getCustomCoverPhotoId()).findFirst();
+        assertTrue(cover.getLocalPath().startsWith("TPCover"));
+        assertEquals(3, new File(Common.getPhotoFilePath(activity, cover.getLocalPath())).length());
+        assertTrue(activity.findViewById(R.id.btnDeleteCover).isEnabled());
+    }
+
+    @Test
     public void deletingTheTravelRemovesItAndAnswersItsId() {
         Realm realm = realmWithTravel();
         TravelProfileActivity activity = start();
