@@ -104,14 +104,10 @@ public class MainActivityTest {
 
     @Test
     public void aTotalChangedElsewhereShowsOnReturn() {
-        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
-        realm.beginTransaction();
-        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
-        realm.commitTransaction();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> controller = startOverLisbon();
         controller.pause().stop();
 
+        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
         realm.beginTransaction();
         expense(realm, "t1", "none", 12, Transaction.TRANSACTION_TYPE_OUTCOME);
         realm.commitTransaction();
@@ -126,11 +122,7 @@ public class MainActivityTest {
     public void addingATravelShowsIt() {
         MainActivity activity = start();
 
-        activity.findViewById(R.id.btnAddTravel).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.txtTravelTitle)).setText("Oslo");
-        dialog.findViewById(R.id.btnAddTravel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        add(activity, R.id.btnAddTravel, "Oslo");
 
         assertTrue(texts(activity.findViewById(R.id.recyclerView)).contains("Oslo"));
         Travel travel = activity.realm.where(Travel.class).equalTo("title", "Oslo").findFirst();
@@ -142,11 +134,7 @@ public class MainActivityTest {
     public void aNewFolderShowsAsAFolderCardThatOpensTheFolder() {
         MainActivity activity = start();
 
-        activity.findViewById(R.id.btnAddFolder).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.txtTravelTitle)).setText("Asia");
-        dialog.findViewById(R.id.btnAddTravel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        add(activity, R.id.btnAddFolder, "Asia");
 
         Travel folder = activity.realm.where(Travel.class).equalTo("title", "Asia").findFirst();
         assertTrue(folder.getIsFolder());
@@ -163,12 +151,7 @@ public class MainActivityTest {
 
     @Test
     public void comingBackAfterThePhotoZipClosedTheRealmListsTheTravelsAgain() {
-        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
-        realm.beginTransaction();
-        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
-        realm.commitTransaction();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> controller = startOverLisbon();
         MainActivity activity = controller.get();
         activity.findViewById(R.id.btnSetting).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -210,6 +193,26 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The main screen over one upcoming travel, Lisbon. */
+    private static ActivityController<MainActivity> startOverLisbon() {
+        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
+        realm.beginTransaction();
+        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
+        realm.commitTransaction();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Names the new travel or folder in the dialog behind the button, and adds it. */
+    private static void add(MainActivity activity, int button, String title) {
+        activity.findViewById(button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtTravelTitle)).setText(title);
+        dialog.findViewById(R.id.btnAddTravel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void expense(Realm realm, String travelId, String budgetId, double amount, int type) {
