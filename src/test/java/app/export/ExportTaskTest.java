@@ -2,7 +2,6 @@ package app.export;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,10 +12,10 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.opencsv.CSVReader;
+import com.selnoren.exnote.travel.Fixtures;
 import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.TravelActivity;
 import com.selnoren.exnote.travel.model.Budget;
-import com.selnoren.exnote.travel.model.BudgetExchangeRate;
 import com.selnoren.exnote.travel.model.Category;
 import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
@@ -201,17 +200,7 @@ public class ExportTaskTest {
     }
 
     private static void budget(Realm realm, String id, String name, String country, String currency, double rate) {
-        Budget budget = realm.createObject(Budget.class, id);
-        budget.set_partition("local");
-        budget.setTravelId("t");
-        budget.setName(name);
-        budget.setCountryCode(country);
-        budget.setCurrencyCode(currency);
-        budget.setHomeCountryCode("US");
-        budget.setHomeCurrencyCode("USD");
-        BudgetExchangeRate exchangeRate = new BudgetExchangeRate();
-        exchangeRate.setValue(rate);
-        budget.setExchangeRate(exchangeRate);
+        Fixtures.budget(realm, id, "t", name, country, currency, rate);
     }
 
     private static void category(Realm realm) {

@@ -1,5 +1,6 @@
 package com.selnoren.exnote.travel;
 
+import static com.selnoren.exnote.travel.Fixtures.utc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnoren.exnote.travel.model.Budget;
-import com.selnoren.exnote.travel.model.BudgetExchangeRate;
 import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
@@ -27,9 +27,7 @@ import app.shape.TravelDbUtils;
 import io.realm.Realm;
 
 import java.io.File;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +53,9 @@ public class BudgetDetailActivityTest {
         travel.setHomeCurrencyCode("USD");
         budget("b1", "Yen cash");
         budget("b2", "Yen card");
-        expense("e1", "b1", 3000, utc(2091, 2, 4));
-        expense("e2", "b1", 1200, utc(2091, 2, 5));
-        expense("e3", "b2", 700, utc(2091, 2, 5));
+        expense("e1", "b1", 3000, utc(2091, 2, 4, 12));
+        expense("e2", "b1", 1200, utc(2091, 2, 5, 12));
+        expense("e3", "b2", 700, utc(2091, 2, 5, 12));
         realm.commitTransaction();
     }
 
@@ -123,7 +121,7 @@ public class BudgetDetailActivityTest {
         BudgetDetailActivity activity = start("b1");
 
         realm.beginTransaction();
-        expense("e4", "b1", 50, utc(2091, 2, 6));
+        expense("e4", "b1", 50, utc(2091, 2, 6, 12));
         realm.commitTransaction();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -180,18 +178,7 @@ public class BudgetDetailActivityTest {
 
     /** A yen budget of travel t1 at 0.01 USD a unit, as createCurrencyRate leaves it. */
     private void budget(String id, String name) {
-        Budget budget = realm.createObject(Budget.class, id);
-        budget.set_partition("local");
-        budget.setTravelId("t1");
-        budget.setCountryCode("JP");
-        budget.setCurrencyCode("JPY");
-        budget.setHomeCountryCode("US");
-        budget.setHomeCurrencyCode("USD");
-        budget.setName(name);
-        budget.setType(0);
-        BudgetExchangeRate rate = new BudgetExchangeRate();
-        rate.setValue(0.01);
-        budget.setExchangeRate(rate);
+        Fixtures.budget(realm, id, "t1", name, "JP", "JPY", 0.01).setType(0);
     }
 
     private void expense(String id, String budgetId, double amount, Date date) {
@@ -205,13 +192,6 @@ public class BudgetDetailActivityTest {
         transaction.setIsPreparationCost(false);
         transaction.setTransactionDate(date);
         transaction.setTimezone("UTC");
-    }
-
-    private static Date utc(int year, int month, int day) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(year, month, day, 12, 0);
-        return calendar.getTime();
     }
 
     private static String text(Object view) {

@@ -1,5 +1,6 @@
 package com.selnoren.exnote.travel;
 
+import static com.selnoren.exnote.travel.Fixtures.utc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,10 +30,8 @@ import app.shape.TravelDbUtils;
 import io.realm.Realm;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +58,8 @@ public class MainActivityTest {
     public void listsTravelsInTheirSections() {
         Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
         realm.beginTransaction();
-        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
-        travel(realm, "t2", "Kyoto", utc(2001, 10, 1), utc(2001, 10, 3));
+        travel(realm, "t1", "Lisbon", utc(2091, 2, 4, 0), utc(2091, 2, 9, 0));
+        travel(realm, "t2", "Kyoto", utc(2001, 10, 1, 0), utc(2001, 10, 3, 0));
         realm.commitTransaction();
 
         List<String> texts = texts(start().findViewById(R.id.recyclerView));
@@ -74,8 +73,8 @@ public class MainActivityTest {
         Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
         realm.beginTransaction();
         travel(realm, "f", "Asia", null, null).setIsFolder(true);
-        Travel a = travel(realm, "a", "Seoul", utc(2001, 4, 1), utc(2001, 4, 5));
-        Travel b = travel(realm, "b", "Tokyo", utc(2001, 4, 3), utc(2001, 4, 9));
+        Travel a = travel(realm, "a", "Seoul", utc(2001, 4, 1, 0), utc(2001, 4, 5, 0));
+        Travel b = travel(realm, "b", "Tokyo", utc(2001, 4, 3, 0), utc(2001, 4, 9, 0));
         for (Travel member : new Travel[] {a, b}) {
             member.setBelongToFolder(true);
             member.setFolderTravelId("f");
@@ -174,11 +173,7 @@ public class MainActivityTest {
 
     @Test
     public void tappingACardOpensTheTravel() {
-        Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
-        realm.beginTransaction();
-        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
-        realm.commitTransaction();
-        MainActivity activity = start();
+        MainActivity activity = startOverLisbon().get();
 
         RecyclerView sections = activity.findViewById(R.id.recyclerView);
         RecyclerView cards = sections.getChildAt(0).findViewById(R.id.recyclerView);
@@ -199,7 +194,7 @@ public class MainActivityTest {
     private static ActivityController<MainActivity> startOverLisbon() {
         Realm realm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
         realm.beginTransaction();
-        travel(realm, "t1", "Lisbon", utc(2091, 2, 4), utc(2091, 2, 9));
+        travel(realm, "t1", "Lisbon", utc(2091, 2, 4, 0), utc(2091, 2, 9, 0));
         realm.commitTransaction();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -235,13 +230,6 @@ public class MainActivityTest {
         travel.setIsFolder(false);
         travel.setBelongToFolder(false);
         return travel;
-    }
-
-    private static Date utc(int year, int month, int day) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(year, month, day);
-        return calendar.getTime();
     }
 
     /** The non-empty texts of the section titles, card titles and dates, in screen order. */

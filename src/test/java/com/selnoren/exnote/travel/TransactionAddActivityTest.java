@@ -23,7 +23,6 @@ import android.widget.TimePicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnoren.exnote.travel.model.Budget;
-import com.selnoren.exnote.travel.model.BudgetExchangeRate;
 import com.selnoren.exnote.travel.model.Category;
 import com.selnoren.exnote.travel.model.CustomExchangeRate;
 import com.selnoren.exnote.travel.model.Photo;
@@ -296,17 +295,7 @@ public class TransactionAddActivityTest {
     }
 
     private void budget(String id, String country, String currency, String name) {
-        Budget budget = realm.createObject(Budget.class, id);
-        budget.setTravelId("t1");
-        budget.setCountryCode(country);
-        budget.setCurrencyCode(currency);
-        budget.setHomeCountryCode("US");
-        budget.setHomeCurrencyCode("USD");
-        budget.setName(name);
-        budget.setType(1);
-        BudgetExchangeRate rate = new BudgetExchangeRate();
-        rate.setValue(1.1);
-        budget.setExchangeRate(rate);
+        Fixtures.budget(realm, id, "t1", name, country, currency, 1.1).setType(1);
     }
 
     private void category(String id, String name, int order) {

@@ -1,5 +1,6 @@
 package com.selnoren.exnote.travel;
 
+import static com.selnoren.exnote.travel.Fixtures.utc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnoren.exnote.travel.model.Budget;
-import com.selnoren.exnote.travel.model.BudgetExchangeRate;
 import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
@@ -31,10 +31,8 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -242,17 +240,7 @@ public class TravelActivityTest {
     }
 
     private void budget(String id, String country, String currency, double rate) {
-        Budget budget = realm.createObject(Budget.class, id);
-        budget.set_partition("local");
-        budget.setTravelId("t1");
-        budget.setName(currency);
-        budget.setCountryCode(country);
-        budget.setCurrencyCode(currency);
-        budget.setHomeCountryCode("US");
-        budget.setHomeCurrencyCode("USD");
-        BudgetExchangeRate exchangeRate = new BudgetExchangeRate();
-        exchangeRate.setValue(rate);
-        budget.setExchangeRate(exchangeRate);
+        Fixtures.budget(realm, id, "t1", currency, country, currency, rate);
     }
 
     private void expense(String id, String budgetId, String name, double amount, int payment, Date date) {
@@ -267,13 +255,6 @@ public class TravelActivityTest {
         transaction.setIsPreparationCost(false);
         transaction.setTransactionDate(date);
         transaction.setTimezone("UTC");
-    }
-
-    private static Date utc(int year, int month, int day, int hour) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(year, month, day, hour, 0);
-        return calendar.getTime();
     }
 
     private static RecyclerView list(TravelActivity activity) {

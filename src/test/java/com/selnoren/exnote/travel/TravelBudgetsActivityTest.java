@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnoren.exnote.travel.model.Budget;
-import com.selnoren.exnote.travel.model.BudgetExchangeRate;
 import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
 
@@ -182,18 +181,7 @@ public class TravelBudgetsActivityTest {
 
     /** A budget of travel t1 in a foreign currency at 0.01 USD a unit; type 1 cash, 2 card. */
     private void budget(String id, String name, String currency, int type) {
-        Budget budget = realm.createObject(Budget.class, id);
-        budget.set_partition("local");
-        budget.setTravelId("t1");
-        budget.setCountryCode("JP");
-        budget.setCurrencyCode(currency);
-        budget.setHomeCountryCode("US");
-        budget.setHomeCurrencyCode("USD");
-        budget.setName(name);
-        budget.setType(type);
-        BudgetExchangeRate rate = new BudgetExchangeRate();
-        rate.setValue(0.01);
-        budget.setExchangeRate(rate);
+        Fixtures.budget(realm, id, "t1", name, "JP", currency, 0.01).setType(type);
     }
 
     private void record(String budgetId, double amount, int type) {

@@ -1,5 +1,7 @@
 package com.selnoren.exnote.travel;
 
+import static com.selnoren.exnote.travel.Fixtures.find;
+import static com.selnoren.exnote.travel.Fixtures.utc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +13,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,8 +27,6 @@ import app.shape.TravelDbUtils;
 import io.realm.Realm;
 
 import java.io.File;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -77,8 +75,8 @@ public class TravelProfileActivityTest {
         pickDate(2024, 4, 17);
 
         Travel travel = realm.where(Travel.class).equalTo("_id", "t1").findFirst();
-        assertEquals(utc(2024, 4, 10), travel.getStartDate());
-        assertEquals(utc(2024, 4, 17), travel.getEndDate());
+        assertEquals(utc(2024, 4, 10, 0), travel.getStartDate());
+        assertEquals(utc(2024, 4, 17, 0), travel.getEndDate());
         assertTrue(((TextView) activity.findViewById(R.id.txtvStartDate)).getText().toString().endsWith("May 10, 2024"));
     }
 
@@ -199,27 +197,5 @@ public class TravelProfileActivityTest {
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Date utc(int year, int month, int day) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(year, month, day);
-        return calendar.getTime();
     }
 }

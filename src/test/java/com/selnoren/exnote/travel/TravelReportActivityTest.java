@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selnoren.exnote.travel.model.Budget;
-import com.selnoren.exnote.travel.model.BudgetExchangeRate;
 import com.selnoren.exnote.travel.model.Category;
 import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
@@ -179,16 +177,7 @@ public class TravelReportActivityTest {
     }
 
     private static void budget(Realm realm, String id, String travelId, String country, String currency, double rate) {
-        Budget budget = realm.createObject(Budget.class, id);
-        budget.setTravelId(travelId);
-        budget.setName(currency + " " + id);
-        budget.setCountryCode(country);
-        budget.setCurrencyCode(currency);
-        budget.setHomeCountryCode("US");
-        budget.setHomeCurrencyCode("USD");
-        BudgetExchangeRate exchangeRate = new BudgetExchangeRate();
-        exchangeRate.setValue(rate);
-        budget.setExchangeRate(exchangeRate);
+        Fixtures.budget(realm, id, travelId, currency + " " + id, country, currency, rate);
     }
 
     private static void category(Realm realm, String id, String name) {
