@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Instant;
 import java.time.LocalDateTime;
-import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -20,6 +19,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,8 +30,8 @@ import org.json.JSONObject;
  * The stored fields of one model class, found by reflection under their schema names (static,
  * transient, @Ignore fields and types Realm can't store are skipped), and the conversions between
  * its objects and JSON. Dates are epoch milliseconds in the store file and "yyyy-MM-dd HH:mm:ss"
- * (UTC) in asJSON; JSON input takes either, or ISO-8601 ("2021-03-04T10:20:30.000Z"). A field
- * holding another model object (embedded or not) is stored nested in its parent.
+ * (UTC) in asJSON; JSON input takes either, or ISO-8601 in UTC ("2021-03-04T10:20:30.000Z"). A
+ * field holding another model object (embedded or not) is stored nested in its parent.
  */
 final class Model {
     private static final Map<Class<?>, Model> CACHE = new ConcurrentHashMap<>();
@@ -207,21 +207,16 @@ final class Model {
         if (v instanceof Number) return new Date(((Number) v).longValue());
         String s = v.toString().trim();
         try {
-            if (s.matches("-?\\d+")) return new Date(Long.parseLong(s));
             if (s.endsWith("Z")) return Date.from(Instant.parse(s));
-            if (s.matches(".*[+-]\\d\\d:?\\d\\d$")) return Date.from(OffsetDateTime.parse(s).toInstant());
             return Date.from(LocalDateTime.parse(s.replace(' ', 'T')).toInstant(ZoneOffset.UTC));
         } catch (RuntimeException e) {
             throw new RealmException("Could not parse date: " + s, e);
         }
     }
 
+    /** The value of RealmObjectSchema.zero as the Java type t. */
     static Object zero(Class<?> t) {
-        t = boxed(t);
-        if (t == String.class) return "";
-        if (t == Boolean.class) return false;
-        if (t == Date.class) return new Date(0);
-        return convert(t, 0);
+        return convert(t, RealmObjectSchema.zero(boxed(t).getSimpleName()));
     }
 
     /** The boxed type of a primitive: VALUES lists each boxed type just before its primitive. */
@@ -229,15 +224,9 @@ final class Model {
         return t.isPrimitive() && VALUES.indexOf(t) > 0 ? VALUES.get(VALUES.indexOf(t) - 1) : t;
     }
 
-    /** Value equality for queries: integral numbers by value, other numbers as doubles. */
+    /** Value equality for queries and primary keys (their values are Strings, Booleans or null). */
     static boolean same(Object a, Object b) {
-        if (a == null || b == null) return a == b;
-        if (a instanceof Number && b instanceof Number) {
-            boolean fa = a instanceof Double || a instanceof Float, fb = b instanceof Double || b instanceof Float;
-            return fa || fb ? ((Number) a).doubleValue() == ((Number) b).doubleValue()
-                    : ((Number) a).longValue() == ((Number) b).longValue();
-        }
-        return a.equals(b);
+        return Objects.equals(a, b);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -108,34 +108,21 @@ public class Realm {
         store.end(this, true);
     }
 
-    public void cancelTransaction() {
-        check();
-        store.end(this, false);
-    }
-
     /** A new stored object with this primary key; its @Required fields start at 0, "" or false. */
     public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {
         check();
         return clazz.cast(store.create(clazz, primaryKeyValue));
     }
 
-    /** Stores a copy of the object and returns the copy. */
+    /** Stores a copy of each object, or copies its fields into the stored object with the same primary key. */
     @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyToRealm(E object) {
-        check();
-        return (E) store.insert(nonNull(object), false);
-    }
-
-    /** Stores a copy, or copies the fields into the stored object with the same primary key. */
-    @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        check();
-        return (E) store.insert(nonNull(object), true);
-    }
-
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         List<E> stored = new ArrayList<>();
-        if (objects != null) for (E object : objects) stored.add(copyToRealmOrUpdate(object));
+        if (objects != null)
+            for (E object : objects) {
+                check();
+                stored.add((E) store.insert(nonNull(object)));
+            }
         return stored;
     }
 
@@ -150,7 +137,7 @@ public class Realm {
         store.deleteAll(clazz);
     }
 
-    /** Objects in the form RealmResults.asJSON gives; dates may also be ISO-8601 or epoch milliseconds. */
+    /** Objects in the form RealmResults.asJSON gives; dates may also be ISO-8601 in UTC or epoch milliseconds. */
     public <E extends RealmModel> void createAllFromJson(Class<E> clazz, JSONArray json) {
         check();
         if (clazz == null || json == null) return;
@@ -176,14 +163,7 @@ public class Realm {
         store.writeCopy(destination);
     }
 
-    /** Told on the main looper after every commit to this file. */
-    public void addChangeListener(RealmChangeListener<Realm> listener) {
-        check();
-        store.watch(this, this, listener);
-    }
-
     public void removeAllChangeListeners() {
         check();
-        store.unwatch(this);
     }
 }

@@ -23,14 +23,6 @@ public class RealmConfiguration {
         return new File(directory, name).getAbsolutePath();
     }
 
-    public File getRealmDirectory() {
-        return directory;
-    }
-
-    public String getRealmFileName() {
-        return name;
-    }
-
     public long getSchemaVersion() {
         return schemaVersion;
     }

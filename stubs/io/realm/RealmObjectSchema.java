@@ -22,10 +22,10 @@ public class RealmObjectSchema {
         this.table = table;
     }
 
-    /** Old rows get null, or 0, "" or false when the field is REQUIRED (or primitive). */
+    /** Old rows get null, or 0, "" or false when the field is REQUIRED. */
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {
-        boolean required = fieldType.isPrimitive() || Arrays.asList(attributes).contains(FieldAttribute.REQUIRED);
-        return add(fieldName, Model.boxed(fieldType).getSimpleName(), required);
+        boolean required = Arrays.asList(attributes).contains(FieldAttribute.REQUIRED);
+        return add(fieldName, fieldType.getSimpleName(), required);
     }
 
     public RealmObjectSchema addRealmObjectField(String fieldName, RealmObjectSchema objectSchema) {
@@ -78,10 +78,6 @@ public class RealmObjectSchema {
     /** Required: the rows' nulls become 0, "" or false. */
     public RealmObjectSchema setRequired(String fieldName, boolean required) {
         String type = field(fieldName);
-        if (!required) {
-            table.required.remove(fieldName);
-            return this;
-        }
         table.required.add(fieldName);
         for (Object r : table.rows)
             if (((JSONObject) r).isNull(fieldName)) Model.put((JSONObject) r, fieldName, zero(type));

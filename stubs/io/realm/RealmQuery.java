@@ -29,10 +29,6 @@ public class RealmQuery<E extends RealmModel> {
         return match(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return match(fieldName, value);
-    }
-
     public RealmQuery<E> isNull(String fieldName) {
         return match(fieldName, null);
     }
@@ -41,10 +37,6 @@ public class RealmQuery<E extends RealmModel> {
         Field f = model.field(fieldName);
         conditions.add(o -> Model.same(Model.get(f, o), value));
         return this;
-    }
-
-    public RealmQuery<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
     }
 
     /** Nulls come first when ascending. */

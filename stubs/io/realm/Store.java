@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * {"schemaVersion": n, "classes": {"Name": {"primaryKey": "_id", "embedded": false,
  *   "fields": {"_id": "String", ...}, "rows": [{...}, ...]}}}
  * Embedded objects are nested in their parent. In raw rows a link to a row of another class is
- * {"$ref": "Class", "$index": i} (or "$id": primary key value); plain nested objects are inline.
+ * {"$ref": "Class", "$index": i}; plain nested objects are inline.
  */
 final class Store {
     private static final Map<String, Store> OPEN = new HashMap<>();
@@ -219,11 +219,7 @@ final class Store {
         Table t = tables.get(ref.optString("$ref"));
         if (t == null) return JSONObject.NULL;
         int i = ref.optInt("$index", -1);
-        if (i >= 0) return i < t.rows.size() ? t.rows.get(i) : JSONObject.NULL;
-        for (Object r : t.rows)
-            if (t.primaryKey != null && String.valueOf(((JSONObject) r).opt(t.primaryKey)).equals(ref.optString("$id")))
-                return r;
-        return JSONObject.NULL;
+        return i >= 0 && i < t.rows.size() ? t.rows.get(i) : JSONObject.NULL;
     }
 
     synchronized void save(File dest) {
@@ -353,18 +349,16 @@ final class Store {
         return o;
     }
 
-    /** copyToRealm (update false) and copyToRealmOrUpdate: a stored copy, or the stored object updated. */
-    synchronized Object insert(Object src, boolean update) {
+    /** copyToRealmOrUpdate: a stored copy, or the stored object with the same primary key updated. */
+    synchronized Object insert(Object src) {
         requireWrite();
         RealmObject so = (RealmObject) src;
         if (so.store == this && !so.removed) return src;
         Model m = Model.of(src.getClass());
-        if (update && m.primaryKey == null)
+        if (m.primaryKey == null)
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + m.name);
         Table t = table(src.getClass(), true);
-        Object old = m.primaryKey == null ? null : find(t, m, Model.get(m.primaryKey, src));
-        if (old != null && !update)
-            throw new IllegalArgumentException("Primary key value already exists: " + Model.get(m.primaryKey, src) + " (" + m.name + ")");
+        Object old = find(t, m, Model.get(m.primaryKey, src));
         m.checkRequired(src);
         if (old != null) m.copyInto(src, old);
         else t.rows.add(adopt(old = m.copy(src)));
@@ -429,7 +423,7 @@ final class Store {
         return writer == realm && writeLock.isHeldByCurrentThread();
     }
 
-    /** commitTransaction (written to the file, listeners told) or cancelTransaction (rolled back). */
+    /** commitTransaction (written to the file, listeners told) or close in a transaction (rolled back). */
     void end(Realm realm, boolean commit) {
         synchronized (this) {
             if (!inTransaction(realm))
@@ -496,7 +490,7 @@ final class Store {
                     continue;
                 }
                 String p = print(w.target);
-                if (w.target instanceof Realm || !p.equals(w.print)) {
+                if (!p.equals(w.print)) {
                     w.print = p;
                     fire.add(w);
                 }

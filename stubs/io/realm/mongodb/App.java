@@ -17,7 +17,6 @@ import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Supplier;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,16 +71,14 @@ public class App {
                 user.loggedIn = true;
                 current = user;
                 save();
-                return user;
             }
         });
     }
 
-    synchronized User logOut(User user) {
+    synchronized void logOut(User user) {
         user.loggedIn = false;
         if (current == user) current = users.values().stream().filter(u -> u.loggedIn).reduce((a, b) -> b).orElse(null);
         save();
-        return user;
     }
 
     synchronized void register(String email, String password) {
@@ -132,13 +129,14 @@ public class App {
         return b.toString();
     }
 
-    /** Runs the request now and hands its result (or its AppException) to the callback on the main looper. */
-    static <T> void deliver(Callback<T> callback, Supplier<T> request) {
+    /** Runs the request now and hands its outcome (success or its AppException) to the callback on the main looper. */
+    static <T> void deliver(Callback<T> callback, Runnable request) {
         Result<T> result;
         try {
-            result = new Result<>(request.get(), null);
+            request.run();
+            result = new Result<>(null);
         } catch (AppException e) {
-            result = new Result<>(null, e);
+            result = new Result<>(e);
         }
         Result<T> r = result;
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(r));
@@ -149,20 +147,14 @@ public class App {
     }
 
     public static class Result<T> {
-        private final T value;
         private final AppException error;
 
-        Result(T value, AppException error) {
-            this.value = value;
+        Result(AppException error) {
             this.error = error;
         }
 
         public boolean isSuccess() {
             return error == null;
-        }
-
-        public T get() {
-            return value;
         }
 
         public AppException getError() {

@@ -11,17 +11,11 @@ public class EmailPasswordAuth {
 
     /** Fails with ACCOUNT_NAME_IN_USE when the email is already registered. */
     public void registerUserAsync(String email, String password, App.Callback<Void> callback) {
-        App.deliver(callback, () -> {
-            app.register(email, password);
-            return null;
-        });
+        App.deliver(callback, () -> app.register(email, password));
     }
 
     /** No mail is sent: succeeds for a registered email, fails with USER_NOT_FOUND otherwise. */
     public void sendResetPasswordEmailAsync(String email, App.Callback<Void> callback) {
-        App.deliver(callback, () -> {
-            app.checkRegistered(email);
-            return null;
-        });
+        App.deliver(callback, () -> app.checkRegistered(email));
     }
 }

@@ -26,10 +26,6 @@ public class User {
         return new UserProfile(email);
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
-    }
-
     /** The app's current user becomes another logged-in user, or none. */
     public void logOutAsync(App.Callback<User> callback) {
         App.deliver(callback, () -> app.logOut(this));

@@ -1,16 +1,9 @@
 /*
- * Stand-in for Firebase Authentication's AuthResult: the user a sign-in gave.
+ * Stand-in for Firebase Authentication's AuthResult: what a sign-in gives (the app reads nothing of it).
  */
 package com.google.firebase.auth;
 
 public class AuthResult {
-    private final FirebaseUser user;
-
-    AuthResult(FirebaseUser user) {
-        this.user = user;
-    }
-
-    public FirebaseUser getUser() {
-        return user;
+    AuthResult() {
     }
 }

@@ -1,13 +1,10 @@
 /*
- * Stand-in for Firebase Authentication (not served here): anonymous sign-in gives this process a
- * user with a random id.
+ * Stand-in for Firebase Authentication (not served here): anonymous sign-in gives this process a user.
  */
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import java.util.UUID;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -23,8 +20,8 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInAnonymously() {
         if (currentUser == null) {
-            currentUser = new FirebaseUser(UUID.randomUUID().toString());
+            currentUser = new FirebaseUser();
         }
-        return Tasks.forResult(new AuthResult(currentUser));
+        return Tasks.forResult(new AuthResult());
     }
 }

@@ -31,7 +31,7 @@ public class StorageReference {
 
     public UploadTask putFile(Uri uri) {
         file.getParentFile().mkdirs();
-        return new UploadTask(copy(new File(uri.getPath()), file, new UploadTask.TaskSnapshot()));
+        return new UploadTask(copy(new File(uri.getPath()), file, null));
     }
 
     private static <T> Task<T> copy(File from, File to, T snapshot) {

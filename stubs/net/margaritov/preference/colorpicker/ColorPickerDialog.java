@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.skydoves.colorpickerview.ColorPickerView;
-import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 public class ColorPickerDialog extends Dialog {
@@ -24,7 +23,6 @@ public class ColorPickerDialog extends Dialog {
 	}
 
 	private final int mInitialColor;
-	private boolean mAlphaSliderVisible;
 	private OnColorChangedListener mListener;
 
 	public ColorPickerDialog(Context context, int initialColor) {
@@ -32,8 +30,8 @@ public class ColorPickerDialog extends Dialog {
 		mInitialColor = initialColor;
 	}
 
+	/** No alpha slider is ever shown: the app only hides it. */
 	public void setAlphaSliderVisible(boolean visible) {
-		mAlphaSliderVisible = visible;
 	}
 
 	public void setOnColorChangedListener(OnColorChangedListener listener) {
@@ -52,11 +50,6 @@ public class ColorPickerDialog extends Dialog {
 
 		final ColorPickerView picker = new ColorPickerView(context, null);
 		layout.addView(picker, new LinearLayout.LayoutParams(unit * 16, unit * 16));
-		if (mAlphaSliderVisible) {
-			AlphaSlideBar alphaSlider = new AlphaSlideBar(context, null);
-			layout.addView(alphaSlider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, unit * 2));
-			picker.attachAlphaSlider(alphaSlider);
-		}
 		BrightnessSlideBar brightnessSlider = new BrightnessSlideBar(context, null);
 		layout.addView(brightnessSlider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, unit * 2));
 		picker.attachBrightnessSlider(brightnessSlider);
