@@ -10,15 +10,13 @@ import app.category.CategoryEditHost;
 import java.util.ArrayList;
 
 /**
- * The constructor ignores its int argument; onClick fills the list with copies of the categories.
+ * The constructor ignores its int and list arguments.
  */
 public final class ExportTravelsClickListener implements DialogInterface.OnClickListener {
   public final CategoryEditHost owner;
-  public final ArrayList categories;
 
   public ExportTravelsClickListener(CategoryEditHost categoryEditHost, int i, ArrayList arrayList) {
     this.owner = categoryEditHost;
-    this.categories = arrayList;
   }
 
   @Override // android.content.DialogInterface.OnClickListener
@@ -26,7 +24,7 @@ public final class ExportTravelsClickListener implements DialogInterface.OnClick
     // Every Category stored in the realm opened with TravelDbUtils' configuration is copied field
     // by field into a new Category object.
     io.realm.RealmResults results = io.realm.Realm.getInstance(TravelDbUtils.getConfiguration()).where(Category.class).findAll();
-    ArrayList arrayList = this.categories;
+    ArrayList arrayList = new ArrayList();
     java.util.Iterator it = results.iterator();
     while (it.hasNext()) {
       Category category = (Category) it.next();

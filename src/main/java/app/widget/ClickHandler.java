@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.backup.CountryCurrency;
 import app.backup.DatedRecord;
 import app.backup.RateItem;
-import app.dialogs.DateTimePickerDialog;
+import com.selnoren.exnote.travel.DateTimePickerDialog;
 import app.dialogs.MultiModeDialog;
 import app.dialogs.OnCurrencySelectedListener;
 import app.dialogs.OptionPickerDialog;
@@ -100,7 +100,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (picker == null) {
                         return;
                     }
-                    Date date = picker.selectedDate;
+                    Date date = picker.getDate();
                     ((TransactionAddActivity) target).account.setTransactionDate(date);
                     DateFormat dateFormat = (SimpleDateFormat)android.text.format.DateFormat.getMediumDateFormat(((TransactionAddActivity) target).getApplicationContext());
                     DateFormat timeFormat = (SimpleDateFormat)android.text.format.DateFormat.getTimeFormat(((TransactionAddActivity) target).getApplicationContext());

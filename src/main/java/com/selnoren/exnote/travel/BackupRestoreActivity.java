@@ -15,12 +15,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 import app.backup.BackupTask;
 import app.backup.DatedRecord;
 import app.base.BaseActivity;
 import app.export.BackupRestoreClickListener;
 import app.export.BackupRestoreTaskListener;
+import app.files.RegexFileFilter;
 import app.shape.TravelDbUtils;
 import app.travel.ui.ActivityRef;
 import app.travel.ui.ItemAdapter;
@@ -70,16 +72,14 @@ public class BackupRestoreActivity extends BaseActivity {
     /** Lists the zip files of the backups folder again. */
     public void refresh() {
         records.clear();
-        File[] files = getExternalFilesDir("backups").listFiles();
+        File[] files = getExternalFilesDir("backups").listFiles(new RegexFileFilter(Pattern.compile(".*\\.zip")));
         if (files != null) {
             for (File file : files) {
-                if (file.isFile() && file.getName().endsWith(".zip")) {
-                    DatedRecord record = new DatedRecord();
-                    record.name = file.getName();
-                    record.timestamp = file.length();
-                    record.date = new Date(file.lastModified());
-                    records.add(record);
-                }
+                DatedRecord record = new DatedRecord();
+                record.name = file.getName();
+                record.timestamp = file.length();
+                record.date = new Date(file.lastModified());
+                records.add(record);
             }
         }
         Collections.sort(records);

@@ -606,6 +606,31 @@ public class Common {
 	}
 
 	/**
+	 * Fills a folder's in-memory members (those of travels that name it, each with its summary),
+	 * their total, the span of their dates, and the folder's custom cover.
+	 */
+	public static void fillFolderSummary(Realm realm, Travel folder, Iterable<Travel> travels) {
+		fillTravelSummary(realm, folder);
+		java.util.ArrayList<Travel> members = new java.util.ArrayList<>();
+		double total = 0;
+		Date start = null;
+		Date end = null;
+		for (Travel travel : travels) {
+			if (folder.get_id().equals(travel.getFolderTravelId())) {
+				fillTravelSummary(realm, travel);
+				members.add(travel);
+				total += travel.getTempTotal();
+				if (travel.getStartDate() != null && (start == null || travel.getStartDate().before(start))) start = travel.getStartDate();
+				if (travel.getEndDate() != null && (end == null || travel.getEndDate().after(end))) end = travel.getEndDate();
+			}
+		}
+		folder.setTempTravels(members);
+		folder.setTempTotal(total);
+		folder.setTempStartDate(start);
+		folder.setTempEndDate(end);
+	}
+
+	/**
 	 * A travel's custom cover: the local file, else its download (ImageDownloadListener kind),
 	 * else the bundled default cover.
 	 */

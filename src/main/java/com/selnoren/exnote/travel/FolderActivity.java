@@ -145,15 +145,11 @@ public class FolderActivity extends BaseActivity implements TravelCheckListener 
         if (!travel.isValid()) {
             return;
         }
+        Common.fillFolderSummary(realm, travel, travels);
         items.clear();
-        Date start = null;
-        Date end = null;
-        for (Travel member : travels) {
-            Common.fillTravelSummary(realm, member);
-            items.add(member);
-            if (member.getStartDate() != null && (start == null || member.getStartDate().before(start))) start = member.getStartDate();
-            if (member.getEndDate() != null && (end == null || member.getEndDate().after(end))) end = member.getEndDate();
-        }
+        items.addAll(travel.getTempTravels());
+        Date start = travel.getTempStartDate();
+        Date end = travel.getTempEndDate();
         adapter.notifyDataSetChanged();
         ((TextView) findViewById(R.id.txtvFolderTitle)).setText(Common.getTravelTitle(this, travel));
         String range = "";

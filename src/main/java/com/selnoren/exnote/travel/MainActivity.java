@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Travel;
 
 import app.backup.IndexedList;
@@ -57,7 +56,6 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 
 	private final ArrayList<IndexedList> sections = new ArrayList<>();
 	private RecyclerView recyclerView;
-	private MultiModeDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +127,7 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 		findViewById(R.id.btnLogin).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
 		findViewById(R.id.btnProfile).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
 		RealmConfiguration config = TravelDbUtils.getConfiguration();
-		loadingDialog = new MultiModeDialog(this);
+		MultiModeDialog loadingDialog = new MultiModeDialog(this);
 		loadingDialog.show();
 		Realm.getInstanceAsync(config, new RealmOpenHandler(this, resetClient, restoreBackup, loadingDialog, config));
 	}
@@ -172,7 +170,7 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 			Date start = travel.getStartDate();
 			Date end = travel.getEndDate();
 			if (Boolean.TRUE.equals(travel.getIsFolder())) {
-				fillFolder(travel);
+				Common.fillFolderSummary(realm, travel, nestedFolders);
 				start = travel.getTempStartDate();
 				end = travel.getTempEndDate();
 			} else {
@@ -190,28 +188,6 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 		if (!now.isEmpty()) sections.add(new IndexedList(1, now));
 		if (!upcoming.isEmpty()) sections.add(new IndexedList(2, upcoming));
 		if (!past.isEmpty()) sections.add(new IndexedList(3, past));
-	}
-
-	private void fillFolder(Travel folder) {
-		ArrayList<Travel> members = new ArrayList<>();
-		double total = 0;
-		Date start = null;
-		Date end = null;
-		for (Travel travel : nestedFolders) {
-			if (folder.get_id().equals(travel.getFolderTravelId())) {
-				Common.fillTravelSummary(realm, travel);
-				members.add(travel);
-				total += travel.getTempTotal();
-				if (travel.getStartDate() != null && (start == null || travel.getStartDate().before(start))) start = travel.getStartDate();
-				if (travel.getEndDate() != null && (end == null || travel.getEndDate().after(end))) end = travel.getEndDate();
-			}
-		}
-		folder.setTempTravels(members);
-		folder.setTempTotal(total);
-		folder.setTempStartDate(start);
-		folder.setTempEndDate(end);
-		String photoId = folder.getCustomCoverPhotoId();
-		folder.setTempCoverPhoto(photoId == null ? null : realm.where(Photo.class).equalTo("_id", photoId).findFirst());
 	}
 
 	/** Tabs 0-3 are the list layouts; the chosen one is remembered. */
@@ -239,12 +215,13 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 
 	/** The same dialog names a new travel, or a new folder. */
 	private void showAddTravelDialog(boolean folder) {
-		final DialogAddTravel[] dialog = new DialogAddTravel[1];
-		dialog[0] = new DialogAddTravel(this, v -> dialog[0].dismiss(), v -> {
-			addTravel(dialog[0].getTitle(), folder);
-			dialog[0].dismiss();
+		DialogAddTravel dialog = new DialogAddTravel(this, null, null);
+		dialog.setCloseListener(v -> dialog.dismiss());
+		dialog.setAddListener(v -> {
+			addTravel(dialog.getTitle(), folder);
+			dialog.dismiss();
 		});
-		dialog[0].show();
+		dialog.show();
 	}
 
 	/**

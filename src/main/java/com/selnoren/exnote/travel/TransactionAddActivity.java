@@ -24,7 +24,6 @@ import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
 
 import app.base.BaseActivity;
-import app.dialogs.DateTimePickerDialog;
 import app.dialogs.ExchangeRateDialog;
 import app.dialogs.OptionPickerDialog;
 import app.dialogs.ThemeSettingDialog;
