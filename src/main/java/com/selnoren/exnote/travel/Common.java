@@ -156,6 +156,13 @@ public class Common {
 		return homeCountry;
 	}
 	
+	/** The home country with the home currency chosen in the settings, or its own currency. */
+	public static app.backup.CountryCurrency getHomeCurrency(Context appContext) {
+		String currency = PreferenceManager.getDefaultSharedPreferences(appContext).getString("home_currency", null);
+		String country = getHomeCountry(appContext);
+		return currency == null ? new app.backup.CountryCurrency(country) : new app.backup.CountryCurrency(country, currency);
+	}
+
 	/**
 	 * The key is the prefix plus the travel number, e.g. travel 7 gives
 	 * "last_user_budget_no_with_travel_no7", so each travel keeps its own value.

@@ -15,6 +15,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.selnoren.exnote.travel.model.Travel;
 
+import app.backup.CountryCurrency;
 import app.backup.IndexedList;
 import app.base.BaseActivity;
 import app.dialogs.MultiModeDialog;
@@ -31,9 +32,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Currency;
 import java.util.Date;
-import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -226,14 +225,11 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 
 	/**
 	 * A new travel as the earlier version started one: today to today, a random cover, the home
-	 * country as destination and base currency. A folder is the same record with no dates: it
+	 * country as destination, and the home currency. A folder is the same record with no dates: it
 	 * spans the travels that join it.
 	 */
 	public Travel addTravel(String title, boolean folder) {
-		String country = Common.getHomeCountry(getApplicationContext());
-		if (country == null) {
-			country = Locale.getDefault().getCountry();
-		}
+		CountryCurrency home = Common.getHomeCurrency(getApplicationContext());
 		String partition = TravelDbUtils.getPartitionName(realm);
 		Date today = todayUtc();
 		realm.beginTransaction();
@@ -246,9 +242,9 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 			travel.setEndDate(today);
 		}
 		travel.setDefaultCoverName(Common.getRandomCoverPhoto());
-		travel.setCountryCode(country);
-		travel.setHomeCountryCode(country);
-		travel.setHomeCurrencyCode(Currency.getInstance(new Locale("", country)).getCurrencyCode());
+		travel.setCountryCode(home.countryCode);
+		travel.setHomeCountryCode(home.countryCode);
+		travel.setHomeCurrencyCode(home.currencyCode);
 		travel.setIsFolder(folder);
 		travel.setBelongToFolder(false);
 		travel.setOrderNo(0);

@@ -2,7 +2,6 @@ package com.selnoren.exnote.travel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.android.billingclient.api.BillingClient;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.backup.CountryCurrency;
 import app.base.BaseActivity;
 import app.dialogs.CurrencyPickerDialog;
 import app.dialogs.ThemeSettingDialog;
@@ -37,7 +35,7 @@ public class SettingActivity extends BaseActivity {
         homeCurrencyText = findViewById(R.id.txtvHomeCurrency);
         SettingsCallbacks callbacks = new SettingsCallbacks(this);
 
-        findViewById(R.id.btnHomeCurrency).setOnClickListener(v -> new CurrencyPickerDialog(this, getHomeCurrency(), callbacks).show());
+        findViewById(R.id.btnHomeCurrency).setOnClickListener(v -> new CurrencyPickerDialog(this, Common.getHomeCurrency(this), callbacks).show());
         findViewById(R.id.btnTheme).setOnClickListener(v -> new ThemeSettingDialog(this, callbacks).show());
         findViewById(R.id.btnCategory).setOnClickListener(v -> startActivity(new Intent(this, CategorySettingActivity.class)));
         findViewById(R.id.btnBackup).setOnClickListener(v -> startActivity(new Intent(this, BackupRestoreActivity.class)));
@@ -67,7 +65,7 @@ public class SettingActivity extends BaseActivity {
 
     /** Shows the home currency, the pro state and the account. */
     public void refresh() {
-        homeCurrencyText.setText(getHomeCurrency().currencyCode);
+        homeCurrencyText.setText(Common.getHomeCurrency(this).currencyCode);
         boolean pro = Common.isProUpgrade(this);
         findViewById(R.id.txtvPro).setVisibility(pro ? View.VISIBLE : View.GONE);
         findViewById(R.id.btnStore).setVisibility(pro ? View.GONE : View.VISIBLE);
@@ -75,13 +73,6 @@ public class SettingActivity extends BaseActivity {
         User user = TravelDbUtils.realmApp.currentUser();
         ((TextView) findViewById(R.id.txtvAccount)).setText(user == null ? "" : user.getProfile().getEmail());
         findViewById(R.id.btnLogout).setVisibility(user == null ? View.GONE : View.VISIBLE);
-    }
-
-    /** The home country with the chosen home currency, or its own currency. */
-    private CountryCurrency getHomeCurrency() {
-        String currency = PreferenceManager.getDefaultSharedPreferences(this).getString("home_currency", null);
-        String country = Common.getHomeCountry(this);
-        return currency == null ? new CountryCurrency(country) : new CountryCurrency(country, currency);
     }
 
     private void showGiftCodeDialog() {

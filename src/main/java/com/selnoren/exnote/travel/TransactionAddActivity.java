@@ -23,6 +23,7 @@ import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Travel;
 
+import app.backup.CountryCurrency;
 import app.base.BaseActivity;
 import app.dialogs.ExchangeRateDialog;
 import app.dialogs.OptionPickerDialog;
@@ -39,9 +40,7 @@ import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Currency;
 import java.util.Date;
-import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -145,8 +144,9 @@ public class TransactionAddActivity extends BaseActivity {
         // first. A travel without budgets gets one in its country's currency.
         budgets = realm.where(Budget.class).equalTo("travelId", travelId).findAll();
         if (budgets.isEmpty()) {
+            String currency = new CountryCurrency(travel.getCountryCode()).currencyCode;
             TravelDbUtils.createCurrencyRate(realm, TravelDbUtils.getPartitionName(realm), travelId,
-                    Currency.getInstance(new Locale("", travel.getCountryCode())).getCurrencyCode());
+                    currency != null ? currency : travel.getHomeCurrencyCode());
         }
         String budgetId = stored != null ? intent.getStringExtra("selected_budget_id")
                 : PreferenceManager.getDefaultSharedPreferences(Common.getAppContext())

@@ -130,6 +130,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aNewTravelTakesTheHomeCurrencyChosenInTheSettings() {
+        // the euro row of the settings' picker stores the country "EU", which has no locale currency
+        Common.setHomeCountry(Common.getAppContext(), "EU");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(Common.getAppContext()).edit()
+                .putString("home_currency", "EUR").commit();
+        MainActivity activity = start();
+
+        add(activity, R.id.btnAddTravel, "Rome");
+
+        Travel travel = activity.realm.where(Travel.class).equalTo("title", "Rome").findFirst();
+        assertEquals("EUR", travel.getHomeCurrencyCode());
+        Intent expense = new Intent(activity, TransactionAddActivity.class).putExtra("travelId", travel.get_id());
+        TransactionAddActivity add = Robolectric.buildActivity(TransactionAddActivity.class, expense).setup().get();
+        assertEquals("EUR", ((TextView) add.findViewById(R.id.txtvBudgetCode)).getText().toString());
+    }
+
+    @Test
     public void aNewFolderShowsAsAFolderCardThatOpensTheFolder() {
         MainActivity activity = start();
 
