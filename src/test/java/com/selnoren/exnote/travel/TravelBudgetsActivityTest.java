@@ -155,6 +155,26 @@ public class TravelBudgetsActivityTest {
     }
 
     @Test
+    public void aEuroTravelIsOfferedAndGetsAEuroBudget() {
+        realm.beginTransaction();
+        Travel travel = realm.where(Travel.class).equalTo("_id", "t1").findFirst();
+        travel.setCountryCode("EU");
+        travel.setHomeCountryCode("EU");
+        travel.setHomeCurrencyCode("EUR");
+        realm.commitTransaction();
+        RecyclerView list = start().findViewById(R.id.recyclerView);
+
+        list.getChildAt(0).findViewById(R.id.btnAddCurrency).performClick();
+        Dialog paymentType = ShadowDialog.getLatestDialog();
+        assertEquals("EUR", ((Button) paymentType.findViewById(R.id.btnCurrency)).getText().toString());
+        paymentType.findViewById(R.id.btnCash).performClick();
+        paymentType.findViewById(R.id.btnOK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("EUR", realm.where(Budget.class).equalTo("travelId", "t1").findFirst().getCurrencyCode());
+    }
+
+    @Test
     public void aFreeUserAddingASecondForeignBudgetIsOfferedTheUpgrade() {
         realm.beginTransaction();
         budget("b1", "Yen", "JPY", 0);
