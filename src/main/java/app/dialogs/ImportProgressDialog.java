@@ -27,7 +27,7 @@ public final class ImportProgressDialog extends Dialog {
         }
         this.countView.setText(String.valueOf(i));
         this.percentView.setText(String.format(Locale.getDefault(), "%2d %%", Integer.valueOf(i2)));
-        this.progressBar.setProgress(i2 / 100);
+        this.progressBar.setProgress(i2);
     }
 
     @Override

@@ -492,6 +492,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             workbook.write();
         } catch (IOException e) {
             e.printStackTrace();
+            filePath = null;
         }
 
         try {
@@ -635,6 +636,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     csvWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    filePath = null;
                 }
             } else if (exportType == 2) {
                 writeExcel();
@@ -857,12 +859,11 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 // writing.
                 document.finishPage(page);
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     document.writeTo(fos);
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
+                    filePath = null;
                 }
 
                 document.close();

@@ -10,21 +10,24 @@ import app.category.CategoryEditHost;
 import java.util.ArrayList;
 
 /**
- * The constructor ignores its int and list arguments.
+ * The constructor ignores its int argument; the copies go into the list it is given.
  */
 public final class ExportTravelsClickListener implements DialogInterface.OnClickListener {
   public final CategoryEditHost owner;
+  public final ArrayList list;
 
   public ExportTravelsClickListener(CategoryEditHost categoryEditHost, int i, ArrayList arrayList) {
     this.owner = categoryEditHost;
+    this.list = arrayList;
   }
 
   @Override // android.content.DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialogInterface, int i) {
     // Every Category stored in the realm opened with TravelDbUtils' configuration is copied field
-    // by field into a new Category object.
-    io.realm.RealmResults results = io.realm.Realm.getInstance(TravelDbUtils.getConfiguration()).where(Category.class).findAll();
-    ArrayList arrayList = new ArrayList();
+    // by field into a new Category object, added to the constructor's list.
+    io.realm.Realm realm = io.realm.Realm.getInstance(TravelDbUtils.getConfiguration());
+    io.realm.RealmResults results = realm.where(Category.class).findAll();
+    ArrayList arrayList = this.list;
     java.util.Iterator it = results.iterator();
     while (it.hasNext()) {
       Category category = (Category) it.next();
@@ -37,5 +40,6 @@ public final class ExportTravelsClickListener implements DialogInterface.OnClick
       category2.setColor(category.getColor());
       arrayList.add(category2);
     }
+    realm.close();
   }
 }

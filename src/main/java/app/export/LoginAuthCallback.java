@@ -110,7 +110,7 @@ public final class LoginAuthCallback implements App.Callback<User> {
                     Context context = Common.getAppContext();
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("saved_login_pw", password);
+                    editor.putString("saved_login_pw", BCrypt.withDefaults().hashToString(12, password.toCharArray()));
                     editor.apply();
 
                     if (user != null) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.dialogs.MultiModeDialog;
+import at.favre.lib.crypto.bcrypt.BCrypt;
 import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.LoginActivity;
 import com.selnoren.exnote.travel.R;
@@ -45,7 +46,7 @@ public final class LoginRegisterCallback implements App.Callback<Void> {
         SharedPreferences so = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext());
         final SharedPreferences.Editor i_ = so.edit();
         password = this.password;
-        i_.putString("saved_login_pw", password);
+        i_.putString("saved_login_pw", BCrypt.withDefaults().hashToString(12, password.toCharArray()));
         i_.apply();
         String user = this.email;
         Credentials cc = Credentials.emailPassword(user, password);

@@ -1,6 +1,7 @@
 package app.export;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.backup.MigrationTask;
 import app.dialogs.MultiModeDialog;
@@ -58,8 +59,8 @@ public final class RealmOpenHandler extends Realm.Callback {
 
     @Override
     public final void onError(Throwable throwable) {
-        super.onError(throwable);
-        throw null;
+        this.loadingDialog.dismiss();
+        Toast.makeText(this.activity, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

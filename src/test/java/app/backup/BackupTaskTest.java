@@ -67,6 +67,20 @@ public class BackupTaskTest {
         assertFalse(new File(FirebaseApp.getFolder("storage"), "photos").exists());
     }
 
+    @Test
+    public void theProgressDialogFillsItsBarAsThePhotosGoUp() throws IOException {
+        logIn();
+        MainActivity activity = start();
+        addPhoto(TravelDbUtils.getSyncRealmConfig());
+
+        PhotoUploadTask task = new PhotoUploadTask(activity);
+        task.showDialog = true;
+        task.execute();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(100, task.progressDialog.progressBar.getProgress());
+    }
+
     private User logIn() {
         TravelDbUtils.realmApp.getEmailPassword().registerUserAsync("a@b.cd", "secret1", result -> { });
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,8 +99,9 @@ public class BackupTaskTest {
         realm.close();
     }
 
-    private static void start() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

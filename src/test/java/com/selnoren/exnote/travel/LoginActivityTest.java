@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +56,7 @@ public class LoginActivityTest {
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("import_records", true));
         assertTrue(activity.isFinishing());
         assertEquals("mia@example.com", TravelDbUtils.realmApp.currentUser().getProfile().getEmail());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getAll().containsValue("travel2024"));
     }
 
     @Test
@@ -66,6 +68,7 @@ public class LoginActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("leo@example.com", TravelDbUtils.realmApp.currentUser().getProfile().getEmail());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getAll().containsValue("passw0rd1"));
     }
 
     @Test

@@ -29,6 +29,9 @@ import com.selnoren.exnote.travel.model.Travel;
 import app.shape.TravelDbUtils;
 import io.realm.Realm;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -51,6 +55,19 @@ public class MainActivityTest {
         MainActivity activity = start();
 
         assertTrue(activity.getApplication() instanceof ApplicationController);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnreadableRealmFileClosesTheLoadingDialogWithTheError() throws IOException {
+        File file = new File(TravelDbUtils.getDefaultRealmConfig().getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{".getBytes());
+
+        MainActivity activity = start();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't read the Realm file"));
         assertFalse(activity.isFinishing());
     }
 
