@@ -108,6 +108,16 @@ public class Realm {
         store.end(this, true);
     }
 
+    public boolean isInTransaction() {
+        return !closed && store.inTransaction(this);
+    }
+
+    /** Rolls back the changes of the open write transaction. */
+    public void cancelTransaction() {
+        check();
+        store.end(this, false);
+    }
+
     /** A new stored object with this primary key; its @Required fields start at 0, "" or false. */
     public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {
         check();

@@ -423,7 +423,7 @@ final class Store {
         return writer == realm && writeLock.isHeldByCurrentThread();
     }
 
-    /** commitTransaction (written to the file, listeners told) or close in a transaction (rolled back). */
+    /** commitTransaction (written to the file, listeners told), or cancelTransaction or close in a transaction (rolled back). */
     void end(Realm realm, boolean commit) {
         synchronized (this) {
             if (!inTransaction(realm))

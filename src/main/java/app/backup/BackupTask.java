@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.selnoren.exnote.travel.Common;
@@ -119,10 +121,8 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             // The restore and validate paths accept only TPBackupDBVersion 11 and above.
             data.put("TPBackupDBVersion", 10);
             String jsonString = data.toString();
-            try {
-                FileOutputStream out = new FileOutputStream(metaFilePath);
+            try (FileOutputStream out = new FileOutputStream(metaFilePath)) {
                 out.write(jsonString.getBytes());
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,7 +222,10 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
         new Migrate().migrateWithRealm(realm, defRealm, false);
         defRealm.close();
         // If the merge left no file, no archive is created and the call reports failure.
-        if (!defRealmFile.exists()) return false;
+        if (!defRealmFile.exists()) {
+            realm.close();
+            return false;
+        }
         ZipFile zipFile = null;
         boolean hasError = true;
         try {
@@ -388,6 +391,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                 record.setColor(category.getColor());
                 records.add(record);
             }
+            realm.close();
             return true;
         }
         error = new Exception(context.getString(R.string.msg_not_a_backup_file));
@@ -459,10 +463,10 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                 String tmpDbPath = context.getExternalCacheDir().getPath();
                 String realmFilePath = tmpDbPath + File.separator + "default_bk.realm";
                 File realmFile = new File(realmFilePath);
-                // Validation re-runs only when no extracted default_bk.realm is present. Its
-                // return value is not checked here.
-                if (!realmFile.exists()) {
-                    validateBackup(backupFilePath);
+                // Validation re-runs only when no extracted default_bk.realm is present, and its
+                // failure ends the merge.
+                if (!realmFile.exists() && !validateBackup(backupFilePath)) {
+                    return false;
                 }
                 RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
                 configBuilder.directory(new File(tmpDbPath));
@@ -502,12 +506,16 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                         publishProgress((int) progress);
                         progressDialog.setProgress((int) progress);
                     }
+                    // The extracted backup goes into the account's realm, as restore does with flag true.
+                    return new Migrate().migrateWithRealm(tmpDefRealm, syncRealm, true);
                 } catch (ZipException e) {
                     e.printStackTrace();
                     error = new Exception(e.getLocalizedMessage());
                     return false;
+                } finally {
+                    tmpDefRealm.close();
+                    syncRealm.close();
                 }
-                return true;
             }
             case 2: {
                 String restoreFilePath = this.filePath;
@@ -605,7 +613,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                         progressDialog.setProgress(progress);
                     }
                     // The message changes once extraction is done and only the merge is left.
-                    progressDialog.setMessage(context.getString(R.string.migrating));
+                    new Handler(Looper.getMainLooper()).post(() -> progressDialog.setMessage(context.getString(R.string.migrating)));
 
                     RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
                     configBuilder.directory(new File(tmpDbPath));
@@ -670,6 +678,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                     Realm v10DefaultRealm = Realm.getInstance(v10DefaultConfig);
                     new Migrate().migrateWithRealm(v9DefaultRealm, v10DefaultRealm, false);
                     v10DefaultRealm.close();
+                    v9DefaultRealm.close();
                     // result stays false when the file at getTempFilepath() is absent after the merge.
                     if (!realmPhotoZipFile.exists()) break;
                     zipFile.addFile(realmPhotoZipFile, zipParameters);
@@ -699,20 +708,18 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                     String filePath = "/data/data/com.example.sampleapp/files/realm-object-server/" + userId + "/realms%3A%2F%2Fsampleapp.cloud.example%2F%7E%2FMain";
                     File file = new File(filePath);
                     if (file.exists()) {
-                        try {
-                            InputStream inputStream = new FileInputStream(file);
-                            OutputStream outputStream = new FileOutputStream(realmFilePath);
+                        try (InputStream inputStream = new FileInputStream(file);
+                             OutputStream outputStream = new FileOutputStream(realmFilePath)) {
                             int read;
                             byte[] bytes = new byte[1024];
-                            // The copy runs in 1 KB chunks. An IOException is only printed, and
-                            // the archive step below still runs.
+                            // The copy runs in 1 KB chunks. An IOException ends the task with
+                            // result false, before anything is archived.
                             while ((read = inputStream.read(bytes)) > 0) {
                                 outputStream.write(bytes, 0, read);
                             }
-                            inputStream.close();
-                            outputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                     file = new File(realmFilePath);

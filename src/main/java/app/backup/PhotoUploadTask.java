@@ -31,14 +31,17 @@ import io.realm.mongodb.User;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 public final class PhotoUploadTask extends AsyncTask {
    public static final int STATUS_IDLE;
    /**
-    * Remote paths that are queued or uploading. Its size limits how many uploads run at once.
+    * Remote paths that are queued or uploading. Its size limits how many uploads run at once. The
+    * upload loop reads it while the upload listeners remove from it on the main thread.
     */
-   public ArrayList uploadedPaths;
+   public List uploadedPaths;
    public boolean showDialog;
    public int totalCount;
    public int uploadedCount;
@@ -131,7 +134,7 @@ public final class PhotoUploadTask extends AsyncTask {
    @Override
    public final void onPreExecute() {
       super.onPreExecute();
-      ArrayList pendingPaths = this.uploadedPaths;
+      List pendingPaths = this.uploadedPaths;
       boolean skip = false;
       // Paths still pending from earlier on this object cancel the run.
       if (pendingPaths != null && pendingPaths.size() > 0) {
@@ -158,7 +161,7 @@ public final class PhotoUploadTask extends AsyncTask {
       // Any skip condition or a null realm cancels the task, and photos then stay unset.
       if (this.realm != null && !skip) {
          if (this.uploadedPaths == null) {
-            this.uploadedPaths = new ArrayList<>();
+            this.uploadedPaths = Collections.synchronizedList(new ArrayList<>());
          }
 
          this.totalCount = 0;

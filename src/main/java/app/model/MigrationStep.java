@@ -67,7 +67,7 @@ public final class MigrationStep implements t0_2 {
                     if (homeCountryCode == null || homeCurrencyCode == null || TextUtils.isEmpty(homeCountryCode) || TextUtils.isEmpty(homeCurrencyCode)) {
                         Locale locale = Locale.getDefault();
                         homeCountryCode = locale.getCountry();
-                        homeCurrencyCode = Currency.getInstance(locale).getCurrencyCode();
+                        homeCurrencyCode = homeCountryCode.isEmpty() ? null : Currency.getInstance(locale).getCurrencyCode();
                     }
                     // The foreign pair is replaced as a whole: if either code is missing, both
                     // take the home values, so a row never mixes a stored code with a fallback

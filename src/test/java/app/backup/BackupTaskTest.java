@@ -13,6 +13,7 @@ import com.google.firebase.FirebaseApp;
 import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.MainActivity;
 import com.selnoren.exnote.travel.model.Photo;
+import com.selnoren.exnote.travel.model.Travel;
 
 import app.shape.TravelDbUtils;
 import io.realm.Realm;
@@ -23,6 +24,10 @@ import io.realm.mongodb.User;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lingala.zip4j.ZipFile;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +84,35 @@ public class BackupTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(100, task.progressDialog.progressBar.getProgress());
+    }
+
+    @Test
+    public void mergingABackupPutsItsTravelsIntoTheAccountsRealmAndAZipWithoutOneFails() throws IOException {
+        Realm local = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
+        local.beginTransaction();
+        local.createObject(Travel.class, "t1").setTitle("Lisbon");
+        local.commitTransaction();
+        User user = logIn();
+        MainActivity activity = start();
+        List<Boolean> results = new ArrayList<>();
+        ResultCallback callback = (success, path, version, count, items, error) -> results.add(success);
+        BackupTask backup = new BackupTask(activity, 4, callback);
+        backup.execute();
+        File other = new File(activity.getCacheDir(), "a.txt");
+        new FileOutputStream(other).close();
+        new ZipFile(new File(activity.getCacheDir(), "Other.zip")).addFile(other);
+
+        for (String zip : List.of(activity.getCacheDir() + "/Other.zip", backup.filePath)) {
+            BackupTask merge = new BackupTask(activity, 6, callback);
+            merge.filePath = zip;
+            merge.execute();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(List.of(true, false, true), results);
+        Travel travel = Realm.getInstance(TravelDbUtils.getSyncRealmConfig()).where(Travel.class).findFirst();
+        assertEquals("Lisbon", travel.getTitle());
+        assertEquals(user.getId(), travel.get_partition());
     }
 
     private User logIn() {

@@ -157,10 +157,8 @@ public class BackupRestoreAsync extends AsyncTask<Void, Void, Void> {
 			metadata.put("TPBackupDBVersion",		10);
 			String json = metadata.toString();
 			// save json file
-			try {
-				FileOutputStream fout = new FileOutputStream(jsonFileName);
+			try (FileOutputStream fout = new FileOutputStream(jsonFileName)) {
 				fout.write(json.getBytes());
-				fout.close();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -433,8 +431,8 @@ public class BackupRestoreAsync extends AsyncTask<Void, Void, Void> {
 					
 					// If both columns hold a legacy code, both are set to "KR". Otherwise only the
 					// legacy one changes, e.g. ("ko","USD") becomes ("KR","USD").
-					if((er_budget_l.equals("KORE_KR") && er_home_l.equals("KORE_KR"))
-							|| (er_budget_l.equals("KO") && er_home_l.equals("KO"))) {
+					if((er_budget_l.equals("KORE_KR") || er_budget_l.equals("KO"))
+							&& (er_home_l.equals("KORE_KR") || er_home_l.equals("KO"))) {
 						// 예산화폐와 내 통화정보를 변경 
 						ContentValues values = new ContentValues();
 						values.put("no", no);

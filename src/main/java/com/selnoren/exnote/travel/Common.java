@@ -510,10 +510,8 @@ public class Common {
 			metadata.put("TPBackupDBVersion", 12);
 		} catch (org.json.JSONException e) {
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(tmpMetadataFilePath);
+		try (FileOutputStream out = new FileOutputStream(tmpMetadataFilePath)) {
 			out.write(metadata.toString().getBytes());
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -67,14 +67,14 @@ public class MigrationRealm implements RealmMigration {
                     .addField("_id", String.class, FieldAttribute.REQUIRED)
                     .addField("_partition", String.class, FieldAttribute.REQUIRED)
                     .addField("userId", String.class)
-                    .addPrimaryKey("_id")
                     .transform(obj -> {
                         // The new primary key starts out empty on every row. A random UUID per row
-                        // keeps the values distinct.
+                        // makes the values distinct before the key is set.
                         obj.setString("_id", UUID.randomUUID().toString());
                         obj.setString("_partition", "local");
                         obj.setString("userId", "local");
-                    });
+                    })
+                    .addPrimaryKey("_id");
 
             // Photo gets _id here, before the Travel transform reads coverPhoto._id.
             schema.get("TPPhoto")
@@ -185,7 +185,8 @@ public class MigrationRealm implements RealmMigration {
                             if (baseCountry == null || baseCurrency == null || TextUtils.isEmpty(baseCountry) || TextUtils.isEmpty(baseCurrency)) {
                                 Locale locale = Locale.getDefault();
                                 baseCountry = locale.getCountry();
-                                baseCurrency = Currency.getInstance(locale).getCurrencyCode();
+                                // A locale without a country has no currency, and the code stays null.
+                                baseCurrency = baseCountry.isEmpty() ? null : Currency.getInstance(locale).getCurrencyCode();
                             }
                             // A budget with no currency of its own is treated as being in the home
                             // currency.

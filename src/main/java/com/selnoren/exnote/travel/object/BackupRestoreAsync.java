@@ -266,6 +266,8 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
 
         } catch (ZipException e) {
             return false;
+        } finally {
+            realmExport.close();
         }
 
         return true;
@@ -322,10 +324,8 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
             metadata.put(METADATA_DB_VERSION, 10);
 
             String metadataString = metadata.toString();
-            try {
-                FileOutputStream out = new FileOutputStream(tmpMetadataFilePath);
+            try (FileOutputStream out = new FileOutputStream(tmpMetadataFilePath)) {
                 out.write(metadataString.getBytes());
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -387,10 +387,8 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
         mDBVersion = 12;
 
         String metadataString = metadata.toString();
-        try {
-            FileOutputStream out = new FileOutputStream(tmpMetadataFilePath);
+        try (FileOutputStream out = new FileOutputStream(tmpMetadataFilePath)) {
             out.write(metadataString.getBytes());
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -523,9 +521,9 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
             mProgressDialog.setProgress(currentProgress);
         }
 
-        mProgressDialog.setMessage(mActivity.getString(R.string.migrating));
+        mActivity.runOnUiThread(() -> mProgressDialog.setMessage(mActivity.getString(R.string.migrating)));
 
-        return false;
+        return true;
     }
 
     /**
@@ -674,13 +672,15 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
             categoryCopy.setColor(category.getColor());
             mCategories.add(categoryCopy);
         }
+        realmPrepImport.close();
 
         return true;
     }
 
     /**
      * Reuses the database extracted by the prep step when it is still in the cache dir. Otherwise
-     * it extracts it again. The result reported is that of the photo extraction.
+     * it extracts it again, and a failed extraction ends the merge. The backup goes into the
+     * account's realm, then the photos are extracted.
      */
     private boolean mergeBackup(String filePath, ArrayList<Map> categoryMapArray) {
 
@@ -688,8 +688,8 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
         String tmpFilePath = tempDir + File.separator + BACKUP_DATABASE_NAME;
         File tmpFile = new File(tmpFilePath);
 
-        if (!tmpFile.exists()) {
-            executeImportPrep(filePath);
+        if (!tmpFile.exists() && !executeImportPrep(filePath)) {
+            return false;
         }
         RealmConfiguration mOfflineRealm = new RealmConfiguration.Builder()
                 .directory(new File(tempDir))
@@ -698,8 +698,11 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
 
         Realm temporaryRealm = Realm.getInstance(mOfflineRealm);
         Realm defaultRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
+        boolean merged = new Migrate().migrateWithRealm(temporaryRealm, defaultRealm, true);
+        temporaryRealm.close();
+        defaultRealm.close();
 
-        return unzipPhotos(filePath);
+        return merged && unzipPhotos(filePath);
     }
 
     private void preparingWithDBVersion(int currentVersion) {

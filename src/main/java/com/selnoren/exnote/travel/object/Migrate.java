@@ -10,6 +10,7 @@ import com.selnoren.exnote.travel.model.Travel;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
+import io.realm.exceptions.RealmException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,8 @@ import org.json.JSONObject;
  */
 public class Migrate {
     /**
-     * Returns false only when a JSON field cannot be read in JSON mode. When isJsonFormat is
+     * Returns false only when a JSON field cannot be read or imported in JSON mode; a failed
+     * import cancels the write, so the target keeps its data. When isJsonFormat is
      * false, the objects are copied as they are: they keep their original ids and get no partition
      * or owner fields.
      */
@@ -244,7 +246,8 @@ public class Migrate {
                 mongoRealm.createAllFromJson(Photo.class, photosJsonArray);
                 mongoRealm.commitTransaction();
                 return true;
-            } catch (JSONException e) {
+            } catch (JSONException | RealmException e) {
+                if (mongoRealm.isInTransaction()) mongoRealm.cancelTransaction();
                 System.err.println("JSON parsing error");
                 e.printStackTrace();
                 return false;

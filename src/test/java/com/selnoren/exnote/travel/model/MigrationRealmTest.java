@@ -2,6 +2,7 @@ package com.selnoren.exnote.travel.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -9,6 +10,7 @@ import io.realm.RealmConfiguration;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ public class MigrationRealmTest {
     /** A store as version 11 wrote it: the TP classes, with links between their rows. */
     private static final String VERSION_11 = "{'schemaVersion':11,'classes':{"
             + "'TPCategory':{'primaryKey':'uuid','rows':[{'uuid':'c1','name':'Meal','icon':'ic_category_food','colorString':'1,0,0,1','orderNo':1}]},"
-            + "'TPPhotoRemoved':{'primaryKey':null,'rows':[{'url':'photos/u/a.jpg','removedDate':1700000000000}]},"
+            + "'TPPhotoRemoved':{'primaryKey':null,'rows':[{'url':'photos/u/a.jpg','removedDate':1700000000000},{'url':'photos/u/b.jpg'}]},"
             + "'TPPhoto':{'primaryKey':'uuid','rows':[{'uuid':'p1','travelUUID':'t1','transactionUUID':'x1','localPath':'a.jpg'}]},"
             + "'TPERValue':{'primaryKey':null,'rows':[{'value':9.5,'lastUpdateDate':1700000000000}]},"
             + "'TPCurrency':{'primaryKey':null,'rows':[{'countryCode':'JP','code':'JPY','baseCountryCode':'KR','baseCode':'KRW',"
@@ -35,11 +37,7 @@ public class MigrationRealmTest {
 
     @Test
     public void upgradesAVersion11Store() throws Exception {
-        RealmConfiguration config = new RealmConfiguration.Builder().name("old.realm")
-                .schemaVersion(12).migration(new MigrationRealm()).build();
-        Files.write(new File(config.getPath()).toPath(), VERSION_11.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-
-        Realm realm = Realm.getInstance(config);
+        Realm realm = open(VERSION_11);
 
         Travel travel = realm.where(Travel.class).findFirst();
         assertEquals("t1", travel.get_id());
@@ -54,6 +52,29 @@ public class MigrationRealmTest {
         assertEquals(9.5, budget.getExchangeRate().getValue(), 0);
         assertEquals("KRW", budget.getHomeCurrencyCode());
         assertEquals("local", realm.where(RemovedPhoto.class).findFirst().getUserId());
+        assertEquals(2, realm.where(RemovedPhoto.class).findAll().size());
         assertEquals("x1", realm.where(Photo.class).findFirst().getTransactionId());
+    }
+
+    @Test
+    public void aDeviceLocaleWithoutACountryGivesNoHomeCurrencyForABudgetWithoutOne() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.ENGLISH);
+        try {
+            Realm realm = open(VERSION_11.replace("'baseCode':'KRW'", "'baseCode':''"));
+
+            Budget budget = realm.where(Budget.class).findFirst();
+            assertEquals("JPY", budget.getCurrencyCode());
+            assertNull(budget.getHomeCurrencyCode());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private static Realm open(String store) throws Exception {
+        RealmConfiguration config = new RealmConfiguration.Builder().name("old.realm")
+                .schemaVersion(12).migration(new MigrationRealm()).build();
+        Files.write(new File(config.getPath()).toPath(), store.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        return Realm.getInstance(config);
     }
 }
