@@ -20,7 +20,7 @@ public final class CountryCurrency {
    public CountryCurrency(String code) {
       // Country display name comes from a locale with an empty language, so it is localised to the
       // device default.
-      this.countryCode = code.toUpperCase();
+      this.countryCode = code.toUpperCase(Locale.ROOT);
       Locale locale = new Locale("", this.countryCode);
       this.countryName = locale.getDisplayName();
       this.flag = this.countryName + this.countryCode;
@@ -41,8 +41,8 @@ public final class CountryCurrency {
     * fields empty.
     */
    public CountryCurrency(String code, String currency) {
-      this.countryCode = code.toUpperCase();
-      this.currencyCode = currency.toUpperCase();
+      this.countryCode = code.toUpperCase(Locale.ROOT);
+      this.currencyCode = currency.toUpperCase(Locale.ROOT);
       Locale locale = new Locale("", this.countryCode);
       Currency currencyInstance = Currency.getInstance(this.currencyCode);
       this.countryName = locale.getDisplayName();

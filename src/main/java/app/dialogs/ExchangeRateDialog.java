@@ -17,6 +17,7 @@ import com.selnoren.exnote.travel.R;
 
 import com.selnoren.exnote.travel.model.Budget;
 import com.selnoren.exnote.travel.model.CustomExchangeRate;
+import java.util.Locale;
 
 /**
  * Full-screen dialog for a custom rate between the transaction's currency and the home currency.
@@ -62,7 +63,7 @@ public final class ExchangeRateDialog extends Dialog {
         ImageView imgvFlag = findViewById(R.id.imgvFlag), imgvFlagHome = findViewById(R.id.imgvFlagHome);
         // Flag resources are found by country, e.g. country "US" gives "flag_us". The labels show
         // the currency codes.
-        String currencyCode = this.currency.getCountryCode().toLowerCase(), homeCurrencyCode = this.currency.getHomeCountryCode().toLowerCase(), currencyName = this.currency.getCurrencyCode(), homeCurrencyName = this.currency.getHomeCurrencyCode();
+        String currencyCode = this.currency.getCountryCode().toLowerCase(Locale.ROOT), homeCurrencyCode = this.currency.getHomeCountryCode().toLowerCase(Locale.ROOT), currencyName = this.currency.getCurrencyCode(), homeCurrencyName = this.currency.getHomeCurrencyCode();
         int currencyFlagResID = Common.getResId(activity.getApplicationContext(), "flag_" + currencyCode),
                 homeCurrencyFlagResID = Common.getResId(activity.getApplicationContext(), "flag_" + homeCurrencyCode);
         imgvFlag.setImageResource(currencyFlagResID);

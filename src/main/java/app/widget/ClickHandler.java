@@ -61,6 +61,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -208,7 +209,7 @@ public final class ClickHandler implements View.OnClickListener {
             // null country code throws NullPointerException.
             int flagResId = Common.getResId(
                 activity.getApplicationContext(),
-                "flag_" + category.toLowerCase()
+                "flag_" + category.toLowerCase(Locale.ROOT)
             );
             activity.flagImage.setImageResource(flagResId);
 

@@ -94,7 +94,7 @@ public final class CountryAndReportAdapter extends RecyclerView.Adapter<Recycler
                     String s = model.currencyCode + " - " + model.currencyName;
                     // The resource name comes from the lower-cased country code, so countryCode
                     // must not be null. Example: KR gives flag_kr.
-                    int flagResId = com.selnoren.exnote.travel.Common.getResId(context, "flag_" + model.countryCode.toLowerCase());
+                    int flagResId = com.selnoren.exnote.travel.Common.getResId(context, "flag_" + model.countryCode.toLowerCase(Locale.ROOT));
                     holder.flag.setImageResource(flagResId);
                     holder.name.setText(s);
 
@@ -159,7 +159,7 @@ public final class CountryAndReportAdapter extends RecyclerView.Adapter<Recycler
                 CountryCurrency model3 = (CountryCurrency) items.get(p1);
                 holder3.item = model3;
                 if (model3 != null) {
-                    int flagResId = com.selnoren.exnote.travel.Common.getResId(context, "flag_" + model3.countryCode.toLowerCase());
+                    int flagResId = com.selnoren.exnote.travel.Common.getResId(context, "flag_" + model3.countryCode.toLowerCase(Locale.ROOT));
                     holder3.image.setImageResource(flagResId);
                     holder3.label.setText(model3.countryName);
                     // A row is checked when its country code is in the argument list; duplicates

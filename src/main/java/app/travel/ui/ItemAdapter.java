@@ -448,7 +448,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				if (countryCode5 != null && countryCode5.length() > 0) {
 					// Flag drawables are looked up by name, so "KR" gives "flag_kr". A null or
 					// empty code leaves the image unchanged.
-					String tag5 = ("flag_" + countryCode5.toLowerCase());
+					String tag5 = ("flag_" + countryCode5.toLowerCase(Locale.ROOT));
 					imgRes = Common.getResId(context.getApplicationContext(), tag5);
 					flagHolder.flag.setImageResource(imgRes);
 				}
@@ -461,7 +461,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				String countryCode = travel.getCountryCode();
 				if (countryCode != null) {
-					String flagName = ("flag_" + countryCode.toLowerCase());
+					String flagName = ("flag_" + countryCode.toLowerCase(Locale.ROOT));
 					imgRes = Common.getResId(context, flagName);
 					travelHolder.icon.setImageResource(imgRes);
 				}

@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Every row uses layoutStyle as its view type, so all rows share one layout. selectedIds holds the
@@ -217,7 +218,7 @@ public final class TravelAdapter extends RecyclerView.Adapter {
         String code = (id);
         if (code != null && code.length() > 0) {
             Context connectContext = context2.getApplicationContext();
-            String resourceName = "flag_" + code.toLowerCase();
+            String resourceName = "flag_" + code.toLowerCase(Locale.ROOT);
             int resId = Common.getResId(connectContext, resourceName);
             ImageView flagImgView = new ImageView(context2);
             flagImgView.setImageResource(resId);

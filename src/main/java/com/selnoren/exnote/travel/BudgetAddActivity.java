@@ -306,9 +306,9 @@ public class BudgetAddActivity extends AppCompatActivity implements View.OnClick
                 budgetCurrency.equals("KRW") && homeCurrency.equals("USD") ||
 
                 budgetCurrency.equals("VND") && homeCurrency.equals("USD")) {
-                // Large home-to-budget results are normalised to a round unit. For example, 14000
-                // sets the budget value to 10000 and the home value to 14000 / 10000 = 1.4.
-                // Results below 1000 keep the unit read from the field.
+                // The result is budget units per home unit, and large results are normalised to a
+                // round unit. For example, 14000 sets the budget value to 10000 and the home value
+                // to 10000 / 14000 = 0.71. Results below 1000 keep the unit read from the field.
                 if(results >= 10000) {
                     mBudget.setErBudgetValue(10000.0);
                     mTxtERBudget.setText(String.valueOf(10000));
@@ -316,7 +316,7 @@ public class BudgetAddActivity extends AppCompatActivity implements View.OnClick
                     mBudget.setErBudgetValue(1000.0);
                     mTxtERBudget.setText(String.valueOf(1000));
                 }
-                mBudget.setErHomeValue(results / mBudget.getErBudgetValue());
+                mBudget.setErHomeValue(mBudget.getErBudgetValue() / results);
             } else {
                 // The result is home units per budget unit. For example, a unit of 1000 with a
                 // result of 0.00085 gives a home value of 0.85.
@@ -383,11 +383,11 @@ public class BudgetAddActivity extends AppCompatActivity implements View.OnClick
             if(homeValue <= 0.0001) {
                 budgetValue = budgetValue * 10000;
                 mBudget.setErBudgetValue(budgetValue);
-                mBudget.setErHomeValue(budgetValue * homeValue);
+                mBudget.setErHomeValue(homeValue * 10000);
             } else if(homeValue <= 0.001 ) {
                 budgetValue = budgetValue * 1000;
                 mBudget.setErBudgetValue(budgetValue);
-                mBudget.setErHomeValue(budgetValue * homeValue);
+                mBudget.setErHomeValue(homeValue * 1000);
             }
 
             if (mBudget.getNo() > 0) {

@@ -13,6 +13,7 @@ import com.selnoren.exnote.travel.data.Budget;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Currency;
+import java.util.Locale;
 
 /**
  * List adapter showing each budget's flag, currency code and amount formatted in that currency.
@@ -55,7 +56,7 @@ public class BudgetItemAdapter extends ArrayAdapter<Budget> {
 		NumberFormat nf = NumberFormat.getCurrencyInstance( item.getErBudgetLocale() );
 		
 		// Flag drawables are looked up by name, for example country "KR" gives "flag_kr".
-		viewHolder.imgvFlag.setImageResource( Common.getResId(mActivity.getApplicationContext(), "flag_" + item.getErBudgetLocale().getCountry().toLowerCase() ) );
+		viewHolder.imgvFlag.setImageResource( Common.getResId(mActivity.getApplicationContext(), "flag_" + item.getErBudgetLocale().getCountry().toLowerCase(Locale.ROOT) ) );
 		viewHolder.lblCurrencyCode.setText( currency.getCurrencyCode() );
 		// The amount is formatted with the currency of the budget's locale, which has a country
 		// but no language.

@@ -267,8 +267,8 @@ public class BudgetListActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onPostExecute(Integer tag, Double results) {
-        // A result of 0 counts as a failed lookup. The budget keeps its stored values and the
-        // method returns before any tag bookkeeping.
+        // A result of 0 counts as a failed lookup. The budget keeps its stored values, and its
+        // tag is dropped so that the dialog closes once the other requests are done.
         if (results == 0) {
             Context context = getApplicationContext();
             CharSequence text = getString(R.string.text_descr_error_no_internet_connection);
@@ -276,6 +276,8 @@ public class BudgetListActivity extends AppCompatActivity implements View.OnClic
             Toast toast = Toast.makeText(context, text, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
+            if (mTags != null) mTags.remove(tag);
+            if (mTags == null || mTags.size() < 1) mProgressDialog.dismiss();
             return;
         }
 

@@ -165,7 +165,7 @@ public class CountryActivity extends AppCompatActivity {
 		
 		Locale locale = new Locale("", mSelectedCountryCode);
 		Country country = new Country();
-		country.setFlagImageID(Common.getResId(getApplicationContext(), "flag_" + locale.getCountry().toLowerCase()));
+		country.setFlagImageID(Common.getResId(getApplicationContext(), "flag_" + locale.getCountry().toLowerCase(Locale.ROOT)));
 		country.setLocale(locale);
 		country.setSelected(true);
 		result.add(country);
@@ -177,7 +177,7 @@ public class CountryActivity extends AppCompatActivity {
 			if (!exclude_codes.contains(co)) {
 				Locale lo = new Locale("", co);
 				Country c = new Country();
-				c.setFlagImageID(Common.getResId(getApplicationContext(), "flag_" + lo.getCountry().toLowerCase()));
+				c.setFlagImageID(Common.getResId(getApplicationContext(), "flag_" + lo.getCountry().toLowerCase(Locale.ROOT)));
 				c.setLocale(lo);
 				result.add(c);
 				exclude_codes.add(lo.getCountry());
@@ -202,7 +202,7 @@ public class CountryActivity extends AppCompatActivity {
 
 					if (currency != null) {
 						exclude_codes.add(countryCode);
-						int resID = Common.getResId(getApplicationContext(), "flag_" + countryCode.toLowerCase());
+						int resID = Common.getResId(getApplicationContext(), "flag_" + countryCode.toLowerCase(Locale.ROOT));
 						Country c = new Country();
 						c.setFlagImageID(resID);
 						c.setLocale(new Locale("", countryCode));

@@ -3,6 +3,7 @@ package com.selnoren.exnote.travel;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -649,6 +650,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				String strFilePath = strDirPath + strFilename;
 
 				FileOutputStream fout;
+				// The blob is erased only once the file holds it.
+				boolean saved = false;
 				try {
 					fout = new FileOutputStream(strFilePath);
 					bitmapCustomPhoto.compress(Bitmap.CompressFormat.JPEG, 80,
@@ -656,16 +659,19 @@ public class DBHelper extends SQLiteOpenHelper {
 					bitmapCustomPhoto.recycle();
 
 					fout.close();
+					saved = true;
 				} catch (FileNotFoundException e) {
 					Log.e("FileNotFoundException", e.getMessage());
 				} catch (IOException e) {
 					Log.e("IOException", e.getMessage());
 				} finally {
-					ContentValues values = new ContentValues();
-					values.put("photo_filename", strFilePath);
-					values.putNull("custom_photo");
-					db.update(TABLE_TRAVEL, values,
-							"no=" + String.valueOf(travel_no), null);
+					if (saved) {
+						ContentValues values = new ContentValues();
+						values.put("photo_filename", strFilePath);
+						values.putNull("custom_photo");
+						db.update(TABLE_TRAVEL, values,
+								"no=" + String.valueOf(travel_no), null);
+					}
 				}
 
 			} while (cursor.moveToNext());
@@ -791,7 +797,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put("name", "");
 		values.put("icon", "ic_category_etc");
-		values.put("order_no", "(SELECT count(*) FROM " + TABLE_CATEGORY + ")");
+		values.put("order_no", DatabaseUtils.queryNumEntries(db, TABLE_CATEGORY));
 		values.put("color", Common.getRGBAStringWithColor(Common.COLOR_SELNOREN));
 
 		int id = (int) db.insert(TABLE_CATEGORY, null, values);
@@ -992,7 +998,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					c.setName(cursor.getString(16));
 					c.setIconName(cursor.getString(17));
 					c.setOrder(cursor.getInt(18));
-					c.setColor(cursor.getInt(19));
+					c.setColor(Common.getColorWithRGBAString(cursor.getString(19)));
 
 					s.setCategory(c);
 				}
@@ -1075,7 +1081,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					c.setName(cursor.getString(16));
 					c.setIconName(cursor.getString(17));
 					c.setOrder(cursor.getInt(18));
-					c.setColor(cursor.getInt(19));
+					c.setColor(Common.getColorWithRGBAString(cursor.getString(19)));
 
 					s.setCategory(c);
 				}
@@ -1159,7 +1165,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					c.setName(cursor.getString(16));
 					c.setIconName(cursor.getString(17));
 					c.setOrder(cursor.getInt(18));
-					c.setColor(cursor.getInt(19));
+					c.setColor(Common.getColorWithRGBAString(cursor.getString(19)));
 					
 					s.setCategory(c);
 				}
@@ -1247,7 +1253,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					c.setName(cursor.getString(16));
 					c.setIconName(cursor.getString(17));
 					c.setOrder(cursor.getInt(18));
-					c.setColor(cursor.getInt(19));
+					c.setColor(Common.getColorWithRGBAString(cursor.getString(19)));
 					
 					s.setCategory(c);
 				}
@@ -1923,7 +1929,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				cate.setName(cursor.getString(1));
 				cate.setIconName(cursor.getString(2));
 				cate.setOrder(cursor.getInt(3));
-				cate.setColor(cursor.getInt(4));
+				cate.setColor(Common.getColorWithRGBAString(cursor.getString(4)));
 			}
 		} finally {
 			if (cursor != null) {

@@ -103,7 +103,7 @@ public class KlookActivity extends AppCompatActivity
 		// Only these language codes get a prefix. Any other language leaves it empty.
 		if (langCode.equals("ko")) {
 			langString = "ko/";
-		}else if (langCode.equals("zh-CN")) {
+		}else if (langCode.equals("zh")) {
 			langString = "zh-CN/";
 		}else if (langCode.equals("zh-CN")) {
 			langString = "zh-CN/";

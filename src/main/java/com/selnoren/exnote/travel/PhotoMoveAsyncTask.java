@@ -57,8 +57,8 @@ public class PhotoMoveAsyncTask extends AsyncTask<Object, Void, Void>
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 System.out.println("cancel");
-                // A cancelled AsyncTask skips onPostExecute, so the listener is notified from the
-                // loop in doInBackground instead.
+                // A cancelled AsyncTask skips onPostExecute, so onCancelled notifies the listener
+                // instead.
                 PhotoMoveAsyncTask.this.cancel(true);
             }
         });
@@ -107,7 +107,6 @@ public class PhotoMoveAsyncTask extends AsyncTask<Object, Void, Void>
                         dbHelper.close();
 
                         mSuccess = false;
-                        mListener.onPostExecutePhotoMoveAsync(false);
                         return null;
                     }
 
@@ -167,7 +166,6 @@ public class PhotoMoveAsyncTask extends AsyncTask<Object, Void, Void>
                         dbHelper.close();
 
                         mSuccess = false;
-                        mListener.onPostExecutePhotoMoveAsync(false);
                         return null;
                     }
 
@@ -231,11 +229,18 @@ public class PhotoMoveAsyncTask extends AsyncTask<Object, Void, Void>
         mListener.onPostExecutePhotoMoveAsync(mSuccess);
     }
 
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        // The stop button has already closed the dialog.
+        mListener.onPostExecutePhotoMoveAsync(false);
+    }
+
 
 
     /**
-     * Copies the file in 1024-byte chunks, then deletes the source. Returns false on any exception
-     * before the copy completes.
+     * Copies the file in 1024-byte chunks, then deletes the source. Returns false when a file of
+     * that name is already there, or on any exception before the copy completes.
      */
     private boolean moveFile(String inputFilePath, String outputPath, String outputFilePath) {
 
@@ -249,21 +254,18 @@ public class PhotoMoveAsyncTask extends AsyncTask<Object, Void, Void>
             }
 
 
-            InputStream in = new FileInputStream(inputFilePath);
-            OutputStream out = new FileOutputStream(outputFilePath);
+            if (new File(outputFilePath).exists()) return false;
+            try (InputStream in = new FileInputStream(inputFilePath);
+                 OutputStream out = new FileOutputStream(outputFilePath)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
 
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                // write the output file
+                out.flush();
             }
-            in.close();
-            in = null;
-
-            // write the output file
-            out.flush();
-            out.close();
-            out = null;
 
             // 복사가 끝난 뒤에만 원본 삭제
             File file = new File(inputFilePath);

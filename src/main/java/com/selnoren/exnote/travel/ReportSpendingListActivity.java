@@ -147,9 +147,10 @@ public class ReportSpendingListActivity extends AppCompatActivity {
                                     ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        // Unboxing assumes every view registered for a context menu carries an Integer tag.
+        // Unboxing assumes every view registered for a context menu carries an Integer tag. Date
+        // header rows have no spending to edit or delete, so they get no menu.
         int tagNo = (Integer)v.getTag();
-        if (tagNo == TAG_SPENDING_LISTVIEW) {
+        if (tagNo == TAG_SPENDING_LISTVIEW && mSpendingItemDatas.get(((AdapterView.AdapterContextMenuInfo) menuInfo).position).getType() != 1) {
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.listview_transaction, menu);
         }

@@ -178,6 +178,8 @@ public class SpendingItemAdapter extends ArrayAdapter<SpendingItem> {
 			// when this spending has none.
 			if (spending.getPhotoFilename() == null) {
 				viewHolder.imgvCateIcon.setImageResource(Common.getResId(mActivity.getApplicationContext(), spending.getCategory().getIconName()));
+                // A photo still loading for the row this view showed before must not land here.
+                Glide.with(mActivity).clear(viewHolder.imgvPhoto);
                 viewHolder.imgvPhoto.setImageURI(null);
                 viewHolder.imgvPhoto.setImageBitmap(null);
                 viewHolder.imgvCircleMask.setVisibility(View.INVISIBLE);
@@ -201,6 +203,8 @@ public class SpendingItemAdapter extends ArrayAdapter<SpendingItem> {
                     if(!file.exists()) {
                         spending.setPhotoFilename(null);
                         spending.updatePhotoData(mActivity);
+                        Glide.with(mActivity).clear(viewHolder.imgvPhoto);
+                        viewHolder.imgvCircleMask.setVisibility(View.INVISIBLE);
                     } else {
                         Glide.with(mActivity)
                                 .load(spending.getPhotoFilename())

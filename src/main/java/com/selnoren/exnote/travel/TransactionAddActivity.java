@@ -41,6 +41,7 @@ import io.realm.Sort;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -228,7 +229,7 @@ public class TransactionAddActivity extends BaseActivity {
         budgetCodeText.setText(currentTransaction.getCurrencyCode());
         budgetLabelText.setText(currentTransaction.getName());
         amountCodeText.setText(currentTransaction.getCurrencyCode());
-        flagImage.setImageResource(Common.getResId(this, "flag_" + currentTransaction.getCountryCode().toLowerCase()));
+        flagImage.setImageResource(Common.getResId(this, "flag_" + currentTransaction.getCountryCode().toLowerCase(Locale.ROOT)));
         dateText.setText(Common.getDateTimeString(this, account.getTransactionDate(), account.getTimezone(), 2));
         CustomExchangeRate rate = account.getTempCustomExchangeRate();
         exchangeRateText.setText(rate == null ? getString(R.string.default_exchange_rate)

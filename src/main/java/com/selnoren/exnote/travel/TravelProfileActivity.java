@@ -16,6 +16,7 @@ import com.selnoren.exnote.travel.model.Travel;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -144,7 +145,7 @@ public class TravelProfileActivity extends BaseActivity {
             flag.setImageResource(0);
         } else {
             countryText.setText(new CountryCurrency(country).countryName);
-            flag.setImageResource(Common.getResId(this, "flag_" + country.toLowerCase()));
+            flag.setImageResource(Common.getResId(this, "flag_" + country.toLowerCase(Locale.ROOT)));
         }
         findViewById(R.id.btnDeleteCover).setEnabled(travel.getTempCoverPhoto() != null);
     }

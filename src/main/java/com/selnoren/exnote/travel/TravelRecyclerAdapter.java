@@ -18,6 +18,7 @@ import java.io.File;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Card list of trips. Binding may repair a trip's stored cover photo and save it.
@@ -37,7 +38,7 @@ public class TravelRecyclerAdapter extends RecyclerView.Adapter<TravelRecyclerAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_travel, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_travel, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
@@ -104,7 +105,7 @@ public class TravelRecyclerAdapter extends RecyclerView.Adapter<TravelRecyclerAd
 
         // Flag drawables are named "flag_" plus the lowercase country code. For example, a JP
         // locale gives "flag_jp".
-        int flagResId = Common.getResId(context.getApplicationContext(), "flag_" + item.getDestinationCountryLocale().getCountry().toLowerCase());
+        int flagResId = Common.getResId(context.getApplicationContext(), "flag_" + item.getDestinationCountryLocale().getCountry().toLowerCase(Locale.ROOT));
         holder.imgvTravelItemFlag.setImageResource(flagResId);
 
         NumberFormat nf = NumberFormat.getCurrencyInstance(item.getBaseCurrencyLocale());

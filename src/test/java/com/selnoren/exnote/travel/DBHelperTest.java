@@ -3,10 +3,13 @@ package com.selnoren.exnote.travel;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.selnoren.exnote.travel.data.Category;
+import com.selnoren.exnote.travel.data.Spending;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +36,23 @@ public class DBHelperTest {
 			assertEquals(names[i], i + 1, categories.get(i).getOrder());
 		}
 		assertEquals("ic_category_etc", categories.get(names.length).getIconName());
+	}
+
+	@Test
+	public void aNewCategoryIsOrderedByTheCountAndASpendingsCategoryKeepsItsColour() {
+		Context context = RuntimeEnvironment.getApplication();
+		int no = Category.addNew(context);
+		int order = -1;
+		for (Category category : Category.getCategories(context))
+			if (category.getNo() == no) order = category.getOrder();
+		assertEquals(5, order);
+
+		Spending spending = Spending.getSpending(context, Spending.addNew(context, 1, new Date()));
+		spending.setCategoryNo(1);
+		spending.updateData(context);
+
+		int meal = Color.parseColor("#f8d24c");
+		assertEquals(meal, Spending.getSpending(context, spending.getNo()).getCategory().getColor());
+		assertEquals(meal, Spending.getSpendings(context, 1, 0, true).get(0).getCategory().getColor());
 	}
 }

@@ -155,6 +155,18 @@ public class TravelBudgetsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "tr-rTR-w360dp-h800dp")
+    public void theCurrencyPickerListsEveryCurrencyOnATurkishDevice() {
+        RecyclerView list = start().findViewById(R.id.recyclerView);
+
+        list.getChildAt(0).findViewById(R.id.btnAddCurrency).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCurrency).performClick();
+
+        RecyclerView currencies = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertTrue(currencies.getAdapter().getItemCount() > 100);
+    }
+
+    @Test
     public void aEuroTravelIsOfferedAndGetsAEuroBudget() {
         realm.beginTransaction();
         Travel travel = realm.where(Travel.class).equalTo("_id", "t1").findFirst();

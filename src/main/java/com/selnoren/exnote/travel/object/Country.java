@@ -26,8 +26,8 @@ public class Country {
      * IllegalArgumentException for a code it does not know.
      */
     public Country(String code, String currencyCode){
-        this.code = code.toUpperCase();
-        this.currencyCode = currencyCode.toUpperCase();
+        this.code = code.toUpperCase(Locale.ROOT);
+        this.currencyCode = currencyCode.toUpperCase(Locale.ROOT);
         // Region-only locale. The display name is in the device's default language.
         Locale locale = new Locale("", this.code);
         Currency currency = Currency.getInstance(this.currencyCode);
@@ -44,7 +44,7 @@ public class Country {
      * When the region has no currency, or the lookup throws, the three currency fields stay null.
      */
     public Country(String code){
-        this.code = code.toUpperCase();
+        this.code = code.toUpperCase(Locale.ROOT);
         Locale locale = new Locale("", this.code);
         this.name = locale.getDisplayName();
         this.searchString = this.name + this.code;
@@ -159,6 +159,7 @@ public class Country {
         // Added with an explicit code, since "EU" is not taken from the ISO country loop.
         Country euro = new Country("eu", "eur");
         countries.add(euro);
+        currencies.add(euro.getCurrencyCode());
 
         // Cuba is listed twice, once with its default currency and once with CUC, and both codes
         // are marked as seen.
