@@ -109,7 +109,7 @@ public class Realm {
     }
 
     public boolean isInTransaction() {
-        return !closed && store.inTransaction(this);
+        return store.inTransaction(this);
     }
 
     /** Rolls back the changes of the open write transaction. */

@@ -3,10 +3,8 @@ package io.realm;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -47,10 +45,8 @@ public class RealmObjectSchema {
         field(fieldName);
         if (table.primaryKey != null)
             throw new IllegalStateException(table.name + " already has a primary key: " + table.primaryKey);
-        Set<String> keys = new HashSet<>();
-        for (Object r : table.rows)
-            if (!keys.add(String.valueOf(((JSONObject) r).opt(fieldName))))
-                throw new IllegalArgumentException("Field \"" + fieldName + "\" cannot be a primary key, it already contains duplicate values");
+        if (Store.hasDuplicates(table, fieldName))
+            throw new IllegalArgumentException("Field \"" + fieldName + "\" cannot be a primary key, it already contains duplicate values");
         table.primaryKey = fieldName;
         return this;
     }

@@ -141,13 +141,18 @@ final class Store {
         }
         modCount++;
         migration.migrate(new DynamicRealm(this), schemaVersion, newVersion);
-        for (Table t : tables.values()) {
-            Set<String> keys = new HashSet<>();
-            for (Object r : t.primaryKey == null || t.embedded ? List.of() : t.rows)
-                if (!keys.add(String.valueOf(((JSONObject) r).opt(t.primaryKey))))
-                    throw new IllegalStateException("Primary key property '" + t.name + "." + t.primaryKey
-                            + "' has duplicate values after migration.");
-        }
+        for (Table t : tables.values())
+            if (t.primaryKey != null && !t.embedded && hasDuplicates(t, t.primaryKey))
+                throw new IllegalStateException("Primary key property '" + t.name + "." + t.primaryKey
+                        + "' has duplicate values after migration.");
+    }
+
+    /** Whether two raw rows of the table share a value of the field. */
+    static boolean hasDuplicates(Table t, String field) {
+        Set<String> keys = new HashSet<>();
+        for (Object r : t.rows)
+            if (!keys.add(String.valueOf(((JSONObject) r).opt(field)))) return true;
+        return false;
     }
 
     // ---- file ----
