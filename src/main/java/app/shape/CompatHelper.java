@@ -333,9 +333,9 @@ public class CompatHelper implements MenuCallback, compat.CompatCallback, bytes.
    }
 
    public Signature[] getSignatures(PackageManager manager, String packageName) throws PackageManager.NameNotFoundException {
-      // 64 is GET_SIGNATURES; without it signatures would not be filled. Throws
-      // NameNotFoundException for a package that is not installed.
-      PackageInfo info = manager.getPackageInfo(packageName, 64);
+      // Without GET_SIGNATURES the signatures would not be filled. Throws NameNotFoundException
+      // for a package that is not installed.
+      PackageInfo info = manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
       return info.signatures;
    }
 
@@ -460,8 +460,8 @@ public class CompatHelper implements MenuCallback, compat.CompatCallback, bytes.
 
    @Override
    public void handle(Throwable error) {
-      // 6 is Log.ERROR; the error is logged only when the tag allows that level.
-      if(Log.isLoggable("GlideExecutor", 6)) {
+      // The error is logged only when the tag allows that level.
+      if(Log.isLoggable("GlideExecutor", Log.ERROR)) {
          Log.e("GlideExecutor", "Request threw uncaught throwable", error);
       }
 
@@ -485,8 +485,8 @@ public class CompatHelper implements MenuCallback, compat.CompatCallback, bytes.
          BufferFiles.writeToFile(buffer, file);
       } catch (IOException e) {
          written = false;
-         // 3 is Log.DEBUG. The result is false whether or not the failure is logged.
-         if(Log.isLoggable("ByteBufferEncoder", 3)) {
+         // The result is false whether or not the failure is logged.
+         if(Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
             Log.d("ByteBufferEncoder", "Failed to write data", e);
             written = false;
          }
@@ -500,8 +500,8 @@ public class CompatHelper implements MenuCallback, compat.CompatCallback, bytes.
 
    @Override
    public Object open(File file) throws FileNotFoundException {
-      // 268435456 is MODE_READ_ONLY; a missing file throws FileNotFoundException.
-      return ParcelFileDescriptor.open(file, 268435456);
+      // A missing file throws FileNotFoundException.
+      return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
    }
 
    @Override
