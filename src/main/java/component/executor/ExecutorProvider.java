@@ -37,45 +37,41 @@ public final class ExecutorProvider implements ComponentFactory {
   }
 
   @Override
-  public Object create(ComponentContainer c) {
+  public Object create(ComponentContainer container) {
     // Every branch ends in provideExecutor, which does the per-kind lookup itself.
     switch (kind) {
       case 0:
-        return provideExecutor(c);
+        return provideExecutor(container);
       case 1:
-        return provideExecutor(c);
+        return provideExecutor(container);
       case 2:
-        return provideExecutor(c);
+        return provideExecutor(container);
       default:
-        return provideExecutor(c);
+        return provideExecutor(container);
     }
   }
 
-  public ExecutorScheduler provideExecutor(ComponentContainer c) {
+  public ExecutorScheduler provideExecutor(ComponentContainer container) {
     switch (kind) {
       case 0:
         // Looks up the Executor bound under the Background qualifier, not an unqualified Executor.
-        Object o = c.get(new Qualified(Background.class, Executor.class));
+        Object background = container.get(new Qualified(Background.class, Executor.class));
         // The lookup result goes through this check before it is cast to Executor.
-        Checks.checkExpressionValue(o, "c.get(Qualified.qualifie…a, Executor::class.java))");
-        Executor e = (Executor) o;
-        return new ExecutorScheduler(e);
+        Checks.checkExpressionValue(background, "c.get(Qualified.qualifie…a, Executor::class.java))");
+        return new ExecutorScheduler((Executor) background);
       case 1:
-        Object o2 = c.get(new Qualified(Lightweight.class, Executor.class));
-        Checks.checkExpressionValue(o2, "c.get(Qualified.qualifie…a, Executor::class.java))");
-        Executor e2 = (Executor) o2;
-        return new ExecutorScheduler(e2);
+        Object lightweight = container.get(new Qualified(Lightweight.class, Executor.class));
+        Checks.checkExpressionValue(lightweight, "c.get(Qualified.qualifie…a, Executor::class.java))");
+        return new ExecutorScheduler((Executor) lightweight);
       case 2:
-        Object o3 = c.get(new Qualified(Blocking.class, Executor.class));
-        Checks.checkExpressionValue(o3, "c.get(Qualified.qualifie…a, Executor::class.java))");
-        Executor e3 = (Executor) o3;
-        return new ExecutorScheduler(e3);
+        Object blocking = container.get(new Qualified(Blocking.class, Executor.class));
+        Checks.checkExpressionValue(blocking, "c.get(Qualified.qualifie…a, Executor::class.java))");
+        return new ExecutorScheduler((Executor) blocking);
       // Covers 3 and any value outside 0 to 2.
       default:
-        Object o4 = c.get(new Qualified(Ui.class, Executor.class));
-        Checks.checkExpressionValue(o4, "c.get(Qualified.qualifie…a, Executor::class.java))");
-        Executor e4 = (Executor) o4;
-        return new ExecutorScheduler(e4);
+        Object ui = container.get(new Qualified(Ui.class, Executor.class));
+        Checks.checkExpressionValue(ui, "c.get(Qualified.qualifie…a, Executor::class.java))");
+        return new ExecutorScheduler((Executor) ui);
     }
   }
 }
