@@ -37,13 +37,13 @@ public final class TaskRunnerFactory implements ComponentFactory {
    * Otherwise the casts throw ClassCastException when the runner is created.
    */
   @Override
-  public final Object create(ComponentContainer c) {
+  public final Object create(ComponentContainer container) {
     return new TaskRunner(
-            (PlatformApp) c.get(PlatformApp.class),
-            c.getProvider(ProvidedService.class),
-            ((Executor) c.getQualified(ioExecutorProvider)),
-            ((Executor) c.getQualified(diskExecutorProvider)),
-            ((Executor) c.getQualified(networkExecutorProvider)),
-            ((ScheduledExecutorService) c.getQualified(scheduledExecutorServiceProvider)));
+            (PlatformApp) container.get(PlatformApp.class),
+            container.getProvider(ProvidedService.class),
+            ((Executor) container.getQualified(ioExecutorProvider)),
+            ((Executor) container.getQualified(diskExecutorProvider)),
+            ((Executor) container.getQualified(networkExecutorProvider)),
+            ((ScheduledExecutorService) container.getQualified(scheduledExecutorServiceProvider)));
   }
 }
