@@ -47,22 +47,20 @@ public final class AuthTask extends BackgroundTask {
             // Mode 0 expects app to be an App and input a CategoryEditHost whose appCredentials is
             // an OsAppCredentials.
             case 0: {
-                App app2 = (App) this.app;
+                App realmApp = (App) this.app;
                 CategoryEditHost credentials = (CategoryEditHost) this.input;
-                app2.getClass();
+                realmApp.getClass();
                 Util.d(credentials, "credentials");
-                OsApp osApp = app2.a;
-                OsAppCredentials app_credentials = (OsAppCredentials) credentials.appCredentials;
+                OsApp osApp = realmApp.a;
+                OsAppCredentials appCredentials = (OsAppCredentials) credentials.appCredentials;
                 osApp.getClass();
-                LoginRequest request = new LoginRequest(osApp, app_credentials);
-                Object result = request.resultOrThrow();
+                LoginRequest request = new LoginRequest(osApp, appCredentials);
+                OsSyncUser osUser = (OsSyncUser) request.resultOrThrow();
 
-                OsSyncUser osUser = (OsSyncUser) result;
-
-                User user = new User(osUser, app2);
+                User user = new User(osUser, realmApp);
                 // The new User is created before listeners are notified, so a completed call
                 // returns that same user.
-                app2.f.post(new ListenerNotifier(app2, user, 0));
+                realmApp.f.post(new ListenerNotifier(realmApp, user, 0));
                 return user;
             }
         }
