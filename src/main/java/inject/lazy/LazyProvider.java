@@ -21,9 +21,9 @@ public final class LazyProvider implements Provider, Deferred {
   public static final SwitchingHandler FACTORY_CONSTRUCTOR = new SwitchingHandler(18);
   public static final Sentinel UNINITIALIZED = new Sentinel(1);
 
-  public LazyProvider(SwitchingHandler f, Provider s) {
-    factory = f;
-    instance = s;
+  public LazyProvider(SwitchingHandler factory, Provider instance) {
+    this.factory = factory;
+    this.instance = instance;
   }
 
   /**
