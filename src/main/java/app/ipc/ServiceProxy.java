@@ -9,8 +9,8 @@ import com.google.android.gms.internal.common.zza;
  */
 public final class ServiceProxy extends zza implements ServiceInterface {
 
-    public ServiceProxy(IBinder iBinder, String str) {
-        super(iBinder, str);
+    public ServiceProxy(IBinder remote, String descriptor) {
+        super(remote, descriptor);
     }
 
 }
