@@ -29,20 +29,20 @@ public abstract class CompatHelpers {
     /**
      * Returns the given default when the class key is absent. The map is not modified.
      */
-    public static Object getOrDefaultValue(ConcurrentMap m, Class key, Object constructor) {
-        return m.getOrDefault(key, constructor);
+    public static Object getOrDefaultValue(ConcurrentMap map, Class key, Object constructor) {
+        return map.getOrDefault(key, constructor);
     }
 
     /**
      * On a missing key, stores and returns the factory's value. An existing value is returned
      * unchanged.
      */
-    public static Object computeIfAbsentValue(ConcurrentMap m, Class key, ValueFactory constructor) {
-        return m.computeIfAbsent(key, constructor);
+    public static Object computeIfAbsentValue(ConcurrentMap map, Class key, ValueFactory constructor) {
+        return map.computeIfAbsent(key, constructor);
     }
 
-    public static void setGeneratedRepliesAllowed(Notification.Action.Builder builder, boolean valid) {
-        builder.setAllowGeneratedReplies(valid);
+    public static void setGeneratedRepliesAllowed(Notification.Action.Builder builder, boolean allowed) {
+        builder.setAllowGeneratedReplies(allowed);
     }
 
     public static void clearRemoteInputHistory(Notification.Builder builder) {
@@ -50,8 +50,8 @@ public abstract class CompatHelpers {
         builder.setRemoteInputHistory((CharSequence[]) null);
     }
 
-    public static boolean notificationsEnabled(NotificationManager proxy) {
-        return proxy.areNotificationsEnabled();
+    public static boolean notificationsEnabled(NotificationManager manager) {
+        return manager.areNotificationsEnabled();
     }
 
     public static Stream streamOf(Object[] array) {
