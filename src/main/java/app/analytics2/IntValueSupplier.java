@@ -10,7 +10,7 @@ import java.util.List;
 public final class IntValueSupplier implements FlagSupplier {
     public static final IntValueSupplier INSTANCE = new IntValueSupplier();
 
-    @Override // analytics.FlagSupplier
+    @Override
     public final Object get() {
         List list = FlagRegistry.FLAGS;
         return (int) zzne.zzab();

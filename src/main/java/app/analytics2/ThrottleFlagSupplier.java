@@ -10,7 +10,7 @@ import java.util.List;
 public final class ThrottleFlagSupplier implements FlagSupplier {
     public static final ThrottleFlagSupplier INSTANCE = new ThrottleFlagSupplier();
 
-    @Override // analytics.FlagSupplier
+    @Override
     public final Object get() {
         List list = FlagRegistry.FLAGS;
         return zzpy.zzc();
