@@ -45,14 +45,12 @@ public final class TimedEventRecord {
     }
 
     public final TimedEventRecord withUpdates(Long timeOnScreen, Long extraCount, Boolean consent) {
-        Boolean boolVal = consent;
+        Boolean storedConsent = consent;
         // False consent is stored as null, so only true or null ever reach the record. For
         // example, withUpdates(5L, null, false) gives consent null.
         if (consent != null && !consent.booleanValue()) {
-            boolVal = null;
+            storedConsent = null;
         }
-        long firstTimestamp = this.firstTimestamp;
-        long count = this.count;
-        return new TimedEventRecord(this.name, this.origin, this.timestamp, this.lastTimestamp, firstTimestamp, count, this.totalCount, this.sessionCount, timeOnScreen, extraCount, boolVal);
+        return new TimedEventRecord(this.name, this.origin, this.timestamp, this.lastTimestamp, this.firstTimestamp, this.count, this.totalCount, this.sessionCount, timeOnScreen, extraCount, storedConsent);
     }
 }
