@@ -97,8 +97,8 @@ public final class UniversalCodec implements MessageInspector, SharedResource, R
         switch (kind) {
             case 0:
                 // e.g. /foo\/bar/i (has escaped slashes)
-                RegexValue r = (RegexValue) message;
-                String pattern = r.pattern;
+                RegexValue regex = (RegexValue) message;
+                String pattern = regex.pattern;
 
                 String encodedPattern;
                 if (pattern.equals("")) {
@@ -107,7 +107,7 @@ public final class UniversalCodec implements MessageInspector, SharedResource, R
                     encodedPattern = pattern.replace("/", "\\/");
                 }
 
-                String flags = r.flags;
+                String flags = regex.flags;
                 writer.writeRaw("/" + encodedPattern + "/" + flags);
             break;
             case 1:
