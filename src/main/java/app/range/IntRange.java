@@ -31,8 +31,8 @@ public final class IntRange extends IntProgression {
             if (isEmpty() && ((IntRange) other).isEmpty())
                 return true;
 
-            IntRange o = (IntRange) other;
-            return first == o.first && last == o.last;
+            IntRange range = (IntRange) other;
+            return first == range.first && last == range.last;
         }
         return false;
     }
