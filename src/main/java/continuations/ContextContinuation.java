@@ -68,9 +68,9 @@ public abstract class ContextContinuation extends BaseContinuation {
             do {
                 updater = InterceptedContinuation.REUSABLE_UPDATER;
             } while (updater.get(interceptedContinuation) == CoroutineSymbols.CLAIMED);
-            Object obj = updater.get(interceptedContinuation);
+            Object slot = updater.get(interceptedContinuation);
             // Only a CancellableTask in the slot is detached; any other value is left alone.
-            CancellableTask task = obj instanceof CancellableTask ? (CancellableTask) obj : null;
+            CancellableTask task = slot instanceof CancellableTask ? (CancellableTask) slot : null;
             if (task != null) {
                 task.detachChild();
             }
