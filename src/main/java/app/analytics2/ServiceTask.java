@@ -42,28 +42,24 @@ public final class ServiceTask implements Runnable {
                     this.client.logger().error.write("Discarding data. Failed to send event to service");
                     break;
                 } else {
-                    AppInfo info = this.appInfo;
-                    boolean skip = this.skipPayload;
-                    com.bumptech.glide.c_2.m(info);
+                    com.bumptech.glide.c_2.m(this.appInfo);
                     // When skipPayload is true the service gets a null payload, but appInfo is
                     // still sent.
-                    ParcelableBase event = !skip ? (EventParcel) this.payload : null;
-                    this.client.send(service, event, info);
+                    ParcelableBase event = !this.skipPayload ? (EventParcel) this.payload : null;
+                    this.client.send(service, event, this.appInfo);
                     this.client.markActive();
                     break;
                 }
             // Handles every non-zero type. It mirrors case 0, but for a conditional property.
             default:
-                MeasurementService service2 = this.client.service;
-                if (service2 == null) {
+                MeasurementService boundService = this.client.service;
+                if (boundService == null) {
                     this.client.logger().error.write("Discarding data. Failed to send conditional user property to service");
                     break;
                 } else {
-                    AppInfo info2 = this.appInfo;
-                    boolean skip2 = this.skipPayload;
-                    com.bumptech.glide.c_2.m(info2);
-                    ParcelableBase property = !skip2 ? (ConditionalPropertyParcel) this.payload : null;
-                    this.client.send(service2, property, info2);
+                    com.bumptech.glide.c_2.m(this.appInfo);
+                    ParcelableBase property = !this.skipPayload ? (ConditionalPropertyParcel) this.payload : null;
+                    this.client.send(boundService, property, this.appInfo);
                     // markActive runs only after a successful send path, never on the discard
                     // branch.
                     this.client.markActive();
