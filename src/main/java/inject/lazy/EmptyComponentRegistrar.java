@@ -5,5 +5,5 @@ import registrar.ComponentRegistrar;
 /**
  * Declares no members of its own; it only implements ComponentRegistrar.
  */
-public final class ComponentRegistrar2 implements ComponentRegistrar {
+public final class EmptyComponentRegistrar implements ComponentRegistrar {
 }
