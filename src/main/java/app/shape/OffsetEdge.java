@@ -30,10 +30,8 @@ public final class OffsetEdge implements ShapeEdge {
          return false;
       } else {
          OffsetEdge that = (OffsetEdge)other;
-         ShapeEdge ownEdge = this.edge;
-         ShapeEdge otherEdge = that.edge;
          // Because of flattening, that nested chain equals OffsetEdge(3, e).
-         return ownEdge.equals(otherEdge) && this.offset == that.offset;
+         return this.edge.equals(that.edge) && this.offset == that.offset;
       }
    }
 
@@ -45,7 +43,6 @@ public final class OffsetEdge implements ShapeEdge {
 
    @Override
    public final int hashCode() {
-      Float boxedOffset = Float.valueOf(this.offset);
-      return Arrays.hashCode(new Object[]{this.edge, boxedOffset});
+      return Arrays.hashCode(new Object[]{this.edge, this.offset});
    }
 }
