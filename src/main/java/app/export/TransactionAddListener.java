@@ -33,16 +33,16 @@ public final class TransactionAddListener implements ThemeChangeListener, Amount
     public final void onAmountConfirmed(boolean visible, double homeEditText, double foreignEditText) {
         TransactionAddActivity a = t;
         if (visible) {
-         if (a.account.getTempCustomExchangeRate() == null) {
+         if (a.draft.getTempCustomExchangeRate() == null) {
              CustomExchangeRate r = new CustomExchangeRate();
              r.setHomeValue(0.0);
              r.setValue(0.0);
-             a.account.setTempCustomExchangeRate(r);
+             a.draft.setTempCustomExchangeRate(r);
          }
-         a.account.getTempCustomExchangeRate().setValue(homeEditText);
-         a.account.getTempCustomExchangeRate().setHomeValue(foreignEditText);
+         a.draft.getTempCustomExchangeRate().setValue(homeEditText);
+         a.draft.getTempCustomExchangeRate().setHomeValue(foreignEditText);
         } else {
-         a.account.setTempCustomExchangeRate(null);
+         a.draft.setTempCustomExchangeRate(null);
         }
         a.updateExchangeRate();
     }

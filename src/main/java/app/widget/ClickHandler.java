@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
                     Date date = picker.getDate();
-                    ((TransactionAddActivity) target).account.setTransactionDate(date);
+                    ((TransactionAddActivity) target).draft.setTransactionDate(date);
                     DateFormat dateFormat = (SimpleDateFormat)android.text.format.DateFormat.getMediumDateFormat(((TransactionAddActivity) target).getApplicationContext());
                     DateFormat timeFormat = (SimpleDateFormat)android.text.format.DateFormat.getTimeFormat(((TransactionAddActivity) target).getApplicationContext());
                     String tzCode = (String) data;
@@ -194,10 +194,10 @@ public final class ClickHandler implements View.OnClickListener {
 
             // Type 9 makes the picked summary the current transaction's budget. Both code labels
             // then show its code.
-            activity.currentTransaction = summary;
+            activity.currentBudget = summary;
             summary.get_id();
-            activity.account.getClass();
-            activity.account.setTempBudget(summary);
+            activity.draft.getClass();
+            activity.draft.setTempBudget(summary);
 
             activity.budgetCodeText.setText(summary.getCurrencyCode());
             activity.budgetLabelText.setText(summary.getName());
@@ -237,7 +237,7 @@ public final class ClickHandler implements View.OnClickListener {
             // adapter. Only the activity's adapter is told to redraw.
             adapter.selectedPosition = position;
             TransactionAddActivity activity = adapter.selectedCategory.t;
-            activity.account.setTempCategory(category);
+            activity.draft.setTempCategory(category);
             
             activity.categoryAdapter.selectedPosition = position;
             activity.categoryAdapter.notifyDataSetChanged();

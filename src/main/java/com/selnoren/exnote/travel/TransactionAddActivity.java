@@ -57,10 +57,10 @@ public class TransactionAddActivity extends BaseActivity {
     public DateTimePickerDialog dateTimeDialog;
     /**
      * The form's working copy of the expense: its date, time zone, category, budget and custom rate
-     * live here until Save writes them to the stored expense. currentTransaction is its budget.
+     * live here until Save writes them to the stored expense. currentBudget is its budget.
      */
-    public Transaction account;
-    public Budget currentTransaction;
+    public Transaction draft;
+    public Budget currentBudget;
     public TextView dateText;
     public TextView budgetCodeText;
     public TextView budgetLabelText;
@@ -112,7 +112,7 @@ public class TransactionAddActivity extends BaseActivity {
         amountCodeText = findViewById(R.id.txtvAmountCode);
         flagImage = findViewById(R.id.imgvFlag);
 
-        account = new Transaction();
+        draft = new Transaction();
         if (!intent.getBooleanExtra("new_transaction_mode", true)) {
             stored = realm.where(Transaction.class).equalTo("_id", intent.getStringExtra("transaction_id")).findFirst();
             if (stored == null) {
@@ -120,20 +120,20 @@ public class TransactionAddActivity extends BaseActivity {
                 return;
             }
             travelId = stored.getTravelId();
-            account.setTransactionDate(stored.getTransactionDate());
-            account.setTimezone(stored.getTimezone());
-            account.setTempCategory(realm.where(Category.class).equalTo("_id", stored.getCategoryId()).findFirst());
-            account.setTempCustomExchangeRate(copyOf(stored.getCustomExchangeRate()));
+            draft.setTransactionDate(stored.getTransactionDate());
+            draft.setTimezone(stored.getTimezone());
+            draft.setTempCategory(realm.where(Category.class).equalTo("_id", stored.getCategoryId()).findFirst());
+            draft.setTempCustomExchangeRate(copyOf(stored.getCustomExchangeRate()));
             amountEdit.setText(String.valueOf(stored.getAmount()));
             itemNameEdit.setText(stored.getItemName());
             noteEdit.setText(stored.getNote());
             paymentGroup.check(stored.getPaymentMethod() == Transaction.PAYMENT_MATHOD_CARD ? R.id.rbCard : R.id.rbCash);
         }
-        if (account.getTransactionDate() == null) {
-            account.setTransactionDate(new Date());
+        if (draft.getTransactionDate() == null) {
+            draft.setTransactionDate(new Date());
         }
-        if (account.getTimezone() == null) {
-            account.setTimezone(TimeZone.getDefault().getID());
+        if (draft.getTimezone() == null) {
+            draft.setTimezone(TimeZone.getDefault().getID());
         }
         travel = realm.where(Travel.class).equalTo("_id", travelId).findFirst();
         if (travel == null) {
@@ -152,18 +152,18 @@ public class TransactionAddActivity extends BaseActivity {
         String budgetId = stored != null ? intent.getStringExtra("selected_budget_id")
                 : PreferenceManager.getDefaultSharedPreferences(Common.getAppContext())
                         .getString("last_user_budget_no_with_travel_uuid_" + travelId, null);
-        currentTransaction = budgetId == null ? null : realm.where(Budget.class).equalTo("_id", budgetId).findFirst();
-        if (currentTransaction == null) {
-            currentTransaction = budgets.first();
+        currentBudget = budgetId == null ? null : realm.where(Budget.class).equalTo("_id", budgetId).findFirst();
+        if (currentBudget == null) {
+            currentBudget = budgets.first();
         }
-        account.setTempBudget(currentTransaction);
+        draft.setTempBudget(currentBudget);
 
         ArrayList<Category> categories = new ArrayList<>(realm.where(Category.class).sort("orderNo", Sort.ASCENDING).findAll());
         categoryAdapter = new CategoryAdapter();
         categoryAdapter.items = categories;
         categoryAdapter.context = this;
         categoryAdapter.selectedCategory = listener;
-        categoryAdapter.selectedPosition = categories.indexOf(account.getTempCategory());
+        categoryAdapter.selectedPosition = categories.indexOf(draft.getTempCategory());
         RecyclerView categoryList = findViewById(R.id.rvCategory);
         categoryList.setLayoutManager(new GridLayoutManager(this, 5));
         categoryList.setAdapter(categoryAdapter);
@@ -175,8 +175,8 @@ public class TransactionAddActivity extends BaseActivity {
                 : id == R.id.rbRefund ? Transaction.TRANSACTION_TYPE_REFUND : Transaction.TRANSACTION_TYPE_OUTCOME));
         findViewById(R.id.btnBudget).setOnClickListener(v -> showBudgets());
         dateText.setOnClickListener(v -> showDateTimePicker());
-        findViewById(R.id.btnExchangeRate).setOnClickListener(v -> new ExchangeRateDialog(this, currentTransaction,
-                account.getTempCustomExchangeRate(), false, listener).show());
+        findViewById(R.id.btnExchangeRate).setOnClickListener(v -> new ExchangeRateDialog(this, currentBudget,
+                draft.getTempCustomExchangeRate(), false, listener).show());
         findViewById(R.id.btnTheme).setOnClickListener(v -> new ThemeSettingDialog(this, listener).show());
         findViewById(R.id.btnPhoto).setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PHOTO));
@@ -204,7 +204,7 @@ public class TransactionAddActivity extends BaseActivity {
         if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Photo photo = new Photo();
             photo.setTempUri(data.getData());
-            account.setTempPhoto(photo);
+            draft.setTempPhoto(photo);
             ImageView photoImage = findViewById(R.id.imgvPhoto);
             photoImage.setVisibility(View.VISIBLE);
             Glide.with(this).load(data.getData()).centerCrop().into(photoImage);
@@ -226,15 +226,15 @@ public class TransactionAddActivity extends BaseActivity {
 
     /** Shows the expense's budget, date and exchange rate on the form. */
     public void refreshViews() {
-        budgetCodeText.setText(currentTransaction.getCurrencyCode());
-        budgetLabelText.setText(currentTransaction.getName());
-        amountCodeText.setText(currentTransaction.getCurrencyCode());
-        flagImage.setImageResource(Common.getResId(this, "flag_" + currentTransaction.getCountryCode().toLowerCase(Locale.ROOT)));
-        dateText.setText(Common.getDateTimeString(this, account.getTransactionDate(), account.getTimezone(), 2));
-        CustomExchangeRate rate = account.getTempCustomExchangeRate();
+        budgetCodeText.setText(currentBudget.getCurrencyCode());
+        budgetLabelText.setText(currentBudget.getName());
+        amountCodeText.setText(currentBudget.getCurrencyCode());
+        flagImage.setImageResource(Common.getResId(this, "flag_" + currentBudget.getCountryCode().toLowerCase(Locale.ROOT)));
+        dateText.setText(Common.getDateTimeString(this, draft.getTransactionDate(), draft.getTimezone(), 2));
+        CustomExchangeRate rate = draft.getTempCustomExchangeRate();
         exchangeRateText.setText(rate == null ? getString(R.string.default_exchange_rate)
-                : rate.getValue() + " " + currentTransaction.getCurrencyCode() + " = "
-                + rate.getHomeValue() + " " + currentTransaction.getHomeCurrencyCode());
+                : rate.getValue() + " " + currentBudget.getCurrencyCode() + " = "
+                + rate.getHomeValue() + " " + currentBudget.getHomeCurrencyCode());
     }
 
     /** Sizes the panel under the form, so the form stays above a keyboard of that height. */
@@ -255,9 +255,9 @@ public class TransactionAddActivity extends BaseActivity {
 
     /** The picker starts at the expense's date and time in its zone; OK and Cancel are ClickHandler 3. */
     private void showDateTimePicker() {
-        String timezone = account.getTimezone();
+        String timezone = draft.getTimezone();
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timezone));
-        calendar.setTime(account.getTransactionDate());
+        calendar.setTime(draft.getTransactionDate());
         dateTimeDialog = new DateTimePickerDialog(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                 timezone, new ClickHandler(3, this, timezone));
@@ -272,10 +272,10 @@ public class TransactionAddActivity extends BaseActivity {
             Toast.makeText(this, R.string.msg_enter_amount, Toast.LENGTH_SHORT).show();
             return;
         }
-        Date date = account.getTransactionDate();
-        String timezone = account.getTimezone();
-        Category category = account.getTempCategory();
-        Photo picked = account.getTempPhoto();
+        Date date = draft.getTransactionDate();
+        String timezone = draft.getTimezone();
+        Category category = draft.getTempCategory();
+        Photo picked = draft.getTempPhoto();
         String photoFile = picked == null ? null : Common.copyToPhotos(this, picked.getTempUri(), "TPPhoto_");
         realm.beginTransaction();
         Transaction transaction = stored;
@@ -291,7 +291,7 @@ public class TransactionAddActivity extends BaseActivity {
         transaction.setAmount(amount);
         transaction.setItemName(itemNameEdit.getText().toString().trim());
         transaction.setNote(noteEdit.getText().toString().trim());
-        transaction.setBudgetId(currentTransaction.get_id());
+        transaction.setBudgetId(currentBudget.get_id());
         transaction.setCategoryId(category == null ? null : category.get_id());
         transaction.setTransactionType(transactionType);
         transaction.setPaymentMethod(paymentGroup.getCheckedRadioButtonId() == R.id.rbCard
@@ -300,7 +300,7 @@ public class TransactionAddActivity extends BaseActivity {
         transaction.setTimezone(timezone);
         transaction.setTransactionDateString(Common.getDateStringFromDate(date, timezone, Common.DATE_FORMAT_STRING));
         transaction.setTransactionTimeString(Common.getDateStringFromDate(date, timezone, Common.TIME_FORMAT_STRING));
-        transaction.setCustomExchangeRate(copyOf(account.getTempCustomExchangeRate()));
+        transaction.setCustomExchangeRate(copyOf(draft.getTempCustomExchangeRate()));
         if (photoFile != null) {
             Photo photo = realm.createObject(Photo.class, UUID.randomUUID().toString());
             photo.set_partition(transaction.get_partition());

@@ -203,7 +203,7 @@ public class TransactionAddActivityTest {
 
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.msg_enter_exchange_rate), ShadowToast.getTextOfLatestToast());
-        assertNull(activity.account.getTempCustomExchangeRate());
+        assertNull(activity.draft.getTempCustomExchangeRate());
     }
 
     @Test
