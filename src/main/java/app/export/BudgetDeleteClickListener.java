@@ -46,7 +46,7 @@ public final class BudgetDeleteClickListener implements DialogInterface.OnClickL
         if (budget != null) {
           budget.removeAllChangeListeners();
         }
-        RealmResults<Transaction> accounts = budgetDetailActivity.accounts;
+        RealmResults<Transaction> accounts = budgetDetailActivity.transactions;
         if (accounts != null) {
           accounts.removeAllChangeListeners();
         }
@@ -55,16 +55,16 @@ public final class BudgetDeleteClickListener implements DialogInterface.OnClickL
           currentBudget.removeAllChangeListeners();
           // The remembered last budget number for this travel is cleared only when it equals this
           // budget's number, so a different remembered budget is kept.
-          if (!TextUtils.isEmpty(budgetDetailActivity.budgetNo)) {
-            Travel folder = budgetDetailActivity.folder;
+          if (!TextUtils.isEmpty(budgetDetailActivity.budgetId)) {
+            Travel folder = budgetDetailActivity.travel;
             if (folder != null && RealmObject.isValid(folder)) {
-              String name = budgetDetailActivity.folder.get_id();
+              String name = budgetDetailActivity.travel.get_id();
               if (!TextUtils.isEmpty(name)) {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext());
                 // The key is "last_user_budget_no_with_travel_uuid_" plus the folder name. Writing
                 // null removes the entry.
                 String string = defaultSharedPreferences.getString("last_user_budget_no_with_travel_uuid_".concat(String.valueOf(name)), null);
-                if (!TextUtils.isEmpty(string) && string.equals(budgetDetailActivity.budgetNo)) {
+                if (!TextUtils.isEmpty(string) && string.equals(budgetDetailActivity.budgetId)) {
                   SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext()).edit();
                   edit.putString("last_user_budget_no_with_travel_uuid_".concat(String.valueOf(name)), null);
                   edit.apply();
@@ -72,7 +72,7 @@ public final class BudgetDeleteClickListener implements DialogInterface.OnClickL
               }
             }
           }
-          RealmResults<Transaction> allAccounts = budgetDetailActivity.accounts;
+          RealmResults<Transaction> allAccounts = budgetDetailActivity.transactions;
           java.util.Iterator<Transaction> iterator = allAccounts.iterator();
           while (iterator.hasNext()) {
             Photo coverPhoto = iterator.next().getTempPhoto();
@@ -92,7 +92,7 @@ public final class BudgetDeleteClickListener implements DialogInterface.OnClickL
           }
           // Accounts are removed before the budget, both between realm.beginTransaction() and realm.commitTransaction().
           budgetDetailActivity.realm.beginTransaction();
-          budgetDetailActivity.accounts.deleteAllFromRealm();
+          budgetDetailActivity.transactions.deleteAllFromRealm();
           budgetDetailActivity.budget.deleteFromRealm();
           budgetDetailActivity.realm.commitTransaction();
         }

@@ -156,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             int requestCode = BudgetDetailActivity.REQUEST_CODE;
             // Type 5 shows the budget for the item's id.
-            callbacks.activity.showBudget(dateLabel);
+            callbacks.activity.showTransaction(dateLabel);
             break;
         }
 

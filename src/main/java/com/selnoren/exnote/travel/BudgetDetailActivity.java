@@ -42,11 +42,11 @@ public class BudgetDetailActivity extends BaseActivity {
     public Realm realm;
     public Budget budget;
     /** The expenses charged to the budget (ItemAdapter mode 1), newest first. */
-    public RealmResults<Transaction> accounts;
+    public RealmResults<Transaction> transactions;
     /** The budget's id. */
-    public String budgetNo;
+    public String budgetId;
     /** The travel the budget belongs to. */
-    public Travel folder;
+    public Travel travel;
     private ItemAdapter mAdapter;
     private BudgetDetailCallbacks callbacks;
 
@@ -54,17 +54,17 @@ public class BudgetDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         realm = Realm.getInstance(TravelDbUtils.getConfiguration());
-        budgetNo = getIntent().getStringExtra("key_budget_id");
-        budget = realm.where(Budget.class).equalTo("_id", budgetNo).findFirst();
+        budgetId = getIntent().getStringExtra("key_budget_id");
+        budget = realm.where(Budget.class).equalTo("_id", budgetId).findFirst();
         if (budget == null) {
             finish();
             return;
         }
-        folder = realm.where(Travel.class).equalTo("_id", budget.getTravelId()).findFirst();
-        accounts = realm.where(Transaction.class).equalTo("budgetId", budgetNo).sort("transactionDate", Sort.DESCENDING).findAll();
+        travel = realm.where(Travel.class).equalTo("_id", budget.getTravelId()).findFirst();
+        transactions = realm.where(Transaction.class).equalTo("budgetId", budgetId).sort("transactionDate", Sort.DESCENDING).findAll();
         setContentView(R.layout.activity_budget_detail);
         callbacks = new BudgetDetailCallbacks(this);
-        mAdapter = new ItemAdapter(this, accounts, callbacks, 1);
+        mAdapter = new ItemAdapter(this, transactions, callbacks, 1);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
@@ -80,7 +80,7 @@ public class BudgetDetailActivity extends BaseActivity {
                 .show());
 
         budget.addChangeListener(new BudgetDetailRealmListener(this, 0));
-        accounts.addChangeListener(new BudgetDetailRealmListener(this, 1));
+        transactions.addChangeListener(new BudgetDetailRealmListener(this, 1));
         refresh();
     }
 
@@ -89,8 +89,8 @@ public class BudgetDetailActivity extends BaseActivity {
         if (budget != null && RealmObject.isValid(budget)) {
             budget.removeAllChangeListeners();
         }
-        if (accounts != null) {
-            accounts.removeAllChangeListeners();
+        if (transactions != null) {
+            transactions.removeAllChangeListeners();
         }
         realm.close();
         super.onDestroy();
@@ -106,9 +106,9 @@ public class BudgetDetailActivity extends BaseActivity {
         int type = budget.getType() == null ? 0 : budget.getType();
         ((Button) findViewById(R.id.btnPaymentOption)).setText(getString(R.string.payment_method) + ": "
                 + getString(type == 1 ? R.string.cash : type == 2 ? R.string.card : R.string.all));
-        for (Transaction account : accounts) {
-            account.setTempBudget(budget);
-            account.setTempPhoto(realm.where(Photo.class).equalTo("transactionId", account.get_id()).findFirst());
+        for (Transaction transaction : transactions) {
+            transaction.setTempBudget(budget);
+            transaction.setTempPhoto(realm.where(Photo.class).equalTo("transactionId", transaction.get_id()).findFirst());
         }
         updateExchangeRate();
     }
@@ -138,7 +138,7 @@ public class BudgetDetailActivity extends BaseActivity {
         mAdapter.notifyDataSetChanged();
     }
 
-    public void showBudget(String transactionId) {
+    public void showTransaction(String transactionId) {
         Intent intent = new Intent(this, TransactionDetailActivity.class);
         intent.putExtra("transactionId", transactionId);
         startActivity(intent);
