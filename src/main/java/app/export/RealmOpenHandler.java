@@ -92,15 +92,15 @@ public final class RealmOpenHandler extends Realm.Callback {
         RealmQuery<Travel> topLevelQuery = realm.where(Travel.class);
         topLevelQuery.equalTo("belongToFolder", Boolean.FALSE);
         topLevelQuery.sort("startDate", Sort.DESCENDING);
-        activity.topLevelFolders = topLevelQuery.findAll();
+        activity.topLevelTravels = topLevelQuery.findAll();
         RealmQuery<Travel> nestedQuery = realm.where(Travel.class);
         nestedQuery.equalTo("belongToFolder", Boolean.TRUE);
         nestedQuery.sort("orderNo", Sort.ASCENDING);
-        activity.nestedFolders = nestedQuery.findAll();
+        activity.nestedTravels = nestedQuery.findAll();
         // Listener ids 0 and 1 belong to the first open, while 2 and 3 belong to the reconnect
         // path.
-        activity.topLevelFolders.addChangeListener(new MainChangeListener(this, 0));
-        activity.nestedFolders.addChangeListener(new MainChangeListener(this, 1));
+        activity.topLevelTravels.addChangeListener(new MainChangeListener(this, 0));
+        activity.nestedTravels.addChangeListener(new MainChangeListener(this, 1));
         activity.refreshSections();
         printStream.println("** main mTravelSectionRecyclerAdapter.notifyDataSetChanged **");
         activity.travelSectionAdapter.notifyDataSetChanged();
@@ -221,13 +221,13 @@ public final class RealmOpenHandler extends Realm.Callback {
                     RealmQuery<Travel> topLevelRetryQuery = reconnectedRealm.where(Travel.class);
                     topLevelRetryQuery.equalTo("belongToFolder", Boolean.FALSE);
                     topLevelRetryQuery.sort("startDate", Sort.DESCENDING);
-                    activity.topLevelFolders = topLevelRetryQuery.findAll();
+                    activity.topLevelTravels = topLevelRetryQuery.findAll();
                     RealmQuery<Travel> nestedRetryQuery = reconnectedRealm.where(Travel.class);
                     nestedRetryQuery.equalTo("belongToFolder", Boolean.TRUE);
                     nestedRetryQuery.sort("orderNo", Sort.ASCENDING);
-                    activity.nestedFolders = nestedRetryQuery.findAll();
-                    activity.topLevelFolders.addChangeListener(new MainChangeListener(this, 2));
-                    activity.nestedFolders.addChangeListener(new MainChangeListener(this, 3));
+                    activity.nestedTravels = nestedRetryQuery.findAll();
+                    activity.topLevelTravels.addChangeListener(new MainChangeListener(this, 2));
+                    activity.nestedTravels.addChangeListener(new MainChangeListener(this, 3));
                     activity.refreshSections();
                     resultStream.println("** RECONNECT main mTravelSectionRecyclerAdapter.notifyDataSetChanged **");
                     activity.travelSectionAdapter.notifyDataSetChanged();

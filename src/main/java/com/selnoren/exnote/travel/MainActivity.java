@@ -49,8 +49,9 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 	public static int screenMode;
 
 	public Realm realm;
-	public RealmResults<Travel> topLevelFolders;
-	public RealmResults<Travel> nestedFolders;
+	/** The travels and folders that are in no folder, and the travels that are in one. */
+	public RealmResults<Travel> topLevelTravels;
+	public RealmResults<Travel> nestedTravels;
 	public MultiViewAdapter travelSectionAdapter;
 
 	private final ArrayList<IndexedList> sections = new ArrayList<>();
@@ -93,7 +94,7 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (realm != null && !realm.isClosed() && topLevelFolders != null) {
+		if (realm != null && !realm.isClosed() && topLevelTravels != null) {
 			refreshSections();
 			travelSectionAdapter.notifyDataSetChanged();
 		}
@@ -132,9 +133,9 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 	}
 
 	private void closeRealm() {
-		if (topLevelFolders != null) {
-			topLevelFolders.removeAllChangeListeners();
-			nestedFolders.removeAllChangeListeners();
+		if (topLevelTravels != null) {
+			topLevelTravels.removeAllChangeListeners();
+			nestedTravels.removeAllChangeListeners();
 		}
 		if (realm != null && !realm.isClosed()) {
 			realm.removeAllChangeListeners();
@@ -165,11 +166,11 @@ public class MainActivity extends BaseActivity implements TravelCheckListener {
 		ArrayList<Travel> upcoming = new ArrayList<>();
 		ArrayList<Travel> past = new ArrayList<>();
 		Date today = todayUtc();
-		for (Travel travel : topLevelFolders) {
+		for (Travel travel : topLevelTravels) {
 			Date start = travel.getStartDate();
 			Date end = travel.getEndDate();
 			if (Boolean.TRUE.equals(travel.getIsFolder())) {
-				Common.fillFolderSummary(realm, travel, nestedFolders);
+				Common.fillFolderSummary(realm, travel, nestedTravels);
 				start = travel.getTempStartDate();
 				end = travel.getTempEndDate();
 			} else {
