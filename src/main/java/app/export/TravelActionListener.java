@@ -88,7 +88,7 @@ public final class TravelActionListener implements ItemActionListener, PaymentOp
             case 6:
             TravelActivity a = t;
             int old = a.budgetButtonAdapter.selectedPosition;
-            a.sortPosition = position;
+            a.budgetPosition = position;
             a.budgetButtonAdapter.notifyItemChanged(old);
             a.budgetButtonAdapter.notifyItemChanged(position);
             a.budgetButtonAdapter.selectedPosition = position;
@@ -96,7 +96,7 @@ public final class TravelActionListener implements ItemActionListener, PaymentOp
          break;
             default:
             int code = TravelActivity.REQUEST_CODE;
-            t.openItem(position);
+            t.selectDayTab(position);
             break;
         }
     }

@@ -48,9 +48,9 @@ public class TravelActivity extends BaseActivity {
 
     public Realm realm;
     public Travel travel;
-    /** The budget buttons ("all", then each budget); sortPosition is the chosen one. */
+    /** The budget buttons ("all", then each budget); budgetPosition is the chosen one. */
     public MultiViewAdapter budgetButtonAdapter;
-    public int sortPosition;
+    public int budgetPosition;
     /** 0 all, 1 cash, 2 card (PaymentOptionDialog). */
     public int paymentFilter;
     private final ArrayList<Budget> budgets = new ArrayList<>();
@@ -160,8 +160,8 @@ public class TravelActivity extends BaseActivity {
         for (Budget budget : budgets) {
             budgetNames.add(budget.getName());
         }
-        if (sortPosition >= budgetNames.size()) {
-            sortPosition = 0;
+        if (budgetPosition >= budgetNames.size()) {
+            budgetPosition = 0;
             budgetButtonAdapter.selectedPosition = 0;
         }
         budgetButtonAdapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class TravelActivity extends BaseActivity {
         if (!travel.isValid()) {
             return;
         }
-        Budget chosen = sortPosition > 0 && sortPosition <= budgets.size() ? budgets.get(sortPosition - 1) : null;
+        Budget chosen = budgetPosition > 0 && budgetPosition <= budgets.size() ? budgets.get(budgetPosition - 1) : null;
         Date start = Common.getDisplayDate(null, travel.getStartDate());
         TreeMap<Date, ExpenseEntry> byDay = new TreeMap<>();
         for (Transaction transaction : realm.where(Transaction.class).equalTo("travelId", travel.get_id()).sort("transactionDate", Sort.ASCENDING).findAll()) {
@@ -243,7 +243,7 @@ public class TravelActivity extends BaseActivity {
     }
 
     /** Marks the date tab at this position and scrolls the list to its day (or the next listed one). */
-    public void openItem(int position) {
+    public void selectDayTab(int position) {
         int old = dayTabAdapter.selectedPosition;
         dayTabAdapter.selectedPosition = position;
         dayTabAdapter.notifyItemChanged(old);
