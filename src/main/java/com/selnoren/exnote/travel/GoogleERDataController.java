@@ -47,7 +47,7 @@ public class GoogleERDataController extends AsyncTask<Void, Void, Void> {
 
             // Making a request to url and getting response
             String url = mAPIURL;
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
             if (jsonStr != null) {
                 try {

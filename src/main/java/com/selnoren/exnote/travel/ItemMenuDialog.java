@@ -2,6 +2,7 @@ package com.selnoren.exnote.travel;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +34,7 @@ public class ItemMenuDialog extends Dialog {
         setContentView(R.layout.dialog_item_menu);
 
         // Fully transparent window background, so only the layout's own drawing shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Touching outside does not close it, but the back key still cancels.
         setCanceledOnTouchOutside(false);

@@ -101,7 +101,7 @@ public class ReportSpendingListActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 SpendingItem spendingItem = mSpendingItemDatas.get(i);
                 // type 1 is a date header row
-                if (spendingItem.getType() != 1) {
+                if (spendingItem.getType() != SpendingItem.TYPE_HEADER) {
                     Spending spending = spendingItem.getSpending();
 
                     Intent in = new Intent(ReportSpendingListActivity.this, TransactionDetailActivity.class);
@@ -150,7 +150,7 @@ public class ReportSpendingListActivity extends AppCompatActivity {
         // Unboxing assumes every view registered for a context menu carries an Integer tag. Date
         // header rows have no spending to edit or delete, so they get no menu.
         int tagNo = (Integer)v.getTag();
-        if (tagNo == TAG_SPENDING_LISTVIEW && mSpendingItemDatas.get(((AdapterView.AdapterContextMenuInfo) menuInfo).position).getType() != 1) {
+        if (tagNo == TAG_SPENDING_LISTVIEW && mSpendingItemDatas.get(((AdapterView.AdapterContextMenuInfo) menuInfo).position).getType() != SpendingItem.TYPE_HEADER) {
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.listview_transaction, menu);
         }
@@ -215,10 +215,10 @@ public class ReportSpendingListActivity extends AppCompatActivity {
             if (!strDate2.equalsIgnoreCase(strDate)){
                 strDate = strDate2;
                 SpendingItem header = new SpendingItem();
-                header.setType(1);
+                header.setType(SpendingItem.TYPE_HEADER);
                 header.setHeaderString1(strDate);
                 SpendingItem item = new SpendingItem();
-                item.setType(0);
+                item.setType(SpendingItem.TYPE_ITEM);
                 item.setSpending(spending);
                 mSpendingItemDatas.add(header);
                 mSpendingItemDatas.add(item);
@@ -237,7 +237,7 @@ public class ReportSpendingListActivity extends AppCompatActivity {
                 }
             } else {
                 SpendingItem item = new SpendingItem();
-                item.setType(0);
+                item.setType(SpendingItem.TYPE_ITEM);
                 item.setSpending(spending);
                 mSpendingItemDatas.add(item);
 

@@ -100,8 +100,8 @@ public class SeparatedListAdapter extends BaseAdapter {
             type += adapter.getViewTypeCount();
         }
         
-        // -1 equals Adapter.IGNORE_ITEM_VIEW_TYPE, for positions past the end.
-        return -1;
+        // for positions past the end
+        return Adapter.IGNORE_ITEM_VIEW_TYPE;
     }
  
     @Override

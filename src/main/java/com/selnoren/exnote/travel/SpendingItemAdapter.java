@@ -51,7 +51,7 @@ public class SpendingItemAdapter extends ArrayAdapter<SpendingItem> {
 	public boolean isEnabled(int position) {
 		SpendingItem item = mDatas.get(position);
 		// type 1 is a section header
-		if (item.getType() == 1) {
+		if (item.getType() == SpendingItem.TYPE_HEADER) {
 			return false;
 		} else {
 			return true;
@@ -99,7 +99,7 @@ public class SpendingItemAdapter extends ArrayAdapter<SpendingItem> {
 		// matches this row's kind.
 		if(convertView == null) {
 			
-			if (item.getType() == 1) {
+			if (item.getType() == SpendingItem.TYPE_HEADER) {
 					convertView = mInflater.inflate(R.layout.item_list_header, parent, false);
 					viewHeaderHolder = new ViewHeaderHolder();
 					viewHeaderHolder.textView = (TextView)convertView.findViewById(R.id.lblListHeader);
@@ -128,14 +128,14 @@ public class SpendingItemAdapter extends ArrayAdapter<SpendingItem> {
 			}
 			
 		} else {			
-			if (item.getType() == 1) {
+			if (item.getType() == SpendingItem.TYPE_HEADER) {
 				viewHeaderHolder = (ViewHeaderHolder) convertView.getTag();
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 		}
 		
-		if (item.getType() == 1) {
+		if (item.getType() == SpendingItem.TYPE_HEADER) {
 			viewHeaderHolder.textView.setText(item.getHeaderString1());
 			viewHeaderHolder.textViewDetail.setText(item.getHeaderString2());
 		} else {
@@ -168,7 +168,7 @@ public class SpendingItemAdapter extends ArrayAdapter<SpendingItem> {
 			}
 			
 			// The card icon shows only for a non-zero spending type.
-			if (spending.getSpendingType() == 0) {
+			if (spending.getSpendingType() == Spending.SPENDING_TYPE_CASH) {
 				viewHolder.imgvCardIcon.setVisibility(View.GONE);
 			} else {
 				viewHolder.imgvCardIcon.setVisibility(View.VISIBLE);
