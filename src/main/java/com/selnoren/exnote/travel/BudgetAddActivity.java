@@ -127,7 +127,7 @@ public class BudgetAddActivity extends AppCompatActivity implements View.OnClick
         btnCancel.setOnClickListener(this);
         btnCancel.setPaintFlags(btnCancel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // For a new budget the rate is fetched at once. This has to come after the sync listener
-        // is set at 112, or performClick would do nothing.
+        // is set above, or performClick would do nothing.
         if(mIsNew) {
             btnDelete.setVisibility(View.GONE);
             mBtnSync.performClick();

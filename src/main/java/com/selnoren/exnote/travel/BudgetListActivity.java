@@ -208,7 +208,7 @@ public class BudgetListActivity extends AppCompatActivity implements View.OnClic
         // Callback 수거용 객체
         mTags = new ArrayList<Integer>();
 
-        boolean isNoci = false;
+        boolean isNotConnected = false;
 
         // Exchange Rates 요청 객체 생성 및 요청
         Currency base_currency;
@@ -216,7 +216,7 @@ public class BudgetListActivity extends AppCompatActivity implements View.OnClic
 
         // 인터넷 연결 체크
         if (mBudgets != null && mBudgets.size() > 0 && (NetworkUtil.getConnectivityStatus(this) == NetworkUtil.TYPE_NOT_CONNECTED)) {
-            isNoci = true;
+            isNotConnected = true;
             Context context = getApplicationContext();
             CharSequence text = getResources().getString(R.string.text_descr_setup_exchage_rate_no_internet_connection);
             int duration = Toast.LENGTH_LONG;
@@ -241,7 +241,7 @@ public class BudgetListActivity extends AppCompatActivity implements View.OnClic
                 mTags.add(tag);
                 budget.updateData(BudgetListActivity.this);
 
-                if(!isNoci) {
+                if(!isNotConnected) {
                     // The budget number is passed as the tag so the callback can find which budget
                     // the rate belongs to.
                     new GoogleERDataController(budget_currency.getCurrencyCode(), base_currency.getCurrencyCode(), this, tag).execute();
@@ -284,14 +284,14 @@ public class BudgetListActivity extends AppCompatActivity implements View.OnClic
 
         int budgetNo;
         budgetNo = (int) tag;
-        Budget banknote;
+        Budget budget;
         for (Iterator<Budget> iter = mBudgets.iterator(); iter.hasNext();) {
-            banknote = iter.next();
-            if (banknote.getNo() == budgetNo) {
+            budget = iter.next();
+            if (budget.getNo() == budgetNo) {
                 // Home value = budget value × rate. For example, a budget value of 100 at a rate
                 // of 0.5 gives 50.
-                banknote.setErHomeValue(banknote.getErBudgetValue() * results);
-                banknote.updateData(BudgetListActivity.this);
+                budget.setErHomeValue(budget.getErBudgetValue() * results);
+                budget.updateData(BudgetListActivity.this);
                 break;
             }
         }
