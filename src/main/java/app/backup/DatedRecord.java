@@ -6,7 +6,7 @@ public final class DatedRecord implements Comparable {
    public String description;
    public Date date;
    public String name;
-   public long timestamp;
+   public long size;
 
    // Newer records sort first.
    @Override

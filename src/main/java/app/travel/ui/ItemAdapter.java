@@ -178,10 +178,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				final DatedRecord item = (DatedRecord) items.get(idx);
 				holder4.item = item;
 
-				// The timestamp value is shown as a size with 1024-based units and two decimals.
+				// The size is shown with 1024-based units and two decimals.
 				// For example, 1536 gives "1.50 KB" and 3145728 gives "3.00 MB". A value of
 				// 1099511627776 or more leaves the text empty.
-				long sizeLong = item.timestamp;
+				long sizeLong = item.size;
 				String sizeStr = "";
 				float fl = sizeLong;
 				NumberFormat numberFormat = new DecimalFormat("0.00");

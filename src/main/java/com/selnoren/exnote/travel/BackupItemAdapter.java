@@ -43,8 +43,8 @@ public class BackupItemAdapter extends ArrayAdapter<DatedRecord> {
 		holder.item = item;
 		holder.titleTextView.setText(item.name);
 		// A size of zero or less leaves the label empty rather than showing a formatted size.
-		if(item.timestamp > 0) {
-			holder.subTextView.setText( Common.getFileSizeString( item.timestamp ) );
+		if(item.size > 0) {
+			holder.subTextView.setText( Common.getFileSizeString( item.size ) );
 		} else {
 			holder.subTextView.setText("");
 		}

@@ -77,7 +77,7 @@ public class BackupRestoreActivity extends BaseActivity {
             for (File file : files) {
                 DatedRecord record = new DatedRecord();
                 record.name = file.getName();
-                record.timestamp = file.length();
+                record.size = file.length();
                 record.date = new Date(file.lastModified());
                 records.add(record);
             }
