@@ -3,22 +3,22 @@ package app.backup;
 import java.util.ArrayList;
 
 public final class RateItem implements Comparable {
-   public String code;
+   public String categoryId;
    public String name;
-   public int rank;
-   public String symbol;
-   public double rate;
-   public ArrayList history;
+   public int color;
+   public String icon;
+   public double total;
+   public ArrayList currencyTotals;
 
    @Override
    public final int compareTo(Object other) {
       RateItem otherItem = (RateItem)other;
-      double rate = this.rate;
-      double otherRate = otherItem.rate;
-      if (rate < otherRate) {
+      double total = this.total;
+      double otherTotal = otherItem.total;
+      if (total < otherTotal) {
          return -1;
       } else {
-         return rate > otherRate ? 1 : 0;
+         return total > otherTotal ? 1 : 0;
       }
    }
 }

@@ -286,7 +286,7 @@ public final class ClickHandler implements View.OnClickListener {
         case 14: {
             ReportSectionHolder holder = (ReportSectionHolder) target;
             holder.getBindingAdapterPosition();
-            String categoryId = holder.section.code;
+            String categoryId = holder.section.categoryId;
             ActivityRef activityRef = (ActivityRef) holder.adapter.selection;
             int id = activityRef.kind;
             // Kind 21 means a folder report, and only that intent carries isFolder=true. Every
@@ -296,7 +296,7 @@ public final class ClickHandler implements View.OnClickListener {
                     FolderReportActivity folderActivity = (FolderReportActivity) activityRef.owner;
                     int folderRequestCode = FolderReportActivity.REQUEST_CODE;
                     for (RateItem item : (ArrayList<RateItem>) folderActivity.categoryItems) {
-                        if (item.code.equals(categoryId)) {
+                        if (item.categoryId.equals(categoryId)) {
                             match = item;
                             break;
                         }
@@ -317,7 +317,7 @@ public final class ClickHandler implements View.OnClickListener {
                     TravelReportActivity reportActivity = (TravelReportActivity) activityRef.owner;
                     int reportRequestCode = TravelReportActivity.REQUEST_CODE;
                     for (RateItem item : (ArrayList<RateItem>) reportActivity.categoryItems) {
-                        if (item.code.equals(categoryId)) {
+                        if (item.categoryId.equals(categoryId)) {
                             match = item;
                             break;
                         }

@@ -130,14 +130,14 @@ public final class CountryAndReportAdapter extends RecyclerView.Adapter<Recycler
                 ReportSectionHolder holder2 = (ReportSectionHolder) p0;
                 RateItem model2 = (RateItem) items.get(p1);
                 holder2.section = model2;
-                String s = NumberFormat.getCurrencyInstance((Locale) argument).format(model2.rate);
+                String s = NumberFormat.getCurrencyInstance((Locale) argument).format(model2.total);
                 String m = model2.name;
                 holder2.sectionTitle.setText(m);
-                // rank is used as a colour value for both the title text and the circle tint.
-                holder2.sectionTitle.setTextColor(model2.rank);
+                // The category colour tints both the title text and the circle.
+                holder2.sectionTitle.setTextColor(model2.color);
                 holder2.amount.setText(s);
-                holder2.circle.setColorFilter(model2.rank);
-                int flagResId = com.selnoren.exnote.travel.Common.getResId(context, model2.symbol);
+                holder2.circle.setColorFilter(model2.color);
+                int flagResId = com.selnoren.exnote.travel.Common.getResId(context, model2.icon);
                 holder2.icon.setImageResource(flagResId);
 
                 RecyclerView recyclerView = holder2.recyclerView;
@@ -149,9 +149,9 @@ public final class CountryAndReportAdapter extends RecyclerView.Adapter<Recycler
                     recyclerView.removeItemDecorationAt(0);
 
                 // A new layout manager and nested adapter are set on every bind, so the inner list
-                // always shows this section's history.
+                // always shows this section's currency totals.
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                recyclerView.setAdapter(new ExchangeRateAdapter(model2.history, 1));
+                recyclerView.setAdapter(new ExchangeRateAdapter(model2.currencyTotals, 1));
                 break;
             }
             default:

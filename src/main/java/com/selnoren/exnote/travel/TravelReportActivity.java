@@ -111,18 +111,18 @@ public class TravelReportActivity extends BaseActivity {
                 RateItem section = sections.get(id);
                 if (section == null) {
                     section = new RateItem();
-                    section.code = id;
+                    section.categoryId = id;
                     section.name = category == null ? getString(R.string.etc) : category.getName();
-                    section.rank = category == null ? Color.parseColor("#828C98") : category.getColorInt();
-                    section.symbol = category == null ? "ic_category_etc" : category.getIcon();
-                    section.history = new ArrayList<HashMap<String, Object>>();
+                    section.color = category == null ? Color.parseColor("#828C98") : category.getColorInt();
+                    section.icon = category == null ? "ic_category_etc" : category.getIcon();
+                    section.currencyTotals = new ArrayList<HashMap<String, Object>>();
                     sections.put(id, section);
                 }
-                section.rate += home;
+                section.total += home;
                 total += home;
 
                 HashMap<String, Object> perCurrency = null;
-                for (Object row : section.history) {
+                for (Object row : section.currencyTotals) {
                     if (currency.equals(((HashMap<?, ?>) row).get("code"))) {
                         perCurrency = (HashMap<String, Object>) row;
                     }
@@ -132,7 +132,7 @@ public class TravelReportActivity extends BaseActivity {
                     perCurrency.put("code", currency);
                     perCurrency.put("countryCode", country);
                     perCurrency.put("value", 0.0);
-                    section.history.add(perCurrency);
+                    section.currencyTotals.add(perCurrency);
                 }
                 perCurrency.put("value", (Double) perCurrency.get("value") + amount);
             }

@@ -81,7 +81,7 @@ public class TravelReportActivityTest {
         realm.commitTransaction();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(15.0, activity.categoryItems.get(0).rate, 0.001);
+        assertEquals(15.0, activity.categoryItems.get(0).total, 0.001);
         assertTrue(((TextView) activity.findViewById(R.id.txtvTotal)).getText().toString().endsWith("15.00"));
     }
 
@@ -105,7 +105,7 @@ public class TravelReportActivityTest {
         FolderReportActivity activity = start(FolderReportActivity.class, "f");
 
         assertEquals(1, activity.categoryItems.size());
-        assertEquals(14.0, activity.categoryItems.get(0).rate, 0.001);
+        assertEquals(14.0, activity.categoryItems.get(0).total, 0.001);
         RecyclerView sections = activity.findViewById(R.id.recyclerView);
         sections.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
