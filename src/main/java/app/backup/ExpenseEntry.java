@@ -5,7 +5,7 @@ import java.util.Date;
 
 public final class ExpenseEntry {
    public double amount;
-   public int count;
+   public int dayNumber;
    public Date date;
    public final ArrayList items;
    public String note;

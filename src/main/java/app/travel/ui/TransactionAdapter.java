@@ -58,15 +58,15 @@ public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.
         // The amount uses the adapter's locale, while the date follows the device's long date
         // format.
         NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(this.locale);
-        // A negative count hides the day label (GONE) and blanks the bar (INVISIBLE keeps its
+        // A negative day number hides the day label (GONE) and blanks the bar (INVISIBLE keeps its
         // space).
-        if (expenseEntry.count < 0) {
+        if (expenseEntry.dayNumber < 0) {
             daySectionViewHolder.dayText.setVisibility(8);
             daySectionViewHolder.barLayout.setVisibility(4);
         } else {
             daySectionViewHolder.dayText.setVisibility(0);
             daySectionViewHolder.barLayout.setVisibility(0);
-            daySectionViewHolder.dayText.setText("DAY " + expenseEntry.count);
+            daySectionViewHolder.dayText.setText("DAY " + expenseEntry.dayNumber);
         }
         String formattedDate = dateFormat.format(expenseEntry.date);
         String currency = currencyFormat.format(expenseEntry.amount);

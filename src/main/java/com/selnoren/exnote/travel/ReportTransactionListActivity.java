@@ -95,8 +95,8 @@ public class ReportTransactionListActivity extends BaseActivity implements ItemA
             ExpenseEntry entry = byDay.get(day);
             if (entry == null) {
                 entry = new ExpenseEntry(new ArrayList<Transaction>());
-                // A negative count hides the "DAY n" label: the days of a folder's travels differ.
-                entry.count = -1;
+                // A negative day number hides the "DAY n" label: the days of a folder's travels differ.
+                entry.dayNumber = -1;
                 entry.date = Common.getDateFromString(day, Common.DATE_FORMAT_STRING);
                 byDay.put(day, entry);
             }

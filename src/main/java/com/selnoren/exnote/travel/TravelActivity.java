@@ -191,7 +191,7 @@ public class TravelActivity extends BaseActivity {
                 if (entry == null) {
                     entry = new ExpenseEntry(new ArrayList<Transaction>());
                     entry.date = day;
-                    entry.count = start == null || day.before(start) ? -1 : (int) Common.getDaysBetween(start, day) + 1;
+                    entry.dayNumber = start == null || day.before(start) ? -1 : (int) Common.getDaysBetween(start, day) + 1;
                     byDay.put(day, entry);
                 }
                 entry.items.add(transaction);
