@@ -15,7 +15,7 @@ public final class CountryCurrency {
    public final String countryName;
    public String currencyCode;
    public String currencyName;
-   public final String flag;
+   public final String searchString;
 
    public CountryCurrency(String code) {
       // Country display name comes from a locale with an empty language, so it is localised to the
@@ -23,7 +23,7 @@ public final class CountryCurrency {
       this.countryCode = code.toUpperCase(Locale.ROOT);
       Locale locale = new Locale("", this.countryCode);
       this.countryName = locale.getDisplayName();
-      this.flag = this.countryName + this.countryCode;
+      this.searchString = this.countryName + this.countryCode;
 
       try {
          Currency currency = Currency.getInstance(locale);
@@ -46,7 +46,7 @@ public final class CountryCurrency {
       Locale locale = new Locale("", this.countryCode);
       Currency currencyInstance = Currency.getInstance(this.currencyCode);
       this.countryName = locale.getDisplayName();
-      this.flag = this.countryName + this.countryCode;
+      this.searchString = this.countryName + this.countryCode;
       this.currencyName = currencyInstance.getDisplayName();
    }
 
@@ -56,19 +56,19 @@ public final class CountryCurrency {
     */
    public static ArrayList buildCountryList(ArrayList preferredCodes) {
       ArrayList countries = new ArrayList<>();
-      ArrayList seenCodes = new ArrayList<>();
+      ArrayList<String> seenCodes = new ArrayList<>();
       if (preferredCodes != null) {
          seenCodes.addAll(preferredCodes);
       }
 
       String language = Locale.getDefault().getLanguage();
       for (String code : Locale.getISOCountries()) {
-         Iterator iterator = seenCodes.iterator();
+         Iterator<String> iterator = seenCodes.iterator();
          boolean seen = false;
          while (iterator.hasNext()) {
             // Exact match against ISO codes, which are upper case, so preferred codes must be
             // upper case or those countries appear twice.
-            if (((String)iterator.next()).equals(code)) {
+            if (iterator.next().equals(code)) {
                seen = true;
                break;
             }
@@ -114,12 +114,11 @@ public final class CountryCurrency {
 
    public static ArrayList buildCurrencyList(CountryCurrency selected) {
       ArrayList currencies = new ArrayList<>();
-      ArrayList seenCurrencyCodes = new ArrayList<>();
+      ArrayList<String> seenCurrencyCodes = new ArrayList<>();
       // These nine come first and their currencies are marked seen, so the scan below skips them.
-      // The loop bound must match the array length.
       String[] majorCountries = new String[]{"us", "gb", "dk", "au", "ch", "nz", "ma", "no", "il"};
 
-      for (int i = 0; i < 9; i++) {
+      for (int i = 0; i < majorCountries.length; i++) {
          String code = majorCountries[i];
          CountryCurrency country = new CountryCurrency(code);
          currencies.add(country);
@@ -150,10 +149,10 @@ public final class CountryCurrency {
 
             currencyCode = currency.getCurrencyCode();
             // Only the first country found for each currency code is kept.
-            Iterator iterator = seenCurrencyCodes.iterator();
+            Iterator<String> iterator = seenCurrencyCodes.iterator();
             boolean seen = false;
             while (iterator.hasNext()) {
-               if (((String)iterator.next()).equals(currencyCode)) {
+               if (iterator.next().equals(currencyCode)) {
                   seen = true;
                   break;
                }
