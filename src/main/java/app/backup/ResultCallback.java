@@ -4,7 +4,8 @@ import java.util.ArrayList;
 
 public interface ResultCallback {
    /**
-    * Reports outcome, message, a current and total pair, the items and any error in one call.
+    * Reports the outcome, the archive's path, its database version, its travel count, copies of
+    * its categories and any error in one call.
     */
-   void onResult(boolean success, String message, int current, int total, ArrayList items, Exception error);
+   void onResult(boolean success, String filePath, int schemaVersion, int recordCount, ArrayList records, Exception error);
 }
