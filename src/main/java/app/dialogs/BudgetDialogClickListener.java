@@ -49,11 +49,11 @@ public final class BudgetDialogClickListener implements View.OnClickListener {
                 int selectedType = dialog.selectedType;
                 TravelBudgetsActivity travelBudgetsActivity = presenter.activity;
                 String partitionName = TravelDbUtils.getPartitionName(travelBudgetsActivity.realm);
-                Budget createCurrencyRate = TravelDbUtils.createCurrencyRate(travelBudgetsActivity.realm, partitionName, travelBudgetsActivity.travelId, budget.currencyCode);
+                Budget newBudget = TravelDbUtils.createBudget(travelBudgetsActivity.realm, partitionName, travelBudgetsActivity.travelId, budget.currencyCode);
                 // Type 0 leaves the created record as is. Types 1 and 2 store the type
                 // and set the name to the name, a space and the cash or card label.
                 if (selectedType > 0) {
-                    String name = createCurrencyRate.getName();
+                    String name = newBudget.getName();
                     String string = travelBudgetsActivity.getString(R.string.cash);
                     if (selectedType == 2) {
                         string = travelBudgetsActivity.getString(R.string.card);
@@ -61,8 +61,8 @@ public final class BudgetDialogClickListener implements View.OnClickListener {
                     Locale.getDefault();
                     String str = name + " " + string;
                     travelBudgetsActivity.realm.beginTransaction();
-                    createCurrencyRate.setType(selectedType);
-                    createCurrencyRate.setName(str);
+                    newBudget.setType(selectedType);
+                    newBudget.setName(str);
                     travelBudgetsActivity.realm.commitTransaction();
                 }
                 // Dismissed on every path, whether or not a type was chosen.

@@ -84,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                 }
                             } catch (Exception e) {
                             } finally {
-                                TravelDbUtils.addTransactionNote(activity.realm, coverPhoto);
+                                TravelDbUtils.deletePhotoRecord(activity.realm, coverPhoto);
                             }
                         }
                         // Record deletion comes after the photo cleanup, so it runs even if the

@@ -77,7 +77,7 @@ public final class BudgetDeleteClickListener implements DialogInterface.OnClickL
           while (iterator.hasNext()) {
             Photo coverPhoto = iterator.next().getTempPhoto();
             // Errors while locating or deleting a file are swallowed. The finally block then
-            // passes the account's cover photo, when it has one, to addTransactionNote.
+            // passes the account's cover photo, when it has one, to deletePhotoRecord.
             try {
               String caption = coverPhoto.getLocalPath();
               String path = Common.getPhotoFilePath(budgetDetailActivity, caption);
@@ -87,7 +87,7 @@ public final class BudgetDeleteClickListener implements DialogInterface.OnClickL
               }
             } catch (Exception unused) {
             } finally {
-              if (coverPhoto != null) TravelDbUtils.addTransactionNote(budgetDetailActivity.realm, coverPhoto);
+              if (coverPhoto != null) TravelDbUtils.deletePhotoRecord(budgetDetailActivity.realm, coverPhoto);
             }
           }
           // Accounts are removed before the budget, both between realm.beginTransaction() and realm.commitTransaction().

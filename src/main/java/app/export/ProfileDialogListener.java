@@ -43,7 +43,7 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
                 } catch (Exception e) {
                     // do nothing
                 } finally {
-                    TravelDbUtils.addTransactionNote(activity.realm, photo);
+                    TravelDbUtils.deletePhotoRecord(activity.realm, photo);
                     activity.loadCoverPhoto();
                     activity.updateViews();
                 }

@@ -102,7 +102,7 @@ public class TravelDbUtils {
      * Creates a budget of a travel in a currency, at a rate of 1 to the travel's home currency
      * until the user sets one, and with no custom rate.
      */
-    public static Budget createCurrencyRate(Realm realm, String partition, String travelId, String currencyCode) {
+    public static Budget createBudget(Realm realm, String partition, String travelId, String currencyCode) {
         Travel travel = realm.where(Travel.class).equalTo("_id", travelId).findFirst();
         realm.beginTransaction();
         Budget budget = realm.createObject(Budget.class, UUID.randomUUID().toString());
@@ -151,10 +151,10 @@ public class TravelDbUtils {
     }
 
     /**
-     * Removes a photo whose file is already gone. An uploaded photo leaves a RemovedPhoto, so its
-     * remote copy can be deleted later.
+     * Deletes a photo's record; its file is the caller's to delete. An uploaded photo leaves a
+     * RemovedPhoto, so its remote copy can be deleted later.
      */
-    public static void addTransactionNote(Realm realm, Photo photo) {
+    public static void deletePhotoRecord(Realm realm, Photo photo) {
         if (photo == null) {
             return;
         }

@@ -53,10 +53,10 @@ public class TravelDbUtilsTest {
     }
 
     @Test
-    public void createCurrencyRateAddsABudgetAtRateOne() {
+    public void createBudgetAddsABudgetAtRateOne() {
         Travel travel = travel("t1");
 
-        Budget budget = TravelDbUtils.createCurrencyRate(realm, "local", "t1", "USD");
+        Budget budget = TravelDbUtils.createBudget(realm, "local", "t1", "USD");
 
         Budget stored = realm.where(Budget.class).equalTo("travelId", "t1").findFirst();
         assertEquals(budget.get_id(), stored.get_id());
@@ -71,8 +71,8 @@ public class TravelDbUtilsTest {
     public void deleteTravelCascadeTakesBudgetsExpensesAndPhotos() throws Exception {
         Travel travel = travel("t1");
         travel("t2");
-        TravelDbUtils.createCurrencyRate(realm, "local", "t1", "JPY");
-        TravelDbUtils.createCurrencyRate(realm, "local", "t2", "JPY");
+        TravelDbUtils.createBudget(realm, "local", "t1", "JPY");
+        TravelDbUtils.createBudget(realm, "local", "t2", "JPY");
         File file = new File(Common.getPhotoFilePath(Common.getAppContext(), "p.jpg"));
         file.getParentFile().mkdirs();
         file.createNewFile();

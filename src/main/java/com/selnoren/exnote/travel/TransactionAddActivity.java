@@ -146,7 +146,7 @@ public class TransactionAddActivity extends BaseActivity {
         budgets = realm.where(Budget.class).equalTo("travelId", travelId).findAll();
         if (budgets.isEmpty()) {
             String currency = new CountryCurrency(travel.getCountryCode()).currencyCode;
-            TravelDbUtils.createCurrencyRate(realm, TravelDbUtils.getPartitionName(realm), travelId,
+            TravelDbUtils.createBudget(realm, TravelDbUtils.getPartitionName(realm), travelId,
                     currency != null ? currency : travel.getHomeCurrencyCode());
         }
         String budgetId = stored != null ? intent.getStringExtra("selected_budget_id")

@@ -77,7 +77,7 @@ public class TransactionDetailActivity extends BaseActivity {
         Photo photo = transaction.getTempPhoto();
         if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("need_delete_photo", false) && photo != null) {
             new File(Common.getPhotoFilePath(this, photo.getLocalPath())).delete();
-            TravelDbUtils.addTransactionNote(realm, photo);
+            TravelDbUtils.deletePhotoRecord(realm, photo);
         }
     }
 

@@ -176,7 +176,7 @@ public class BudgetDetailActivityTest {
         return activity;
     }
 
-    /** A yen budget of travel t1 at 0.01 USD a unit, as createCurrencyRate leaves it. */
+    /** A yen budget of travel t1 at 0.01 USD a unit, as createBudget leaves it. */
     private void budget(String id, String name) {
         Fixtures.budget(realm, id, "t1", name, "JP", "JPY", 0.01).setType(0);
     }
