@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -33,27 +32,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 public final class PhotoUploadTask extends AsyncTask {
-   public static final int STATUS_IDLE;
+   public static final int STATUS_IDLE = 0;
    /**
     * Remote paths that are queued or uploading. Its size limits how many uploads run at once. The
     * upload loop reads it while the upload listeners remove from it on the main thread.
     */
-   public List uploadedPaths;
+   public List pendingPaths;
    public boolean showDialog;
    public int totalCount;
    public int uploadedCount;
    public Realm realm;
    public String userId;
-   public ArrayList photos;
+   public ArrayList<Photo> photos;
    public ImportProgressDialog progressDialog;
    public final Activity activity;
-
-   static {
-      STATUS_IDLE = 0;
-   }
 
    public PhotoUploadTask(Activity activity) {
       this.activity = activity;
@@ -69,13 +63,13 @@ public final class PhotoUploadTask extends AsyncTask {
    @Override
    public final Object doInBackground(Object[] params) {
       System.out.println("[START UPLOAD PHOTOS] count : " + this.photos.size());
-      for (Photo photo : (ArrayList<Photo>)this.photos) {
+      for (Photo photo : this.photos) {
          if (this.isCancelled()) {
             break;
          }
 
          // Keep at most five uploads in flight.
-         while(this.uploadedPaths.size() > 5) {
+         while(this.pendingPaths.size() > 5) {
             try {
                Thread.sleep(200L);
             } catch (InterruptedException e) {
@@ -85,34 +79,27 @@ public final class PhotoUploadTask extends AsyncTask {
          }
 
          String storageName = photo.getTempLocalPath();
-         Activity activity = this.activity;
-         String localPath = Common.getPhotoFilePath(activity, storageName);
+         String localPath = Common.getPhotoFilePath(this.activity, storageName);
          File file = new File(localPath);
          Uri uri = Uri.fromFile(file);
          // Integer division, so 409,600 bytes gives 400 and is not shrunk, while 410,624 gives
          // 401.
          long sizeKb = file.length() / 1024L;
-         boolean hasUri = false;
          // Photos larger than 400 KB are shrunk before upload.
          if (sizeKb > 400L) {
             // Whether the file name contains "TPCover" is passed on as the last argument.
             Common.resizePhoto(uri, file.getName().contains("TPCover"));
          }
 
-         Locale.getDefault();
          // For example "photos/<userId>/<storageName>"; userId is set in onPreExecute.
          String remotePath = "photos/" + this.userId + "/" + photo.getTempLocalPath();
          StorageReference reference = FirebaseStorage.getInstance().getReference().child(remotePath);
-         if (uri != null) {
-            hasUri = true;
-         }
-
-         if (!hasUri) throw new IllegalArgumentException("uri cannot be null");
+         if (uri == null) throw new IllegalArgumentException("uri cannot be null");
          UploadTask uploadTask = reference.putFile(uri);
 
          // Recorded before the listeners are attached, so a failure can always find the path to
          // remove.
-         this.uploadedPaths.add(remotePath);
+         this.pendingPaths.add(remotePath);
          UploadFailureListener failureListener = new UploadFailureListener(this, remotePath);
          uploadTask.addOnFailureListener(failureListener);
          TaskResultListener resultListener = new TaskResultListener(this, remotePath, photo, 2);
@@ -134,10 +121,9 @@ public final class PhotoUploadTask extends AsyncTask {
    @Override
    public final void onPreExecute() {
       super.onPreExecute();
-      List pendingPaths = this.uploadedPaths;
       boolean skip = false;
       // Paths still pending from earlier on this object cancel the run.
-      if (pendingPaths != null && pendingPaths.size() > 0) {
+      if (this.pendingPaths != null && this.pendingPaths.size() > 0) {
          skip = true;
       }
 
@@ -160,8 +146,8 @@ public final class PhotoUploadTask extends AsyncTask {
       this.realm = Common.realm;
       // Any skip condition or a null realm cancels the task, and photos then stay unset.
       if (this.realm != null && !skip) {
-         if (this.uploadedPaths == null) {
-            this.uploadedPaths = Collections.synchronizedList(new ArrayList<>());
+         if (this.pendingPaths == null) {
+            this.pendingPaths = Collections.synchronizedList(new ArrayList<>());
          }
 
          this.totalCount = 0;
@@ -173,7 +159,7 @@ public final class PhotoUploadTask extends AsyncTask {
          // The results are copied into a list before use.
          this.photos.addAll(results);
          this.totalCount = this.photos.size();
-         for (Photo photo : (ArrayList<Photo>)this.photos) {
+         for (Photo photo : this.photos) {
             // Each photo's local path becomes its storage name before upload.
             photo.setTempLocalPath(photo.getLocalPath());
          }
@@ -188,12 +174,12 @@ public final class PhotoUploadTask extends AsyncTask {
             ImportProgressDialog dialog = new ImportProgressDialog(this.activity);
             dialog.setContentView(R.layout.dialog_progress);
             dialog.setCancelable(false);
-            LinearLayout counterLayout = (LinearLayout)dialog.findViewById(R.id.layoutCounter);
-            TextView messageView = (TextView)dialog.findViewById(R.id.txtvMessage);
-            dialog.totalView = (TextView)dialog.findViewById(R.id.txtvTotalCount);
-            dialog.countView = (TextView)dialog.findViewById(R.id.txtvProgressValue);
-            dialog.percentView = (TextView)dialog.findViewById(R.id.txtvPercent);
-            dialog.progressBar = (ProgressBar)dialog.findViewById(R.id.progressBar);
+            LinearLayout counterLayout = dialog.findViewById(R.id.layoutCounter);
+            TextView messageView = dialog.findViewById(R.id.txtvMessage);
+            dialog.totalView = dialog.findViewById(R.id.txtvTotalCount);
+            dialog.countView = dialog.findViewById(R.id.txtvProgressValue);
+            dialog.percentView = dialog.findViewById(R.id.txtvPercent);
+            dialog.progressBar = dialog.findViewById(R.id.progressBar);
             this.progressDialog = dialog;
             dialog.total = this.totalCount;
             dialog.updateProgress(0);

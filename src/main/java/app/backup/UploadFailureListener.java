@@ -13,7 +13,7 @@ public final class UploadFailureListener implements OnFailureListener {
 
    @Override
    public final void onFailure(Exception e) {
-      // Removing the path frees a slot in the upload loop's wait on uploadedPaths.
-      this.owner.uploadedPaths.remove(this.path);
+      // Removing the path frees a slot in the upload loop's wait on pendingPaths.
+      this.owner.pendingPaths.remove(this.path);
    }
 }

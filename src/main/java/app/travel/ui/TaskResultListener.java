@@ -41,7 +41,7 @@ public final class TaskResultListener implements OnSuccessListener {
 				// The count goes up and the path leaves the pending list before progress is
 				// published, with the new count as its only string.
 				task.uploadedCount = task.uploadedCount + 1;
-				task.uploadedPaths.remove(uploadedPath);
+				task.pendingPaths.remove(uploadedPath);
 				String uploadedCount = String.valueOf(task.uploadedCount);
 				PhotoUploadTask.publish(task, new String[]{uploadedCount});
 
