@@ -35,9 +35,7 @@ public final class MigrationTask extends AsyncTask {
 
    @Override
    public final Object doInBackground(Object[] params) {
-      int taskType = this.taskType;
-      // The condition reduces to taskType == 2.
-      if (taskType != 1 && taskType == 2) {
+      if (this.taskType == 2) {
          Realm localRealm = Realm.getInstance(TravelDbUtils.getDefaultRealmConfig());
          Realm syncRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
          // Written on the background thread and read in onPostExecute, which runs afterwards.
@@ -53,12 +51,10 @@ public final class MigrationTask extends AsyncTask {
    public final void onPostExecute(Object result) {
       super.onPostExecute(result);
       this.progressDialog.dismiss();
-      boolean migrated = this.migrated;
-      ActivityRef callback = this.callback;
       // On success a backup task is started and a welcome alert is shown. callback.owner must be
       // a RealmOpenHandler.
-      if (migrated) {
-         new BackupTask(((RealmOpenHandler)callback.owner).activity, 4, new ActivityRef(callback, 22)).execute(new Void[0]);
+      if (this.migrated) {
+         new BackupTask(((RealmOpenHandler)callback.owner).activity, 4, new ActivityRef(callback, 22)).execute();
          Context context = ((RealmOpenHandler)callback.owner).activity;
          Toast.makeText(context, context.getString(R.string.msg_welcome), Toast.LENGTH_SHORT).show();
       }
@@ -67,7 +63,6 @@ public final class MigrationTask extends AsyncTask {
       // The loading dialog is dismissed and the activity refreshed whether or not the migration
       // succeeded.
       MainActivity activity = ((RealmOpenHandler)callback.owner).activity;
-      int screenMode = MainActivity.screenMode;
       activity.refresh(false, false);
    }
 
