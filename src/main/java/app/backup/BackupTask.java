@@ -77,7 +77,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     // SQLite DB Backup
-    public boolean exportBackup(boolean photoOnly) {
+    public boolean exportBackup(boolean withoutPhotos) {
         ZipFile zipFile = null;
         try {
             File dir = context.getExternalFilesDir("backups");
@@ -127,9 +127,8 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                 e.printStackTrace();
             }
             zipFile.addFile(new File(metaFilePath), zipParameters);
-            // Photos are added only when photoOnly is false. Mode 11 passes true and so gets
-            // metadata and the database only.
-            if (!photoOnly) {
+            // Mode 11 passes true and so gets metadata and the database only.
+            if (!withoutPhotos) {
                 zipParameters.setRootFolderNameInZip("photos/");
 
                 List<String> photos = localDbHelper.getCustomPhotoFilenames();
@@ -192,11 +191,11 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     // Realm Backup
-    public boolean createBackup(String backupNamePrefix, boolean syncDb, boolean photoIncluded) {
+    public boolean createBackup(String backupNamePrefix, boolean fromLocalRealm, boolean photoIncluded) {
         String defaultRealmFileName = "default_bk.realm";
 
         String filePath = Common.getUniqueFilepath(backupNamePrefix);
-        File photoDb = Common.createMetadataFile();
+        File metadataFile = Common.createMetadataFile();
         this.filePath = filePath;
         this.schemaVersion = 12;
         publishProgress(0);
@@ -207,16 +206,15 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
         // file left from an earlier run.
         if (defRealmFile.exists()) defRealmFile.delete();
 
-        // syncDb true reads from the default config and false reads from the sync config. Modes 4
-        // and 8 pass true, mode 1 passes false.
-        RealmConfiguration dbConfig = syncDb ? TravelDbUtils.getDefaultRealmConfig() : TravelDbUtils.getSyncRealmConfig();
+        // Modes 4 and 8 read the local realm, mode 1 the synced one.
+        RealmConfiguration dbConfig = fromLocalRealm ? TravelDbUtils.getDefaultRealmConfig() : TravelDbUtils.getSyncRealmConfig();
         Realm realm = Realm.getInstance(dbConfig);
         RealmConfiguration.Builder defConfigBuilder = new RealmConfiguration.Builder();
         defConfigBuilder.directory(context.getExternalFilesDir("temp"));
         defConfigBuilder.name(defaultRealmFileName);
         // Schema version 12 and MigrationRealm are also set where restore reopens
         // default_bk.realm. The two must agree for that file to open.
-        defConfigBuilder.schemaVersion(12);
+        defConfigBuilder.schemaVersion(TravelDbUtils.SCHEMA_VERSION);
         defConfigBuilder.migration(new MigrationRealm());
         Realm defRealm = Realm.getInstance(defConfigBuilder.build());
         new Migrate().migrateWithRealm(realm, defRealm, false);
@@ -234,11 +232,11 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
             zipFile = new ZipFile(filePath);
 
-            zipFile.addFile(photoDb, zipParameters);
+            zipFile.addFile(metadataFile, zipParameters);
             zipFile.addFile(defRealmFile, zipParameters);
 
             // delete just added files.
-            if (photoDb.exists()) photoDb.delete();
+            if (metadataFile.exists()) metadataFile.delete();
             if (defRealmFile.exists()) defRealmFile.delete();
 
             int progress = 10;
@@ -248,17 +246,17 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             if (photoIncluded) {
                 zipParameters.setRootFolderNameInZip("photos/");
 
-                RealmResults<Photo> coverPhotos = realm.where(Photo.class).findAll();
+                RealmResults<Photo> photos = realm.where(Photo.class).findAll();
 
                 // The photo loop shares 90 points after the first 10. For example, 7 photos give
                 // 12 each and end at 94. Max(...,1) avoids division by zero on an empty result,
                 // and more than 90 photos give a step of 0.
-                int increment = 90 / Math.max(coverPhotos.size(), 1);
-                for (Photo coverPhoto : coverPhotos) {
-                    String realPhotoPath = Common.getPhotoFilePath(this.context, coverPhoto.getLocalPath());
-                    File photo = new File(realPhotoPath);
-                    if (photo.exists()) {
-                        zipFile.addFile(photo, zipParameters);
+                int increment = 90 / Math.max(photos.size(), 1);
+                for (Photo photo : photos) {
+                    String realPhotoPath = Common.getPhotoFilePath(this.context, photo.getLocalPath());
+                    File photoFile = new File(realPhotoPath);
+                    if (photoFile.exists()) {
+                        zipFile.addFile(photoFile, zipParameters);
                     }
                     progress += increment;
                     publishProgress(progress);
@@ -375,10 +373,10 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
             configBuilder.directory(new File(tmpDbPath));
             configBuilder.name("default_bk.realm");
             Realm realm = Realm.getInstance(configBuilder.build());
-            RealmResults<Travel> folders = realm.where(Travel.class).findAll();
+            RealmResults<Travel> travels = realm.where(Travel.class).findAll();
             RealmResults<Category> categories = realm.where(Category.class).findAll();
             // recordCount counts Travel rows, while records is filled from Category rows.
-            recordCount = folders.size();
+            recordCount = travels.size();
             for (Category category : categories) {
                 // Values are copied field by field into new Category objects instead of keeping
                 // the query results.
@@ -618,7 +616,7 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                     RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
                     configBuilder.directory(new File(tmpDbPath));
                     configBuilder.name("default_bk.realm");
-                    configBuilder.schemaVersion(12);
+                    configBuilder.schemaVersion(TravelDbUtils.SCHEMA_VERSION);
                     configBuilder.migration(new MigrationRealm());
                     Realm defaultRealm = Realm.getInstance(configBuilder.build());
                     Realm syncedRealm = Realm.getInstance(TravelDbUtils.getConfiguration());
@@ -646,10 +644,10 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                     ZipParameters zipParameters = new ZipParameters();
                     zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
                     zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
-                    String realmPhotoZipPath = Common.getTempFilepath();
+                    String tempRealmPath = Common.getTempFilepath();
 
-                    File realmPhotoZipFile = new File(realmPhotoZipPath);
-                    if (realmPhotoZipFile.exists()) realmPhotoZipFile.delete();
+                    File tempRealmFile = new File(tempRealmPath);
+                    if (tempRealmFile.exists()) tempRealmFile.delete();
 
                     File realmV7Path = context.getExternalFilesDir("");
                     File tempDir = context.getExternalFilesDir("temp");
@@ -665,12 +663,12 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                     // with version 12 and MigrationRealm. It is merged into
                     // temp/default_bk.realm.
                     RealmConfiguration v9DefaultConfig = new RealmConfiguration.Builder().directory(context.getFilesDir())
-                            .name("default.v9.backup.realm").schemaVersion(12).migration(new MigrationRealm()).build();
+                            .name("default.v9.backup.realm").schemaVersion(TravelDbUtils.SCHEMA_VERSION).migration(new MigrationRealm()).build();
 
                     builder = new RealmConfiguration.Builder();
                     builder.directory(tempDir);
                     builder.name("default_bk.realm");
-                    builder.schemaVersion(12);
+                    builder.schemaVersion(TravelDbUtils.SCHEMA_VERSION);
                     builder.migration(new MigrationRealm());
                     RealmConfiguration v10DefaultConfig = builder.build();
 
@@ -680,8 +678,8 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
                     v10DefaultRealm.close();
                     v9DefaultRealm.close();
                     // result stays false when the file at getTempFilepath() is absent after the merge.
-                    if (!realmPhotoZipFile.exists()) break;
-                    zipFile.addFile(realmPhotoZipFile, zipParameters);
+                    if (!tempRealmFile.exists()) break;
+                    zipFile.addFile(tempRealmFile, zipParameters);
                     result = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -783,12 +781,12 @@ public final class BackupTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     @Override
-    public void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+    public void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         progressDialog.dismiss();
         // schemaVersion is 12 after createBackup, or the version read from metadata after validate
         // or restore.
-        listener.onResult(aBoolean, filePath, schemaVersion, recordCount, records, error);
+        listener.onResult(success, filePath, schemaVersion, recordCount, records, error);
     }
 
     @Override
