@@ -31,20 +31,20 @@ public class Migrate {
      * false, the objects are copied as they are: they keep their original ids and get no partition
      * or owner fields.
      */
-    public boolean migrateWithRealm(Realm localRealm, Realm mongoRealm, boolean isJsonFormat) {
-        RealmResults<Budget> realmBudgets = localRealm.where(Budget.class).findAll();
-        RealmResults<Category> realmCategories = localRealm.where(Category.class).findAll();
-        RealmResults<Photo> realmPhotos = localRealm.where(Photo.class).findAll();
-        RealmResults<RemovedPhoto> realmRemovedPhotos = localRealm.where(RemovedPhoto.class).findAll();
-        RealmResults<Transaction> realmTransactions = localRealm.where(Transaction.class).findAll();
-        RealmResults<Travel> realmTravels = localRealm.where(Travel.class).findAll();
+    public boolean migrateWithRealm(Realm sourceRealm, Realm targetRealm, boolean isJsonFormat) {
+        RealmResults<Budget> realmBudgets = sourceRealm.where(Budget.class).findAll();
+        RealmResults<Category> realmCategories = sourceRealm.where(Category.class).findAll();
+        RealmResults<Photo> realmPhotos = sourceRealm.where(Photo.class).findAll();
+        RealmResults<RemovedPhoto> realmRemovedPhotos = sourceRealm.where(RemovedPhoto.class).findAll();
+        RealmResults<Transaction> realmTransactions = sourceRealm.where(Transaction.class).findAll();
+        RealmResults<Travel> realmTravels = sourceRealm.where(Travel.class).findAll();
 
         // Maps each old _id to its new UUID. This one map serves all six tables, so old ids must
         // not repeat across tables, or a later table's entry replaces an earlier one.
         Map<String, String> realmIdMappings = new HashMap<>();
 
         // The same value becomes both _partition and owner_id on every converted object.
-        String realmUserId = TravelDbUtils.getPartitionName(mongoRealm);
+        String realmUserId = TravelDbUtils.getPartitionName(targetRealm);
 
         if (isJsonFormat) {
             // Every read and rewrite below runs before beginTransaction. A missing field or a
@@ -55,14 +55,14 @@ public class Migrate {
                 String travelsJsonString = realmTravels.asJSON();
                 String budgetsJsonString = realmBudgets.asJSON();
                 String photosJsonString = realmPhotos.asJSON();
-                String RemovedPhotosJsonString = realmRemovedPhotos.asJSON();
+                String removedPhotosJsonString = realmRemovedPhotos.asJSON();
                 String transactionsJsonString = realmTransactions.asJSON();
 
                 JSONArray categoriesJsonArray = new JSONArray(categoriesJsonString);
                 JSONArray travelsJsonArray = new JSONArray(travelsJsonString);
                 JSONArray budgetsJsonArray = new JSONArray(budgetsJsonString);
                 JSONArray photosJsonArray = new JSONArray(photosJsonString);
-                JSONArray removedPhotosJsonArray = new JSONArray(RemovedPhotosJsonString);
+                JSONArray removedPhotosJsonArray = new JSONArray(removedPhotosJsonString);
                 JSONArray transactionsJsonArray = new JSONArray(transactionsJsonString);
 
                 // Category 테이블 오브젝트 변환
@@ -228,50 +228,50 @@ public class Migrate {
                 }
 
                 // json 복원처리
-                mongoRealm.beginTransaction();
-                mongoRealm.delete(Category.class);
-                mongoRealm.delete(Budget.class);
-                mongoRealm.delete(Transaction.class);
-                mongoRealm.delete(RemovedPhoto.class);
-                mongoRealm.delete(Travel.class);
-                mongoRealm.delete(Photo.class);
+                targetRealm.beginTransaction();
+                targetRealm.delete(Category.class);
+                targetRealm.delete(Budget.class);
+                targetRealm.delete(Transaction.class);
+                targetRealm.delete(RemovedPhoto.class);
+                targetRealm.delete(Travel.class);
+                targetRealm.delete(Photo.class);
 
                 // Cross-table ids are plain strings rewritten above, so the order of these creates
                 // does not affect how the references resolve.
-                mongoRealm.createAllFromJson(Category.class, categoriesJsonArray);
-                mongoRealm.createAllFromJson(Budget.class, budgetsJsonArray.toString());
-                mongoRealm.createAllFromJson(Transaction.class, transactionsJsonArray);
-                mongoRealm.createAllFromJson(RemovedPhoto.class, removedPhotosJsonArray);
-                mongoRealm.createAllFromJson(Travel.class, travelsJsonArray);
-                mongoRealm.createAllFromJson(Photo.class, photosJsonArray);
-                mongoRealm.commitTransaction();
+                targetRealm.createAllFromJson(Category.class, categoriesJsonArray);
+                targetRealm.createAllFromJson(Budget.class, budgetsJsonArray.toString());
+                targetRealm.createAllFromJson(Transaction.class, transactionsJsonArray);
+                targetRealm.createAllFromJson(RemovedPhoto.class, removedPhotosJsonArray);
+                targetRealm.createAllFromJson(Travel.class, travelsJsonArray);
+                targetRealm.createAllFromJson(Photo.class, photosJsonArray);
+                targetRealm.commitTransaction();
                 return true;
             } catch (JSONException | RealmException e) {
-                if (mongoRealm.isInTransaction()) mongoRealm.cancelTransaction();
+                if (targetRealm.isInTransaction()) targetRealm.cancelTransaction();
                 System.err.println("JSON parsing error");
                 e.printStackTrace();
                 return false;
             }
         } else {
-            // 대상 Realm의 기존 데이터 삭제 후 localRealm 데이터 복사
-            mongoRealm.beginTransaction();
-            mongoRealm.delete(Category.class);
-            mongoRealm.delete(Budget.class);
-            mongoRealm.delete(Transaction.class);
-            mongoRealm.delete(RemovedPhoto.class);
-            mongoRealm.delete(Travel.class);
-            mongoRealm.delete(Photo.class);
+            // 대상 Realm의 기존 데이터 삭제 후 sourceRealm 데이터 복사
+            targetRealm.beginTransaction();
+            targetRealm.delete(Category.class);
+            targetRealm.delete(Budget.class);
+            targetRealm.delete(Transaction.class);
+            targetRealm.delete(RemovedPhoto.class);
+            targetRealm.delete(Travel.class);
+            targetRealm.delete(Photo.class);
 
             // The local ids are copied unchanged, so references between tables still match without
             // the mapping used in the JSON branch.
-            mongoRealm.copyToRealmOrUpdate(realmCategories);
-            mongoRealm.copyToRealmOrUpdate(realmTravels);
-            mongoRealm.copyToRealmOrUpdate(realmBudgets);
-            mongoRealm.copyToRealmOrUpdate(realmRemovedPhotos);
-            mongoRealm.copyToRealmOrUpdate(realmTransactions);
-            mongoRealm.copyToRealmOrUpdate(realmPhotos);
+            targetRealm.copyToRealmOrUpdate(realmCategories);
+            targetRealm.copyToRealmOrUpdate(realmTravels);
+            targetRealm.copyToRealmOrUpdate(realmBudgets);
+            targetRealm.copyToRealmOrUpdate(realmRemovedPhotos);
+            targetRealm.copyToRealmOrUpdate(realmTransactions);
+            targetRealm.copyToRealmOrUpdate(realmPhotos);
 
-            mongoRealm.commitTransaction();
+            targetRealm.commitTransaction();
             return true;
         }
     }
