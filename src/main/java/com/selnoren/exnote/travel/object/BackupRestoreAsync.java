@@ -251,7 +251,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
             RealmResults<Photo> photoList = realmExport.where(Photo.class).findAll();
             // Integer share of the remaining 90 points per photo. With 7 photos each adds 12,
             // ending at 94. Math.max keeps zero photos from dividing by zero.
-            int usageRate = (int) (90 / Math.max(photoList.size(), 1));
+            int progressStep = 90 / Math.max(photoList.size(), 1);
             for (Photo photo : photoList) {
                 String relativePhotoPath = photo.getLocalPath();
                 String photoFilePath = Common.getPhotoFilePath(mActivity, relativePhotoPath);
@@ -259,7 +259,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
                 if (file.exists()) {
                     zipFile.addFile(file, parameters);
                 }
-                progress += usageRate;
+                progress += progressStep;
                 publishProgress(progress);
                 mProgressDialog.setProgress(progress);
             }
@@ -336,8 +336,8 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
 
             // add directory "photos"
             parameters.setRootFolderNameInZip("photos/");
-            ArrayList<String> mAllPhotoFilePaths = traveloka2Realm.getCustomPhotoFilenames();
-            for (String filePath : mAllPhotoFilePaths) {
+            ArrayList<String> photoFilePaths = traveloka2Realm.getCustomPhotoFilenames();
+            for (String filePath : photoFilePaths) {
                 File file = new File(filePath);
                 if (file.exists()) {
                     zipFile.addFile(file, parameters);
@@ -647,13 +647,13 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
         }
 
         // read travel count and categories from the extracted backup
-        RealmConfiguration mPrepImportRealm = new RealmConfiguration.Builder()
+        RealmConfiguration prepImportConfig = new RealmConfiguration.Builder()
                 .directory(new File(tempDir))
                 .name(BACKUP_DATABASE_NAME)
                 .build();
         // Opens the extracted file by the name it was extracted under. This requires the archive
         // to contain default_bk.realm, not only the old SQLite file.
-        Realm realmPrepImport = Realm.getInstance(mPrepImportRealm);
+        Realm realmPrepImport = Realm.getInstance(prepImportConfig);
         RealmResults<Travel> travels = realmPrepImport.where(Travel.class).findAll();
         RealmResults<Category> categories = realmPrepImport.where(Category.class).findAll();
         mTravelCount = travels.size();
@@ -691,16 +691,16 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
         if (!tmpFile.exists() && !executeImportPrep(filePath)) {
             return false;
         }
-        RealmConfiguration mOfflineRealm = new RealmConfiguration.Builder()
+        RealmConfiguration backupConfig = new RealmConfiguration.Builder()
                 .directory(new File(tempDir))
                 .name(BACKUP_DATABASE_NAME)
                 .build();
 
-        Realm temporaryRealm = Realm.getInstance(mOfflineRealm);
-        Realm defaultRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
-        boolean merged = new Migrate().migrateWithRealm(temporaryRealm, defaultRealm, true);
+        Realm temporaryRealm = Realm.getInstance(backupConfig);
+        Realm syncRealm = Realm.getInstance(TravelDbUtils.getSyncRealmConfig());
+        boolean merged = new Migrate().migrateWithRealm(temporaryRealm, syncRealm, true);
         temporaryRealm.close();
-        defaultRealm.close();
+        syncRealm.close();
 
         return merged && unzipPhotos(filePath);
     }
@@ -741,7 +741,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
         }
         float percent = 0;
         // Integer share per entry over all entries, not only photos. With 3 entries each adds 33.
-        int usageRate = (int) (100 / headerList.size());
+        int progressStep = 100 / headerList.size();
         for (FileHeader fileHeader : headerList) {
             if (fileHeader.getFileName().contains("photos")) {
                 try {
@@ -757,7 +757,7 @@ public class BackupRestoreAsync extends AsyncTask<Void, Integer, Boolean> {
                     return false;
                 }
             }
-            percent += usageRate;
+            percent += progressStep;
             publishProgress((int) percent);
             mProgressDialog.setProgress((int) percent);
         }
