@@ -69,31 +69,31 @@ public class Country {
 
         ArrayList<Country> countries = new ArrayList<>();
 
-        boolean hasContry;
-        String locale = Locale.getDefault().getLanguage();
+        boolean hasCountry;
+        String language = Locale.getDefault().getLanguage();
 
         ArrayList<String> countryCodes = new ArrayList<>();
         if (countryCodeArr != null)
             countryCodes.addAll(countryCodeArr);
 
-        for (String _countryCode: Locale.getISOCountries()) {
-            hasContry = false;
-            for (String _countryCode2: countryCodes) {
+        for (String isoCode: Locale.getISOCountries()) {
+            hasCountry = false;
+            for (String seenCode: countryCodes) {
                 // Exact, case-sensitive match. Codes passed in must be upper case to be left out
                 // of the sorted part.
-                if (_countryCode2.equals(_countryCode)) {
-                    hasContry = true;
+                if (seenCode.equals(isoCode)) {
+                    hasCountry = true;
                     break;
                 }
             }
-            if (hasContry) {
+            if (hasCountry) {
                 continue;
             }
 
-            Locale countryLocale = new Locale(locale, _countryCode);
+            Locale countryLocale = new Locale(language, isoCode);
             try {
-                Currency code = Currency.getInstance(countryLocale);
-                if (code == null) {
+                Currency currency = Currency.getInstance(countryLocale);
+                if (currency == null) {
                     continue;
                 }
             } catch (Exception ignore) {
@@ -102,8 +102,8 @@ public class Country {
 
             // Also marks the code as seen, so a code repeated in the ISO list would be added only
             // once.
-            countryCodes.add(_countryCode);
-            Country country = new Country(_countryCode);
+            countryCodes.add(isoCode);
+            Country country = new Country(isoCode);
             countries.add(country);
         }
 
@@ -175,9 +175,9 @@ public class Country {
 
         boolean hasCurrency;
         Currency currency;
-        String locale = Locale.getDefault().getLanguage();
+        String language = Locale.getDefault().getLanguage();
         for (String countryCode: Locale.getISOCountries()) {
-            Locale countryLocale = new Locale(locale, countryCode);
+            Locale countryLocale = new Locale(language, countryCode);
             String currencyCode;
             try {
                 currency = Currency.getInstance(countryLocale);
@@ -187,8 +187,8 @@ public class Country {
                 currencyCode = currency.getCurrencyCode();
 
                 hasCurrency = false;
-                for (String currencyCode2: currencies) {
-                    if (currencyCode2.equals(currencyCode)) {
+                for (String seenCurrencyCode: currencies) {
+                    if (seenCurrencyCode.equals(currencyCode)) {
                         hasCurrency = true;
                         break;
                     }
