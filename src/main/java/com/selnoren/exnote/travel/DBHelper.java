@@ -383,9 +383,9 @@ public class DBHelper extends SQLiteOpenHelper {
 				int travel_no = cursor.getInt(0);
 				int list_no = Integer.parseInt(cursor.getString(1).replace("p",
 						""));
-				if (list_no == 0 || list_no > 5) {
+				if (list_no == 0 || list_no > Common.COVER_PHOTO_COUNT) {
 					// 1~5임
-					list_no = (int) (Math.random() * 5) + 1;
+					list_no = (int) (Math.random() * Common.COVER_PHOTO_COUNT) + 1;
 					String filenameNew = String.format("p%03d", list_no);
 					ContentValues values = new ContentValues();
 					values.put("photo_filename", filenameNew);
