@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -460,7 +461,7 @@ public class Common {
 	}
 
 	public static long getDaysBetween(Date from, Date to) {
-		return Math.round((to.getTime() - from.getTime()) / 86400000.0);
+		return Math.round((to.getTime() - from.getTime()) / (double) DateUtils.DAY_IN_MILLIS);
 	}
 
 	/**
