@@ -1,7 +1,6 @@
 package app.travel.ui;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.selnoren.exnote.travel.R;
 
@@ -18,6 +17,6 @@ public final class AddCurrencyViewHolder extends RecyclerView.ViewHolder {
     public AddCurrencyViewHolder(ItemAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        ((Button) view.findViewById(R.id.btnAddCurrency)).setOnClickListener(new ClickHandler(7, this, adapter));
+        view.findViewById(R.id.btnAddCurrency).setOnClickListener(new ClickHandler(7, this, adapter));
     }
 }

@@ -40,17 +40,17 @@ public final class BudgetViewHolder extends RecyclerView.ViewHolder {
     public BudgetViewHolder(ItemAdapter itemAdapter, View view) {
         super(view);
         this.adapter = itemAdapter;
-        imgIcon = (ImageView)view.findViewById(R.id.imgvIcon);
-        titleText = (TextView)view.findViewById(R.id.txtvTitle);
-        valueText =(TextView)view.findViewById(R.id.txtvValue);
-        progressText = (TextView)view.findViewById(R.id.txtvProgress);
-        spentText = (TextView)view.findViewById(R.id.txtvSpent);
-        remainingText = (TextView)view.findViewById(R.id.txtvRemaining);
-        spentConvertedText = (TextView)view.findViewById(R.id.txtvSpentConverted);
-        remainingConvertedText = (TextView)view.findViewById(R.id.txtvRemainingConverted);
-        statusLayout = (RelativeLayout)view.findViewById(R.id.layoutStatus);
-        convertedLayout = (RelativeLayout)view.findViewById(R.id.layoutConverted);
-        progressBarLayout = (FrameLayout)view.findViewById(R.id.frLayoutProgressBar);
+        imgIcon = view.findViewById(R.id.imgvIcon);
+        titleText = view.findViewById(R.id.txtvTitle);
+        valueText = view.findViewById(R.id.txtvValue);
+        progressText = view.findViewById(R.id.txtvProgress);
+        spentText = view.findViewById(R.id.txtvSpent);
+        remainingText = view.findViewById(R.id.txtvRemaining);
+        spentConvertedText = view.findViewById(R.id.txtvSpentConverted);
+        remainingConvertedText = view.findViewById(R.id.txtvRemainingConverted);
+        statusLayout = view.findViewById(R.id.layoutStatus);
+        convertedLayout = view.findViewById(R.id.layoutConverted);
+        progressBarLayout = view.findViewById(R.id.frLayoutProgressBar);
         view.setOnClickListener(new ClickHandler(8,this,itemAdapter));
     }
 }

@@ -25,8 +25,8 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public CategoryViewHolder(CategoryAdapter categoryAdapter, View view) {
         super(view);
         this.adapter = categoryAdapter;
-        this.imgIcon = (ImageView)view.findViewById(R.id.imgvIcon);
-        this.nameText = (TextView)view.findViewById(R.id.txtvName);
+        this.imgIcon = view.findViewById(R.id.imgvIcon);
+        this.nameText = view.findViewById(R.id.txtvName);
         view.setOnClickListener(new ClickHandler(10,this,categoryAdapter));
     }
 }

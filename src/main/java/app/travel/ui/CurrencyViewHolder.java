@@ -27,10 +27,10 @@ public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
     public CurrencyViewHolder(ItemAdapter itemAdapter, View view) {
         super(view);
         this.adapter = itemAdapter;
-        imgIcon = (ImageView)view.findViewById(R.id.imgvIcon);
-        currencyCodeText = (TextView)view.findViewById(R.id.txtvCurrencyCode);
-        budgetNameText = (TextView)view.findViewById(R.id.txtvBudgetName);
-        descText =(TextView)view.findViewById(R.id.txtvDesc);
+        imgIcon = view.findViewById(R.id.imgvIcon);
+        currencyCodeText = view.findViewById(R.id.txtvCurrencyCode);
+        budgetNameText = view.findViewById(R.id.txtvBudgetName);
+        descText = view.findViewById(R.id.txtvDesc);
         view.setOnClickListener(new ClickHandler(9,this,itemAdapter));
     }
 }

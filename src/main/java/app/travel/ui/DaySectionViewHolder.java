@@ -1,7 +1,6 @@
 package app.travel.ui;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,12 +26,12 @@ public final class DaySectionViewHolder extends RecyclerView.ViewHolder {
     public DaySectionViewHolder(TransactionAdapter transactionAdapter, View view) {
         super(view);
         this.adapter = transactionAdapter;
-        this.dayText = (TextView)view.findViewById(R.id.txtvDay);
-        this.dateText = (TextView)view.findViewById(R.id.txtvDate);
-        this.amountText = (TextView)view.findViewById(R.id.txtvAmount);
-        this.transactionList = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.dayText = view.findViewById(R.id.txtvDay);
+        this.dateText = view.findViewById(R.id.txtvDate);
+        this.amountText = view.findViewById(R.id.txtvAmount);
+        this.transactionList = view.findViewById(R.id.recyclerView);
         this.barLayout = view.findViewById(R.id.layoutBar);
         this.adLayout = view.findViewById(R.id.ad_layout);
-        ((Button) view.findViewById(R.id.ad_button)).setOnClickListener(new ClickHandler(17,this,transactionAdapter));
+        view.findViewById(R.id.ad_button).setOnClickListener(new ClickHandler(17,this,transactionAdapter));
     }
 }

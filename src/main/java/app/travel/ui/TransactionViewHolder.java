@@ -31,13 +31,13 @@ public final class TransactionViewHolder extends RecyclerView.ViewHolder {
     public TransactionViewHolder(ItemAdapter itemAdapter, View view) {
         super(view);
         this.adapter = itemAdapter;
-        imgCategory = (ImageView)view.findViewById(R.id.imgvCategory);
-        imgCard = (ImageView)view.findViewById(R.id.imgvCard);
-        imgPhoto = (ImageView)view.findViewById(R.id.imgvPhoto);
-        amountText = (TextView)view.findViewById(R.id.txtvAmount);
-        itemNameText =(TextView)view.findViewById(R.id.txtvItemName);
-        timeText = (TextView)view.findViewById(R.id.txtvTime);
-        prepText = (TextView)view.findViewById(R.id.txtvPrep);
+        imgCategory = view.findViewById(R.id.imgvCategory);
+        imgCard = view.findViewById(R.id.imgvCard);
+        imgPhoto = view.findViewById(R.id.imgvPhoto);
+        amountText = view.findViewById(R.id.txtvAmount);
+        itemNameText = view.findViewById(R.id.txtvItemName);
+        timeText = view.findViewById(R.id.txtvTime);
+        prepText = view.findViewById(R.id.txtvPrep);
         // Listeners are attached once per holder, not per bind. They read the holder when fired,
         // so they follow whichever row is currently bound.
         view.setOnClickListener(new ClickHandler(16,this,itemAdapter));

@@ -32,17 +32,17 @@ public final class TravelViewHolder extends RecyclerView.ViewHolder {
     public TravelViewHolder(TravelAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        imgCover = (ImageView)view.findViewById(R.id.imageView);
-        titleText = (TextView)view.findViewById(R.id.txtvTitle);
-        dateText = (TextView)view.findViewById(R.id.txtvDate);
-        flagsLayout = (LinearLayout)view.findViewById(R.id.flagsLayout);
-        imgFolder = (ImageView)view.findViewById(R.id.imgvFolder);
-        amountText = (TextView)view.findViewById(R.id.txtvAmount);
+        imgCover = view.findViewById(R.id.imageView);
+        titleText = view.findViewById(R.id.txtvTitle);
+        dateText = view.findViewById(R.id.txtvDate);
+        flagsLayout = view.findViewById(R.id.flagsLayout);
+        imgFolder = view.findViewById(R.id.imgvFolder);
+        amountText = view.findViewById(R.id.txtvAmount);
         if (adapter.layoutStyle == 4) {
-            checkBox = (CheckBox)view.findViewById(R.id.checkBox);
-            this.checkBox.setOnClickListener((new ClickHandler(18, this, adapter)));
+            checkBox = view.findViewById(R.id.checkBox);
+            this.checkBox.setOnClickListener(new ClickHandler(18, this, adapter));
         }
         // A row tap is handled separately from a checkbox tap.
-        view.setOnClickListener((new ItemClickListener(this, view, 2)));
+        view.setOnClickListener(new ItemClickListener(this, view, 2));
     }
 }
