@@ -40,7 +40,7 @@ public final class TravelActionListener implements ItemActionListener, PaymentOp
    }
 
    @Override
-   public final void onItemClick(Transaction a) {
+   public final void onItemLongClick(Transaction a) {
       Budget transaction = a.getTempBudget();
       String content = com.selnoren.exnote.travel.Common.getTransactionTitle(a);
       String expense = com.selnoren.exnote.travel.Common.getAmountString(a.getAmount(), transaction);

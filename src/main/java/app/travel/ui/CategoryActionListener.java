@@ -35,7 +35,6 @@ public final class CategoryActionListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // on click setting
-                holder.getBindingAdapterPosition();
                 Category category = holder.category;
                 // Assumes the adapter's extra wraps a CategorySettingActivity; any other host throws
                 // ClassCastException.
@@ -46,7 +45,6 @@ public final class CategoryActionListener implements View.OnClickListener {
             }
             default: {
                 // on click delete
-                holder.getBindingAdapterPosition();
                 Category category = holder.category;
                 CategorySettingActivity activity = (CategorySettingActivity) ((ActivityRef) holder.adapter.extra).owner;
                 RealmQuery query = activity.realm.where(Transaction.class);
@@ -61,7 +59,7 @@ public final class CategoryActionListener implements View.OnClickListener {
                     title = activity.getString(R.string.untitle);
                 }
                 String msg;
-                // When accounts match, the message includes their count (format args are count,
+                // When expenses use the category, the message includes their count (format args are count,
                 // then title); otherwise only the title is filled in.
                 if (list.size() > 0)
                     msg = String.format(Locale.getDefault(), activity.getString(R.string.msg_confirm_delete_category_has_items),

@@ -7,10 +7,10 @@ import android.view.View;
  * consumes the press.
  */
 public final class HolderLongClickListener implements View.OnLongClickListener {
-    public final TransactionViewHolder holderOwner;
+    public final TransactionViewHolder holder;
 
-    public HolderLongClickListener(TransactionViewHolder transactionViewHolder) {
-        this.holderOwner = transactionViewHolder;
+    public HolderLongClickListener(TransactionViewHolder holder) {
+        this.holder = holder;
     }
 
     /**
@@ -18,8 +18,7 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View view) {
-        this.holderOwner.getBindingAdapterPosition();
-        ((ItemActionListener) this.holderOwner.adapter.extra).onItemClick(this.holderOwner.transaction);
+        ((ItemActionListener) this.holder.adapter.extra).onItemLongClick(this.holder.transaction);
         return true;
     }
 }

@@ -8,5 +8,5 @@ import com.selnoren.exnote.travel.model.Transaction;
 public interface ItemActionListener {
 	public void onItemAction(int action, Transaction item);
 
-	public void onItemClick(Transaction item);
+	public void onItemLongClick(Transaction item);
 }

@@ -27,12 +27,10 @@ public final class ReorderActionListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // tapping the row itself does nothing
-                holder.getBindingAdapterPosition();
                 return;
             }
             default: {
                 // on click delete
-                holder.getBindingAdapterPosition();
                 Travel travel = holder.travel;
                 // Assumes the adapter's extra wraps a ReorderTravelsActivity; any other host throws
                 // ClassCastException.

@@ -118,7 +118,7 @@ public class ReportTransactionListActivity extends BaseActivity implements ItemA
 
     /** A long press opens it as well. */
     @Override
-    public void onItemClick(Transaction item) {
+    public void onItemLongClick(Transaction item) {
         onItemAction(0, item);
     }
 }
