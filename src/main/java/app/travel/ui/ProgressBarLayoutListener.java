@@ -8,12 +8,12 @@ import android.view.ViewTreeObserver;
 public final class ProgressBarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final BudgetViewHolder target;
     public final double widthRatio;
-    public final double minRatio;
+    public final double remainingAmount;
 
-    public ProgressBarLayoutListener(BudgetViewHolder budgetViewHolder, double d2, double d3) {
-        this.target = budgetViewHolder;
-        this.widthRatio = d2;
-        this.minRatio = d3;
+    public ProgressBarLayoutListener(BudgetViewHolder target, double widthRatio, double remainingAmount) {
+        this.target = target;
+        this.widthRatio = widthRatio;
+        this.remainingAmount = remainingAmount;
     }
 
     @Override
@@ -25,9 +25,9 @@ public final class ProgressBarLayoutListener implements ViewTreeObserver.OnGloba
         int height = this.target.progressBarLayout.getHeight();
         // For example, a width of 400 with a ratio of 0.25 gives 100 px. The cast truncates.
         int widthScaled = (int) (width * this.widthRatio);
-        // a negative ratio makes the text span the full bar width
-        int decreasedWidth = !(this.minRatio < 0.0) ? widthScaled : width;
-        this.target.progressText.getLayoutParams().width = decreasedWidth;
+        // a negative remainder (overspent) makes the text span the full bar width
+        int textWidth = !(this.remainingAmount < 0.0) ? widthScaled : width;
+        this.target.progressText.getLayoutParams().width = textWidth;
         this.target.progressText.getLayoutParams().height = height;
         this.target.progressText.requestLayout();
     }

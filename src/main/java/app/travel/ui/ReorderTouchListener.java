@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ReorderTouchListener implements View.OnTouchListener {
     public final int action;
-    public final RecyclerView.Adapter owner;
+    public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public ReorderTouchListener(RecyclerView.Adapter owner, RecyclerView.ViewHolder holder, int action) {
+    public ReorderTouchListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int action) {
         this.action = action;
-        this.owner = owner;
+        this.adapter = adapter;
         this.holder = holder;
     }
 
@@ -27,15 +27,15 @@ public final class ReorderTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (action) {
             case 0:
-                return orderCategoryActivity(owner, motionEvent, holder);
+                return startCategoryDrag(adapter, motionEvent, holder);
             default:
-                return orderTravelActivity(owner, motionEvent, holder);
+                return startTravelDrag(adapter, motionEvent, holder);
         }
     }
-    private static boolean orderTravelActivity(RecyclerView.Adapter adapter, MotionEvent motionEvent, RecyclerView.ViewHolder viewHolder) {
-        // 0 is ACTION_DOWN. owner must be an ItemAdapter whose extra is an ActivityRef to the
+    private static boolean startTravelDrag(RecyclerView.Adapter adapter, MotionEvent motionEvent, RecyclerView.ViewHolder viewHolder) {
+        // adapter must be an ItemAdapter whose extra is an ActivityRef to the
         // matching activity, or the casts throw.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             ActivityRef ref = (ActivityRef) ((ItemAdapter) adapter).extra;
             ((ReorderTravelsActivity) ref.owner).itemTouchHelper.startDrag((TravelItemHolder) viewHolder);
         }
@@ -43,8 +43,8 @@ public final class ReorderTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    private static boolean orderCategoryActivity(RecyclerView.Adapter adapter, MotionEvent motionEvent, RecyclerView.ViewHolder viewHolder) {
-        if (motionEvent.getActionMasked() == 0) {
+    private static boolean startCategoryDrag(RecyclerView.Adapter adapter, MotionEvent motionEvent, RecyclerView.ViewHolder viewHolder) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             ActivityRef ref = (ActivityRef) ((ItemAdapter) adapter).extra;
             ((CategorySettingActivity) ref.owner).itemTouchHelper.startDrag((CategoryItemHolder) viewHolder);
         }
