@@ -236,7 +236,7 @@ public final class ClickHandler implements View.OnClickListener {
             // The selection is stored in both the clicked adapter and the activity's category
             // adapter. Only the activity's adapter is told to redraw.
             adapter.selectedPosition = position;
-            TransactionAddActivity activity = adapter.selectedCategory.t;
+            TransactionAddActivity activity = adapter.listener.t;
             activity.account.setTempCategory(category);
             
             activity.categoryAdapter.selectedPosition = position;

@@ -1,6 +1,7 @@
 package app.travel.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
     public Context context;
-    public TransactionAddListener selectedCategory;
+    public TransactionAddListener listener;
     public int selectedPosition;
 
     @Override
@@ -29,19 +30,17 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder)viewHolder;
-        Category item = (Category) items.get(i);
+        Category item = (Category) items.get(position);
         categoryViewHolder.category = item;
 
         Context context = this.context;
-        String kind = item.getIcon();
-        categoryViewHolder.imgIcon.setImageResource(com.selnoren.exnote.travel.Common.getResId(context, kind));
-        kind = item.getName();
-        categoryViewHolder.nameText.setText(kind);
+        categoryViewHolder.imgIcon.setImageResource(com.selnoren.exnote.travel.Common.getResId(context, item.getIcon()));
+        categoryViewHolder.nameText.setText(item.getName());
         // The selected category is tinted with its own color, or the description color when it has
         // none. Every other category gets one fixed tint.
-        if (this.selectedPosition == i) {
+        if (this.selectedPosition == position) {
             int color;
             // getColor is null-checked so getColorInt is only read when a color was stored.
             if (item.getColor() == null) {
@@ -51,13 +50,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             categoryViewHolder.imgIcon.setColorFilter(color);
         } else {
-            categoryViewHolder.imgIcon.setColorFilter(-3355444);
+            categoryViewHolder.imgIcon.setColorFilter(Color.LTGRAY);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        View itemView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_category, recyclerView, false);
-        return (new CategoryViewHolder(this, itemView));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
+        return new CategoryViewHolder(this, itemView);
     }
 }

@@ -14,7 +14,6 @@ import app.backup.ExpenseEntry;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -29,13 +28,13 @@ public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * When true, only position 0 shows the ad area.
      */
-    public boolean showFirstHeader;
+    public boolean showAdOnFirstDay;
 
-    public TransactionAdapter(Context context, ArrayList arrayList, Locale locale, ItemActionListener itemActionListener) {
+    public TransactionAdapter(Context context, ArrayList items, Locale locale, ItemActionListener listener) {
         this.context = context;
-        this.items = arrayList;
+        this.items = items;
         this.locale = locale;
-        this.listener = itemActionListener;
+        this.listener = listener;
     }
 
     @Override
@@ -44,28 +43,28 @@ public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DaySectionViewHolder daySectionViewHolder = (DaySectionViewHolder)viewHolder;
-        ExpenseEntry expenseEntry = (ExpenseEntry)this.items.get(i);
+        ExpenseEntry expenseEntry = (ExpenseEntry)this.items.get(position);
         // Both branches set visibility because a recycled holder may carry the previous row's
         // state.
-        if (this.showFirstHeader && i == 0) {
-            daySectionViewHolder.adLayout.setVisibility(0);
+        if (this.showAdOnFirstDay && position == 0) {
+            daySectionViewHolder.adLayout.setVisibility(View.VISIBLE);
         } else {
-            daySectionViewHolder.adLayout.setVisibility(8);
+            daySectionViewHolder.adLayout.setVisibility(View.GONE);
         }
-        DateFormat dateFormat = (SimpleDateFormat) android.text.format.DateFormat.getLongDateFormat(this.context);
+        DateFormat dateFormat = android.text.format.DateFormat.getLongDateFormat(this.context);
         // The amount uses the adapter's locale, while the date follows the device's long date
         // format.
         NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(this.locale);
         // A negative count hides the day label (GONE) and blanks the bar (INVISIBLE keeps its
         // space).
         if (expenseEntry.count < 0) {
-            daySectionViewHolder.dayText.setVisibility(8);
-            daySectionViewHolder.barLayout.setVisibility(4);
+            daySectionViewHolder.dayText.setVisibility(View.GONE);
+            daySectionViewHolder.barLayout.setVisibility(View.INVISIBLE);
         } else {
-            daySectionViewHolder.dayText.setVisibility(0);
-            daySectionViewHolder.barLayout.setVisibility(0);
+            daySectionViewHolder.dayText.setVisibility(View.VISIBLE);
+            daySectionViewHolder.barLayout.setVisibility(View.VISIBLE);
             daySectionViewHolder.dayText.setText("DAY " + expenseEntry.count);
         }
         String formattedDate = dateFormat.format(expenseEntry.date);
@@ -86,8 +85,8 @@ public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        View sectionView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_transaction_section, recyclerView, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View sectionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transaction_section, parent, false);
         return new DaySectionViewHolder(this, sectionView);
     }
 }

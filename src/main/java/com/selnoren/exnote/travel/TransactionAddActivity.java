@@ -162,7 +162,7 @@ public class TransactionAddActivity extends BaseActivity {
         categoryAdapter = new CategoryAdapter();
         categoryAdapter.items = categories;
         categoryAdapter.context = this;
-        categoryAdapter.selectedCategory = listener;
+        categoryAdapter.listener = listener;
         categoryAdapter.selectedPosition = categories.indexOf(account.getTempCategory());
         RecyclerView categoryList = findViewById(R.id.rvCategory);
         categoryList.setLayoutManager(new GridLayoutManager(this, 5));

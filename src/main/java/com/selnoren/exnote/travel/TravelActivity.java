@@ -86,7 +86,7 @@ public class TravelActivity extends BaseActivity {
         dayList.setAdapter(dayTabAdapter);
         String homeCountry = travel.getHomeCountryCode();
         transactionAdapter = new TransactionAdapter(this, days, homeCountry == null ? Locale.getDefault() : new Locale("", homeCountry), listener);
-        transactionAdapter.showFirstHeader = true;
+        transactionAdapter.showAdOnFirstDay = true;
         transactionList = findViewById(R.id.recyclerViewTransactions);
         transactionList.setLayoutManager(new LinearLayoutManager(this));
         transactionList.setAdapter(transactionAdapter);
