@@ -44,31 +44,31 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
      * switches sections to a two-column grid. The listener must be a TravelCheckListener because
      * binding casts it.
      */
-    public MultiViewAdapter(Context context, ArrayList arrayList, int i4, TravelCheckListener travelCheckListener) {
+    public MultiViewAdapter(Context context, ArrayList items, int layoutStyle, TravelCheckListener listener) {
         this.viewType = 2;
         this.context = context;
-        this.items = arrayList;
-        this.selectedPosition = i4;
-        this.listener = travelCheckListener;
+        this.items = items;
+        this.selectedPosition = layoutStyle;
+        this.listener = listener;
     }
 
     /**
      * Mode 1. selectedPosition starts at 0, and context stays null until onCreateViewHolder creates the first
      * holder.
      */
-    public MultiViewAdapter(ArrayList arrayList, TravelActionListener travelActionListener) {
+    public MultiViewAdapter(ArrayList items, TravelActionListener listener) {
         this.viewType = 1;
-        this.items = arrayList;
-        this.listener = travelActionListener;
+        this.items = items;
+        this.listener = listener;
     }
 
     /**
      * Mode 0. The trailing int is not read.
      */
-    public MultiViewAdapter(ArrayList arrayList, TravelActionListener travelActionListener, int i4) {
+    public MultiViewAdapter(ArrayList items, TravelActionListener listener, int unused) {
         this.viewType = 0;
-        this.items = arrayList;
-        this.listener = travelActionListener;
+        this.items = items;
+        this.listener = listener;
         this.selectedPosition = 0;
     }
 
@@ -85,32 +85,32 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i4) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Resources resources;
-        int i6;
+        int colorRes;
         switch (this.viewType) {
             case 0:
                 ButtonHolder buttonHolder = (ButtonHolder) viewHolder;
-                final String str = (String) this.items.get(i4);
+                final String label = (String) this.items.get(position);
                 final Button button = buttonHolder.button;
-                button.setText(str);
+                button.setText(label);
                 // Only the selected button gets the blue background with white text. All the
                 // others get white with dark text.
-                if (this.selectedPosition == i4) {
+                if (this.selectedPosition == position) {
                     button.setBackgroundResource(R.drawable.shape_rounded_rect_button_blue_s);
                     resources = this.context.getResources();
-                    i6 = R.color.colorWhite;
+                    colorRes = R.color.colorWhite;
                 } else {
                     button.setBackgroundResource(R.drawable.shape_rounded_rect_button_white_s);
                     resources = this.context.getResources();
-                    i6 = R.color.colorPrimaryDark;
+                    colorRes = R.color.colorPrimaryDark;
                 }
-                button.setTextColor(resources.getColor(i6));
+                button.setTextColor(resources.getColor(colorRes));
                 return;
                 
             case 1:
                 DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
-                final DateHolder dateHolder = (DateHolder) this.items.get(i4);
+                final DateHolder dateHolder = (DateHolder) this.items.get(position);
                 // The weekday label uses the device's default locale.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(dateHolder.date);
@@ -126,21 +126,21 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 // Sundays get their own weekday color
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                     resources = this.context.getResources();
-                    i6 = R.color.colorTextPink;
+                    colorRes = R.color.colorTextPink;
                 } else {
                     resources = this.context.getResources();
-                    i6 = R.color.colorSelnorenToolTipBG;
+                    colorRes = R.color.colorSelnorenToolTipBG;
                 }
-                weekdayText.setTextColor(resources.getColor(i6));
+                weekdayText.setTextColor(resources.getColor(colorRes));
                 ImageView selectedMark = dayViewHolder.dayCircle;
                 int dayColor;
-                // Non-selected days use INVISIBLE (4) rather than GONE, so the mark keeps its
+                // Non-selected days use INVISIBLE rather than GONE, so the mark keeps its
                 // space and the tabs don't shift.
-                if (i4 == this.selectedPosition) {
-                    selectedMark.setVisibility(0);
+                if (position == this.selectedPosition) {
+                    selectedMark.setVisibility(View.VISIBLE);
                     dayColor = this.context.getResources().getColor(R.color.colorWhite);
                 } else {
-                    selectedMark.setVisibility(4);
+                    selectedMark.setVisibility(View.INVISIBLE);
                     dayColor = this.context.getResources().getColor(R.color.colorBlack);
                 }
                 dayText.setTextColor(dayColor);
@@ -148,7 +148,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 
             default:
                 CategorySectionHolder categorySectionHolder = (CategorySectionHolder) viewHolder;
-                final IndexedList indexedList = (IndexedList) this.items.get(i4);
+                final IndexedList indexedList = (IndexedList) this.items.get(position);
                 int index = indexedList.index;
                 // An index of 1 shows a blank section title.
                 if (index == 1) {
@@ -159,49 +159,49 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                     categorySectionHolder.titleView.setText(R.string.past);
                 }
                 categorySectionHolder.recyclerView.setHasFixedSize(false);
-                final RecyclerView friendlyRecyclerView = categorySectionHolder.recyclerView;
-                friendlyRecyclerView.setNestedScrollingEnabled(false);
+                final RecyclerView recyclerView = categorySectionHolder.recyclerView;
+                recyclerView.setNestedScrollingEnabled(false);
                 // Holders are recycled, so loop until the nested list reports no decorations
                 // before one is set up for this bind.
-                while (friendlyRecyclerView.getItemDecorationCount() > 0) {
-                    friendlyRecyclerView.removeItemDecorationAt(0);
+                while (recyclerView.getItemDecorationCount() > 0) {
+                    recyclerView.removeItemDecorationAt(0);
                 }
                 ListItemDecoration decoration;
                 // A style of 3 gives a two-column grid, and anything else gives one column. The
                 // decoration's column count matches.
                 if (this.selectedPosition == 3) {
-                    friendlyRecyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
+                    recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
                     decoration = new ListItemDecoration(2);
                 } else {
-                    friendlyRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
                     decoration = new ListItemDecoration(1);
                 }
-                friendlyRecyclerView.addItemDecoration(decoration);
+                recyclerView.addItemDecoration(decoration);
                 // Each bind builds a fresh nested adapter with an empty selection list, so no
                 // travel in these sections starts checked.
                 TravelAdapter travelAdapter = new TravelAdapter(this.context, indexedList.items, new ArrayList(), this.selectedPosition, (TravelCheckListener) this.listener);
-                friendlyRecyclerView.setAdapter(travelAdapter);
+                recyclerView.setAdapter(travelAdapter);
                 return;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i4) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         switch (this.viewType) {
             case 0:
-                this.context = recyclerView.getContext();
-                view = LayoutInflater.from(this.context).inflate(R.layout.item_budget_name, recyclerView, false);
+                this.context = parent.getContext();
+                view = LayoutInflater.from(this.context).inflate(R.layout.item_budget_name, parent, false);
                 return new ButtonHolder(this, view);
             case 1:
-                this.context = recyclerView.getContext();
-                view = LayoutInflater.from(this.context).inflate(R.layout.item_date_tab, recyclerView, false);
+                this.context = parent.getContext();
+                view = LayoutInflater.from(this.context).inflate(R.layout.item_date_tab, parent, false);
                 return new DayViewHolder(this, view);
             default:
-                View sectionView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_travel_section, recyclerView, false);
+                View sectionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_travel_section, parent, false);
                 CategorySectionHolder categorySectionHolder = new CategorySectionHolder(sectionView);
-                categorySectionHolder.titleView = (TextView) sectionView.findViewById(R.id.section_label);
-                categorySectionHolder.recyclerView = (RecyclerView) sectionView.findViewById(R.id.recyclerView);
+                categorySectionHolder.titleView = sectionView.findViewById(R.id.section_label);
+                categorySectionHolder.recyclerView = sectionView.findViewById(R.id.recyclerView);
                 return categorySectionHolder;
         }
     }

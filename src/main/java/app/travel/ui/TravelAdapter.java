@@ -26,7 +26,6 @@ import tasks.TaskListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -43,12 +42,12 @@ public final class TravelAdapter extends RecyclerView.Adapter {
     public final ArrayList selectedIds;
     public Activity activity;
 
-    public TravelAdapter(Context context, ArrayList arrayList, ArrayList arrayList2, int i, TravelCheckListener TravelCheckListener2) {
+    public TravelAdapter(Context context, ArrayList items, ArrayList selectedIds, int layoutStyle, TravelCheckListener listener) {
         this.context = context;
-        layoutStyle = i;
-        items = arrayList;
-        listener = TravelCheckListener2;
-        selectedIds = arrayList2;
+        this.layoutStyle = layoutStyle;
+        this.items = items;
+        this.listener = listener;
+        this.selectedIds = selectedIds;
     }
 
     @Override
@@ -57,22 +56,21 @@ public final class TravelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         return this.layoutStyle;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Context context;
         String string;
         ViewGroup flagsLayout;
-        String date;
+        String startText;
         TextView amountText;
-        String source;
+        String endText;
         TextView dateText;
-        String accentColor;
         TravelViewHolder travelViewHolder = (TravelViewHolder)viewHolder;
-        Travel item = (Travel)this.items.get(i);
+        Travel item = (Travel)this.items.get(position);
         travelViewHolder.travel = item;
 
         // Stops when the item is null or fails the RealmObject.isValid check. travel has already been updated,
@@ -80,8 +78,8 @@ public final class TravelAdapter extends RecyclerView.Adapter {
         if (item == null || !RealmObject.isValid(item))
             return;
 
-        boolean archived = item.getIsFolder();
-        travelViewHolder.imgFolder.setVisibility(archived? View.VISIBLE : View.GONE);
+        boolean isFolder = item.getIsFolder();
+        travelViewHolder.imgFolder.setVisibility(isFolder? View.VISIBLE : View.GONE);
 
         context = this.context;
         string = Common.getTravelTitle(context, item);
@@ -101,17 +99,17 @@ public final class TravelAdapter extends RecyclerView.Adapter {
         string = "";
         if (startDate != null) {
             Date shownStart = Common.getDisplayDate(null, startDate);
-            date = ((SimpleDateFormat) DateFormat.getMediumDateFormat(context)).format(shownStart);
+            startText = DateFormat.getMediumDateFormat(context).format(shownStart);
         } else {
-            date = string;
+            startText = string;
         }
-        source = string;
+        endText = string;
         if (endDate != null) {
             Date shownEnd = Common.getDisplayDate(null, endDate);
-            source = ((SimpleDateFormat) DateFormat.getMediumDateFormat(context)).format(shownEnd);
+            endText = DateFormat.getMediumDateFormat(context).format(shownEnd);
         }
-        if (date.length() > 0 || source.length() > 0) {
-            string = date + " ~ " + source;
+        if (startText.length() > 0 || endText.length() > 0) {
+            string = startText + " ~ " + endText;
         } else {
             string = context.getString(R.string.no_date_has_been_set);
         }
@@ -119,13 +117,13 @@ public final class TravelAdapter extends RecyclerView.Adapter {
         dateText.setText(string);
 
         flagsLayout = travelViewHolder.flagsLayout;
-        // Cleared on each bind so recycled rows don't accumulate flags. Archived items show one
-        // flag per tag, the others show their own.
+        // Cleared on each bind so recycled rows don't accumulate flags. Folders show one
+        // flag per travel in them, the others show their own.
         flagsLayout.removeAllViews();
         if (item.getIsFolder()) {
-            ArrayList tags = item.getTempTravels();
-            if (tags != null) {
-                for (Travel member : (ArrayList<Travel>) tags) {
+            ArrayList travels = item.getTempTravels();
+            if (travels != null) {
+                for (Travel member : (ArrayList<Travel>) travels) {
                     ImageView flagView = createFlagView(member.getCountryCode());
                     if (flagView != null) flagsLayout.addView(flagView);
                 }
@@ -142,11 +140,11 @@ public final class TravelAdapter extends RecyclerView.Adapter {
             amountText.setText(string);
         }
 
-        // A cover is used only when there is an emoji and a photo. An existing local file is
+        // A cover is used only when there is a custom cover id and a photo. An existing local file is
         // loaded directly; otherwise it is downloaded from a source longer than 2 characters.
         if (!TextUtils.isEmpty(item.getCustomCoverPhotoId()) && item.getTempCoverPhoto() != null) {
-            String emojiSource = item.getTempCoverPhoto().getLocalPath();
-            string = Common.getPhotoFilePath(context, emojiSource);
+            String localPath = item.getTempCoverPhoto().getLocalPath();
+            string = Common.getPhotoFilePath(context, localPath);
             File file = new File(string);
             if (file.exists()) {
                 com.bumptech.glide.Glide.with(context).load(string).centerCrop()
@@ -168,9 +166,8 @@ public final class TravelAdapter extends RecyclerView.Adapter {
             }
         } else {
             // Without a cover photo, a drawable is picked from the default cover name.
-            accentColor = item.getDefaultCoverName();
             ImageView cover = travelViewHolder.imgCover;
-            cover.setImageResource(Common.getDefaultCoverResId(accentColor));
+            cover.setImageResource(Common.getDefaultCoverResId(item.getDefaultCoverName()));
             cover.invalidate();
         }
         // List styles 2 and 4 clip the cover to its outline.
@@ -179,16 +176,15 @@ public final class TravelAdapter extends RecyclerView.Adapter {
         }
         if (travelViewHolder.checkBox != null) {
             // Only layout style 4 inflates a checkbox.
-            accentColor = item.get_id();
-            travelViewHolder.checkBox.setChecked(this.selectedIds.contains(accentColor));
+            travelViewHolder.checkBox.setChecked(this.selectedIds.contains(item.get_id()));
         }
 
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context must be an Activity or this cast throws. It is kept for error alerts.
-        this.activity = (Activity) recyclerView.getContext();
+        this.activity = (Activity) parent.getContext();
 
         View v;
         int resource;
@@ -205,7 +201,7 @@ public final class TravelAdapter extends RecyclerView.Adapter {
         } else {
             resource =R.layout.item_travel_rect;
         }
-        v = android.view.LayoutInflater.from(recyclerView.getContext()).inflate(resource, recyclerView, false);
+        v = android.view.LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
         return new TravelViewHolder(this, v);
     }
 
@@ -213,24 +209,23 @@ public final class TravelAdapter extends RecyclerView.Adapter {
      * Returns null for a null or empty code. The drawable is looked up by name, e.g. "JP" gives
      * "flag_jp".
      */
-    public final ImageView createFlagView(String id) {
-        Context context2 = this.context;
-        String code = (id);
+    public final ImageView createFlagView(String code) {
+        Context context = this.context;
         if (code != null && code.length() > 0) {
-            Context connectContext = context2.getApplicationContext();
+            Context appContext = context.getApplicationContext();
             String resourceName = "flag_" + code.toLowerCase(Locale.ROOT);
-            int resId = Common.getResId(connectContext, resourceName);
-            ImageView flagImgView = new ImageView(context2);
+            int resId = Common.getResId(appContext, resourceName);
+            ImageView flagImgView = new ImageView(context);
             flagImgView.setImageResource(resId);
             ViewGroup.LayoutParams layoutParams;
-            // Width is 70, 80 or 90 px by style, and height is MATCH_PARENT (-1). Other styles
+            // Width is 70, 80 or 90 px by style, and height is MATCH_PARENT. Other styles
             // keep no params, so addView applies the parent's defaults.
             if (this.layoutStyle == 2 || this.layoutStyle == 4) {
-                layoutParams = new ViewGroup.LayoutParams(70, -1);
+                layoutParams = new ViewGroup.LayoutParams(70, ViewGroup.LayoutParams.MATCH_PARENT);
             } else if (this.layoutStyle == 3) {
-                layoutParams = new ViewGroup.LayoutParams(80, -1);
+                layoutParams = new ViewGroup.LayoutParams(80, ViewGroup.LayoutParams.MATCH_PARENT);
             } else if (this.layoutStyle == 1) {
-                layoutParams = new ViewGroup.LayoutParams(90, -1);
+                layoutParams = new ViewGroup.LayoutParams(90, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
                 return flagImgView;
             }
