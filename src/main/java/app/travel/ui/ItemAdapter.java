@@ -52,21 +52,21 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public final Object extra;
 	public final int viewType;
 
-	public ItemAdapter(Context context, AbstractList items, Object obj, int flag) {
-		viewType = flag;
+	public ItemAdapter(Context context, AbstractList items, Object extra, int viewType) {
+		this.viewType = viewType;
 		this.context = context;
 		this.items = items;
-		this.extra = obj;
+		this.extra = extra;
 	}
 
 	/**
 	 * This constructor leaves context null. Modes 2, 3 and 5 never set it in createHolder, yet
 	 * their binding reads it, so they need the other constructor.
 	 */
-	public ItemAdapter(ArrayList list, Object obj, int flag) {
-		viewType = flag;
-		this.items = list;
-		this.extra = obj;
+	public ItemAdapter(ArrayList items, Object extra, int viewType) {
+		this.viewType = viewType;
+		this.items = items;
+		this.extra = extra;
 	}
 
 	@Override
@@ -174,30 +174,30 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		switch (viewType) {
 			case 0: {
-				final BackupFileHolder holder4 = (BackupFileHolder) viewHolder;
+				final BackupFileHolder holder = (BackupFileHolder) viewHolder;
 				final DatedRecord item = (DatedRecord) items.get(idx);
-				holder4.item = item;
+				holder.item = item;
 
 				// The timestamp value is shown as a size with 1024-based units and two decimals.
 				// For example, 1536 gives "1.50 KB" and 3145728 gives "3.00 MB". A value of
 				// 1099511627776 or more leaves the text empty.
 				long sizeLong = item.timestamp;
 				String sizeStr = "";
-				float fl = sizeLong;
+				float size = sizeLong;
 				NumberFormat numberFormat = new DecimalFormat("0.00");
-				if (fl < 1048576L) {
-					sizeStr = (new StringBuilder()).append(numberFormat.format((double) (fl / 1024F))).append(" KB").toString();
+				if (size < 1048576L) {
+					sizeStr = numberFormat.format(size / 1024F) + " KB";
 				}
-				else if (fl < 1073741824L) {
-					sizeStr = numberFormat.format((double) (fl / 1048576F)) + " MB";
+				else if (size < 1073741824L) {
+					sizeStr = numberFormat.format(size / 1048576F) + " MB";
 				}
-				else if (fl < 1099511627776L) {
-					sizeStr = (new StringBuilder()).append(numberFormat.format((double) (fl / 1073741824F))).append(" GB").toString();
+				else if (size < 1099511627776L) {
+					sizeStr = numberFormat.format(size / 1073741824F) + " GB";
 				}
 
 				String title = item.name;
-				holder4.title.setText(title);
-				holder4.subtitle.setText(sizeStr);
+				holder.title.setText(title);
+				holder.subtitle.setText(sizeStr);
 
 				// The dot marks files from the last two hours
 				Calendar cal = Calendar.getInstance();
@@ -205,21 +205,21 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				// A date equal to the cutoff, newer than it, or in the future keeps the dot
 				// visible.
 				boolean isOld = cal.getTime().after(item.date);
-				holder4.circle.setVisibility(isOld ? View.GONE : View.VISIBLE);
+				holder.circle.setVisibility(isOld ? View.GONE : View.VISIBLE);
 				break;
 			}
 			case 1: {
-				final BudgetAmountHolder holder3 = (BudgetAmountHolder) viewHolder;
-				final Transaction account3 = (Transaction) items.get(idx);
-				holder3.item = account3;
+				final BudgetAmountHolder holder = (BudgetAmountHolder) viewHolder;
+				final Transaction transaction = (Transaction) items.get(idx);
+				holder.item = transaction;
 
 				ctx = Common.getAppContext();
-				str = Common.getDateTimeString(ctx, account3.getTransactionDate(), account3.getTimezone(), 1);
-				Double amt = account3.getAmount();
-				Budget budget = account3.getTempBudget();
+				str = Common.getDateTimeString(ctx, transaction.getTransactionDate(), transaction.getTimezone(), 1);
+				Double amt = transaction.getAmount();
+				Budget budget = transaction.getTempBudget();
 				String formatted = Common.getAmountString(amt, budget);
-				holder3.title.setText(str);
-				holder3.amount.setText(formatted);
+				holder.title.setText(str);
+				holder.amount.setText(formatted);
 				break;
 			}
 			case 2: {
@@ -227,49 +227,49 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				if (idx >= items.size()) {
 					break;
 				}
-				final Budget summary5 = (Budget) items.get(idx);
-				final BudgetViewHolder holder2 = (BudgetViewHolder) viewHolder;
-				holder2.summary = summary5;
-				if (summary5 == null) {
+				final Budget budget = (Budget) items.get(idx);
+				final BudgetViewHolder holder = (BudgetViewHolder) viewHolder;
+				holder.summary = budget;
+				if (budget == null) {
 					break;
 				}
-				final int sortOrder = summary5.getType();
+				final int budgetType = budget.getType();
 
 				String budgetName;
-				String accountType = "";
-				if (sortOrder == 1) {
-					holder2.imgIcon.setImageResource(R.drawable.ic_cash);
-					accountType = context.getString(R.string.cash);
+				String typeLabel = "";
+				if (budgetType == 1) {
+					holder.imgIcon.setImageResource(R.drawable.ic_cash);
+					typeLabel = context.getString(R.string.cash);
 				}
-				else if (sortOrder == 2) {
-					holder2.imgIcon.setImageResource(R.drawable.ic_card);
-					accountType = context.getString(R.string.card);
+				else if (budgetType == 2) {
+					holder.imgIcon.setImageResource(R.drawable.ic_card);
+					typeLabel = context.getString(R.string.card);
 				}
 				else {
-					holder2.imgIcon.setImageResource(R.drawable.ic_wallet);
+					holder.imgIcon.setImageResource(R.drawable.ic_wallet);
 				}
 
-				budgetName = summary5.getName();
+				budgetName = budget.getName();
 				// Without a name, the title falls back to the code, a space and the cash or
-				// card label. Other sort orders get the code and a trailing space.
+				// card label. Other types get the code and a trailing space.
 				if (budgetName == null || budgetName.length() <= 0) {
-					str = (new StringBuilder()).append(summary5.getCurrencyCode()).append(" ").append(accountType).toString();
+					str = budget.getCurrencyCode() + " " + typeLabel;
 				}
 				else {
 					str = budgetName;
 				}
-				holder2.titleText.setText(str);
+				holder.titleText.setText(str);
 
-				double spentAmount = summary5.getTempSpent();
-				double budgetAmount = summary5.getTempAmount();
-				double remainingAmount = summary5.getTempRemaining();
+				double spentAmount = budget.getTempSpent();
+				double budgetAmount = budget.getTempAmount();
+				double remainingAmount = budget.getTempRemaining();
 				// getCurrencyCode must be an ISO 4217 code here, since Currency.getInstance throws
 				// IllegalArgumentException otherwise.
-				Currency budgetCurrency = Currency.getInstance(summary5.getCurrencyCode());
+				Currency budgetCurrency = Currency.getInstance(budget.getCurrencyCode());
 				NumberFormat amountFormat = NumberFormat.getCurrencyInstance();
 				amountFormat.setCurrency(budgetCurrency);
 				String budgetText = amountFormat.format(budgetAmount);
-				TextView valueText = holder2.valueText;
+				TextView valueText = holder.valueText;
 				valueText.setText(budgetText);
 				double ratio;
 				// A zero budget shows 0.0% instead of dividing by zero. For example, 30 spent of
@@ -280,30 +280,30 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				else {
 					ratio = spentAmount / budgetAmount;
 				}
-				String percentText = String.format(Locale.getDefault(), "%.1f%%", Double.valueOf(100.0 * ratio));
-				TextView progressText = holder2.progressText;
+				String percentText = String.format(Locale.getDefault(), "%.1f%%", 100.0 * ratio);
+				TextView progressText = holder.progressText;
 				progressText.setText(percentText);
 
 				// The bar is sized from ratio and remainingAmount in a global layout callback,
 				// after the bar has been laid out.
-				ViewTreeObserver observer = holder2.progressBarLayout.getViewTreeObserver();
-				ProgressBarLayoutListener progressListener = new ProgressBarLayoutListener(holder2, ratio, remainingAmount);
+				ViewTreeObserver observer = holder.progressBarLayout.getViewTreeObserver();
+				ProgressBarLayoutListener progressListener = new ProgressBarLayoutListener(holder, ratio, remainingAmount);
 				observer.addOnGlobalLayoutListener(progressListener);
 
 				StringBuilder spentStrBuilder = new StringBuilder();
 				String formattedSpent = amountFormat.format(spentAmount);
 				spentStrBuilder.append(formattedSpent).append(" ").append(context.getString(R.string.spent));
-				holder2.spentText.setText(spentStrBuilder.toString());
+				holder.spentText.setText(spentStrBuilder.toString());
 				boolean isPremium = Common.isProUpgrade(context);
 
-				final TextView spentConvertedView = holder2.spentConvertedText;
-				final TextView remainingConvertedView = holder2.remainingConvertedText;
+				final TextView spentConvertedView = holder.spentConvertedText;
+				final TextView remainingConvertedView = holder.remainingConvertedText;
 				// Visibility is set on both paths because a reused holder may have shown converted
 				// amounts before.
 				int convertedVis = View.GONE;
 				if (isPremium) {
-					String spentConverted = Common.getHomeAmountString(spentAmount, summary5);
-					String remainingConverted = Common.getHomeAmountString(remainingAmount, summary5);
+					String spentConverted = Common.getHomeAmountString(spentAmount, budget);
+					String remainingConverted = Common.getHomeAmountString(remainingAmount, budget);
 					spentConvertedView.setText(spentConverted);
 					remainingConvertedView.setText(remainingConverted);
 					convertedVis = View.VISIBLE;
@@ -311,7 +311,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				spentConvertedView.setVisibility(convertedVis);
 				remainingConvertedView.setVisibility(convertedVis);
 
-				TextView remainingText = holder2.remainingText;
+				TextView remainingText = holder.remainingText;
 				String remainingStr;
 				// A negative remainder is shown as its absolute value with the overspent label.
 				// For example, -15 shows 15 in the budget currency followed by the overspent text.
@@ -333,123 +333,122 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				if (isPremium) {
 					// The converted remainder also uses the absolute value and takes the
 					// remainder's current colour, red or black.
-					String remainingAbsConverted = Common.getHomeAmountString(Math.abs(remainingAmount), summary5);
+					String remainingAbsConverted = Common.getHomeAmountString(Math.abs(remainingAmount), budget);
 					remainingConvertedView.setTextColor(remainingText.getCurrentTextColor());
 					remainingConvertedView.setText(remainingAbsConverted);
 				}
 
-				View statusView = holder2.statusLayout;
-				View statusConverted = holder2.convertedLayout;
-				// Here 4 is INVISIBLE, 8 is GONE and 0 is VISIBLE. With nothing spent and no
-				// budget, the status keeps its space but is hidden. Spending with no budget hides
-				// only the remainder texts.
+				View statusView = holder.statusLayout;
+				View statusConverted = holder.convertedLayout;
+				// With nothing spent and no budget, the status keeps its space but is hidden.
+				// Spending with no budget hides only the remainder texts.
 				if (spentAmount == 0.0 && budgetAmount == 0.0) {
-					statusView.setVisibility(4);
-					statusConverted.setVisibility(8);
+					statusView.setVisibility(View.INVISIBLE);
+					statusConverted.setVisibility(View.GONE);
 				}
 				else if (spentAmount != 0.0 && budgetAmount == 0.0) {
-					remainingText.setVisibility(4);
-					remainingConvertedView.setVisibility(4);
-					statusView.setVisibility(0);
-					statusConverted.setVisibility(isPremium && !summary5.getHomeCurrencyCode().equals(summary5.getCurrencyCode()) ? 0 : 8);
+					remainingText.setVisibility(View.INVISIBLE);
+					remainingConvertedView.setVisibility(View.INVISIBLE);
+					statusView.setVisibility(View.VISIBLE);
+					statusConverted.setVisibility(isPremium && !budget.getHomeCurrencyCode().equals(budget.getCurrencyCode()) ? View.VISIBLE : View.GONE);
 				}
 				else {
-					remainingText.setVisibility(0);
-					remainingConvertedView.setVisibility(0);
-					statusView.setVisibility(0);
+					remainingText.setVisibility(View.VISIBLE);
+					remainingConvertedView.setVisibility(View.VISIBLE);
+					statusView.setVisibility(View.VISIBLE);
 					// The converted line shows only for premium, and only when the home currency
 					// differs from the budget currency.
-					if (isPremium && !summary5.getHomeCurrencyCode().equals(summary5.getCurrencyCode())) {
-						statusConverted.setVisibility(0);
+					if (isPremium && !budget.getHomeCurrencyCode().equals(budget.getCurrencyCode())) {
+						statusConverted.setVisibility(View.VISIBLE);
 					}
 					else {
-						statusConverted.setVisibility(8);
+						statusConverted.setVisibility(View.GONE);
 					}
 				}
 				break;
 			}
 			case 3: {
 				// In mode 3 rows come from RealmResults.get, and a null row leaves the holder unbound.
-				final Budget summary4 = (Budget) ((RealmResults) items).get(idx);
+				final Budget budget = (Budget) ((RealmResults) items).get(idx);
 				final CurrencyViewHolder holder = (CurrencyViewHolder) viewHolder;
-				holder.summary = summary4;
-				if (summary4 == null) {
+				holder.summary = budget;
+				if (budget == null) {
 					break;
 				}
 
-				int sortOrder4 = summary4.getType();
-				String accountTypeLabel = "";
-				if (sortOrder4 == 1) {
+				int budgetType = budget.getType();
+				String typeLabel = "";
+				if (budgetType == 1) {
 					holder.imgIcon.setImageResource(R.drawable.ic_cash);
-					accountTypeLabel = context.getString(R.string.cash);
+					typeLabel = context.getString(R.string.cash);
 				}
-				else if (sortOrder4 == 2) {
+				else if (budgetType == 2) {
 					holder.imgIcon.setImageResource(R.drawable.ic_card);
-					accountTypeLabel = context.getString(R.string.card);
+					typeLabel = context.getString(R.string.card);
 				}
 				else {
 					holder.imgIcon.setImageResource(R.drawable.ic_wallet);
 				}
 
-				String countryCode4 = summary4.getCurrencyCode();
-				holder.currencyCodeText.setText(countryCode4);
-				String budgetId = summary4.getName();
-				// TextUtils.isEmpty covers both a null and an empty budget id.
-				if (TextUtils.isEmpty(budgetId)) {
-					str = (new StringBuilder()).append(countryCode4).append(" ").append(accountTypeLabel).toString();
+				String currencyCode = budget.getCurrencyCode();
+				holder.currencyCodeText.setText(currencyCode);
+				String budgetName = budget.getName();
+				// TextUtils.isEmpty covers both a null and an empty budget name.
+				if (TextUtils.isEmpty(budgetName)) {
+					str = currencyCode + " " + typeLabel;
 					holder.budgetNameText.setText(str);
 				}
 				else {
-					holder.budgetNameText.setText(budgetId);
+					holder.budgetNameText.setText(budgetName);
 				}
 
-				double amount4 = summary4.getTempRemaining();
-				Currency currency4 = Currency.getInstance(countryCode4);
+				double remaining = budget.getTempRemaining();
+				Currency currency = Currency.getInstance(currencyCode);
 				NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
-				currencyFormat.setCurrency(currency4);
+				currencyFormat.setCurrency(currency);
 
 				String amountText;
 				Resources res = context.getResources();
 				// This follows the same overspent rule as budgets, with the label on a second
 				// line.
-				if (amount4 < 0.0) {
+				if (remaining < 0.0) {
 					holder.descText.setTextColor(res.getColor(R.color.colorRed));
-					amountText = new StringBuilder(currencyFormat.format(Math.abs(amount4))).append("\n")
+					amountText = new StringBuilder(currencyFormat.format(Math.abs(remaining))).append("\n")
 					        .append(context.getString(R.string.overspent)).toString();
 				}
 				else {
 					holder.descText.setTextColor(res.getColor(R.color.colorSelnoren));
-					amountText = new StringBuilder(currencyFormat.format(amount4)).append("\n")
+					amountText = new StringBuilder(currencyFormat.format(remaining)).append("\n")
 					        .append(context.getString(R.string.remaining)).toString();
 				}
 				holder.descText.setText(amountText);
 				break;
 			}
 			case 4: {
-				CategoryItemHolder cateHolder = (CategoryItemHolder) viewHolder;
-				Category cate = (Category) items.get(idx);
-				cateHolder.category = cate;
+				CategoryItemHolder categoryHolder = (CategoryItemHolder) viewHolder;
+				Category category = (Category) items.get(idx);
+				categoryHolder.category = category;
 
-				imgRes = Common.getResId(context, cate.getIcon());
-				cateHolder.icon.setImageResource(imgRes);
+				imgRes = Common.getResId(context, category.getIcon());
+				categoryHolder.icon.setImageResource(imgRes);
 
-				String cate_3 = cate.getName();
-				cateHolder.name.setText(cate_3);
+				String name = category.getName();
+				categoryHolder.name.setText(name);
 				// Categories without a colour value get the description text colour.
-				int colorValue = cate.getColor() == null ? context.getResources().getColor(R.color.colorTextDescription) : cate.getColorInt();
-				cateHolder.icon.setColorFilter(colorValue);
+				int colorValue = category.getColor() == null ? context.getResources().getColor(R.color.colorTextDescription) : category.getColorInt();
+				categoryHolder.icon.setColorFilter(colorValue);
 				break;
 			}
 			case 5: {
 				TravelImageHolder flagHolder = (TravelImageHolder) viewHolder;
-				String countryCode5 = (String) items.get(idx);
-				flagHolder.code = countryCode5;
+				String countryCode = (String) items.get(idx);
+				flagHolder.code = countryCode;
 
-				if (countryCode5 != null && countryCode5.length() > 0) {
+				if (countryCode != null && countryCode.length() > 0) {
 					// Flag drawables are looked up by name, so "KR" gives "flag_kr". A null or
 					// empty code leaves the image unchanged.
-					String tag5 = ("flag_" + countryCode5.toLowerCase(Locale.ROOT));
-					imgRes = Common.getResId(context.getApplicationContext(), tag5);
+					String flagName = "flag_" + countryCode.toLowerCase(Locale.ROOT);
+					imgRes = Common.getResId(context.getApplicationContext(), flagName);
 					flagHolder.flag.setImageResource(imgRes);
 				}
 				break;
@@ -461,7 +460,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				String countryCode = travel.getCountryCode();
 				if (countryCode != null) {
-					String flagName = ("flag_" + countryCode.toLowerCase(Locale.ROOT));
+					String flagName = "flag_" + countryCode.toLowerCase(Locale.ROOT);
 					imgRes = Common.getResId(context, flagName);
 					travelHolder.icon.setImageResource(imgRes);
 				}
@@ -475,52 +474,50 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				break;
 			}
 			default: {
-				final Transaction account = (Transaction) items.get(idx);
+				final Transaction transaction = (Transaction) items.get(idx);
 				final TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
-				holder.transaction = account;
-				if (account == null) {
+				holder.transaction = transaction;
+				if (transaction == null) {
 					break;
 				}
 
-				int score = account.getTransactionType();
-				// Type 1 rows get the wallet icon and a "+ " prefix on the amount. Type 0 is
+				int type = transaction.getTransactionType();
+				// Income rows get the wallet icon and a "+ " prefix on the amount. Expenses are
 				// coloured pink and any other type green.
-				if (score == 1) {
+				if (type == Transaction.TRANSACTION_TYPE_INCOME) {
 					holder.imgCategory.setImageResource(R.drawable.ic_wallet);
 				}
 				else {
 					// An empty category id or a missing category falls back to the generic category
 					// icon.
-					boolean bl = TextUtils.isEmpty(account.getCategoryId());
-					if (bl) {
+					if (TextUtils.isEmpty(transaction.getCategoryId())) {
 						holder.imgCategory.setImageResource(R.drawable.ic_category_etc);
 					}
-					else if (account.getTempCategory() != null) {
-						int styleRes = Common.getResId((Activity) context, account.getTempCategory().getIcon());
-						holder.imgCategory.setImageResource(styleRes);
+					else if (transaction.getTempCategory() != null) {
+						int iconRes = Common.getResId(context, transaction.getTempCategory().getIcon());
+						holder.imgCategory.setImageResource(iconRes);
 					}
 					else {
 						holder.imgCategory.setImageResource(R.drawable.ic_category_etc);
 					}
 				}
 
-				Budget txn = account.getTempBudget();
-				TextView amountText = (TextView) holder.amountText;
+				Budget budget = transaction.getTempBudget();
+				TextView amountText = holder.amountText;
 				String amountStr;
 				// Without a budget the amount text is not set and keeps what the reused row
 				// showed.
-				if (txn != null) {
-					String currencyCode = txn.getCountryCode();
-					String countryCode2 = txn.getCurrencyCode();
+				if (budget != null) {
+					String countryCode = budget.getCountryCode();
+					String currencyCode = budget.getCurrencyCode();
 					// Number layout follows the region taken from getCountryCode, while the
 					// currency itself comes from getCurrencyCode.
-					Locale locale = new Locale("", currencyCode);
+					Locale locale = new Locale("", countryCode);
 					NumberFormat format = NumberFormat.getCurrencyInstance(locale);
-					Currency currency = Currency.getInstance(countryCode2);
+					Currency currency = Currency.getInstance(currencyCode);
 					format.setCurrency(currency);
-					amountStr = format.format(account.getAmount());
-					int scoreVal = account.getTransactionType();
-					if (scoreVal == 1) {
+					amountStr = format.format(transaction.getAmount());
+					if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_INCOME) {
 						String prefixedAmt = "+ " + amountStr;
 						amountText.setText(prefixedAmt);
 					}
@@ -529,53 +526,52 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					}
 				}
 
-				int scoreValue = account.getTransactionType();
-				if (scoreValue == 0) {
-					int color = ((Activity) context).getResources().getColor(R.color.colorTextPink);
+				if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_OUTCOME) {
+					int color = context.getResources().getColor(R.color.colorTextPink);
 					amountText.setTextColor(color);
 				}
 				else {
-					int color = ((Activity) context).getResources().getColor(R.color.colorTextGreen);
+					int color = context.getResources().getColor(R.color.colorTextGreen);
 					amountText.setTextColor(color);
 				}
 
-				String accent = Common.getTransactionTitle(account);
-				TextView itemName = (TextView) holder.itemNameText;
-				itemName.setText(accent);
-				int levelValue = account.getPaymentMethod();
-				ImageView creditCard = (ImageView) holder.imgCard;
-				if (levelValue == 1) {
-					creditCard.setVisibility(View.VISIBLE);
+				String title = Common.getTransactionTitle(transaction);
+				TextView itemName = holder.itemNameText;
+				itemName.setText(title);
+				int paymentMethod = transaction.getPaymentMethod();
+				ImageView cardIcon = holder.imgCard;
+				if (paymentMethod == Transaction.PAYMENT_MATHOD_CARD) {
+					cardIcon.setVisibility(View.VISIBLE);
 				}
 				else {
-					creditCard.setVisibility(View.GONE);
+					cardIcon.setVisibility(View.GONE);
 				}
 
-				boolean active = account.getIsPreparationCost();
-				View prepText = (View) holder.prepText;
-				if (active) {
+				boolean isPreparationCost = transaction.getIsPreparationCost();
+				View prepText = holder.prepText;
+				if (isPreparationCost) {
 					prepText.setVisibility(View.VISIBLE);
 				}
 				else {
 					prepText.setVisibility(View.GONE);
 				}
 
-				String lastLogin = account.getTransactionTimeString();
-				TextView timeText = (TextView) holder.timeText;
-				timeText.setText(lastLogin);
+				String timeString = transaction.getTransactionTimeString();
+				TextView timeText = holder.timeText;
+				timeText.setText(timeString);
 
-				Photo cover = account.getTempPhoto();
-				ImageView imgPhoto = (ImageView) holder.imgPhoto;
+				Photo photo = transaction.getTempPhoto();
+				ImageView imgPhoto = holder.imgPhoto;
 
-				if (cover != null) {
+				if (photo != null) {
 					// With a photo, the time label gets a 20% black background (alpha 0x33) and
 					// white text so it stays readable over the image.
 					int blackTransparent = Color.parseColor("#33000000");
 					timeText.setBackgroundColor(blackTransparent);
-					timeText.setTextColor(((Activity) context).getResources().getColor(R.color.colorWhite));
+					timeText.setTextColor(context.getResources().getColor(R.color.colorWhite));
 
-					String caption = account.getTempPhoto().getLocalPath();
-					String path = Common.getPhotoFilePath((Activity) context, caption);
+					String localPath = transaction.getTempPhoto().getLocalPath();
+					String path = Common.getPhotoFilePath(context, localPath);
 
 					File file = new File(path);
 					// A local copy is shown directly. Otherwise the photo is downloaded, but only
@@ -587,7 +583,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 						        .transition(DrawableTransitionOptions.withCrossFade()).into(imgPhoto);
 						imgPhoto.invalidate();
 					}
-					else if (account.getTempPhoto().getUrl() != null && account.getTempPhoto().getUrl().length() > 2) {
+					else if (transaction.getTempPhoto().getUrl() != null && transaction.getTempPhoto().getUrl().length() > 2) {
 						try {
 							// A failure to create the file is only logged, and the download still
 							// writes to that file.
@@ -598,11 +594,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 						// Download the photo from storage into the local file
 						FileDownloadTask task = FirebaseStorage.getInstance().getReference()
-						        .child(account.getTempPhoto().getUrl()).getFile(file);
+						        .child(transaction.getTempPhoto().getUrl()).getFile(file);
 
 						// Show the local file once the download succeeds
-						TaskResultListener bitmapListener = new TaskResultListener(this, path, holder, 0);
-						task.addOnSuccessListener(bitmapListener);
+						TaskResultListener successListener = new TaskResultListener(this, path, holder, 0);
+						task.addOnSuccessListener(successListener);
 
 						// Download failures go to TaskListener kind 4 instead of the success
 						// listener.
@@ -611,7 +607,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					}
 				}
 				else {
-					int whiteColor = ((Activity) context).getResources().getColor(R.color.colorWhite);
+					int whiteColor = context.getResources().getColor(R.color.colorWhite);
 					timeText.setBackgroundColor(whiteColor);
 					timeText.setTextColor(Color.parseColor("#BBBBBB"));
 					// Clearing the bitmap keeps a reused row from showing another item's photo.

@@ -45,8 +45,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int pos = holder.getBindingAdapterPosition();
                 String code = holder.item.countryCode;
 
-                View v = this.view;
-                CheckBox checkBox = v.findViewById(R.id.checkBox);
+                CheckBox checkBox = this.view.findViewById(R.id.checkBox);
                 // The box is flipped here, and its new state is passed to the picker along with
                 // the code and position.
                 checkBox.setChecked(!checkBox.isChecked());
@@ -70,42 +69,42 @@ public final class ItemClickListener implements View.OnClickListener {
                     builder.setPositiveButton(((Activity) adapter1.context).getResources().getString(R.string.learn_more), new StoreDialogListener(adapter1, 1));
                     builder.create().show();
                 } else {
-                    Transaction account = holder.transaction;
-                    Budget tran = account.getTempBudget();
-                    // Rows without a transaction stay unchanged.
-                    if (tran == null) {
+                    Transaction transaction = holder.transaction;
+                    Budget budget = transaction.getTempBudget();
+                    // Rows without a budget stay unchanged.
+                    if (budget == null) {
                         return;
                     }
-                    Category cat = account.getTempCategory();
-                    if (cat != null)
-                        System.out.println(cat.getOwner_id());
-                    String countryCode = tran.getCountryCode();
-                    String currency = tran.getCurrencyCode();
+                    Category category = transaction.getTempCategory();
+                    if (category != null)
+                        System.out.println(category.getOwner_id());
+                    String countryCode = budget.getCountryCode();
+                    String currency = budget.getCurrencyCode();
                     // Nothing to toggle when the transaction currency already equals the home
                     // currency.
-                    if (currency.equals(tran.getHomeCurrencyCode()))
+                    if (currency.equals(budget.getHomeCurrencyCode()))
                         return;
                     Button button = (Button) this.view;
                     // The button tag records which text is shown. Null or 0 means the next tap
                     // shows the getHomeAmountString text and sets 1; above 0 means it shows the
                     // transaction-currency amount and sets 0.
                     Integer flag = (Integer) button.getTag();
-                    double v = Math.abs(account.getAmount().doubleValue());
+                    double absAmount = Math.abs(transaction.getAmount().doubleValue());
                     if ((flag == null ? 0 : flag) > 0) {
                         // An empty language with the transaction's country code sets that
                         // country's symbol placement.
                         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("", countryCode));
                         format.setCurrency(Currency.getInstance(currency));
-                        String result = format.format(account.getAmount());
-                        // A score of 1 adds a leading plus sign in both branches.
-                        if (account.getTransactionType() == 1) {
+                        String result = format.format(transaction.getAmount());
+                        // An income adds a leading plus sign in both branches.
+                        if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_INCOME) {
                             result = "+ " + result;
                         }
                         holder.amountText.setText(result);
                         button.setTag(0);
                     } else {
-                        String result = com.selnoren.exnote.travel.Common.getHomeAmountString(v, tran);
-                        if (account.getTransactionType() == 1) {
+                        String result = com.selnoren.exnote.travel.Common.getHomeAmountString(absAmount, budget);
+                        if (transaction.getTransactionType() == Transaction.TRANSACTION_TYPE_INCOME) {
                             result = "+ " + result;
                         }
                         holder.amountText.setText(result);
@@ -116,22 +115,20 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 TravelViewHolder holder = (TravelViewHolder) this.holder;
-                int pos = holder.getBindingAdapterPosition();
                 Travel travel = holder.travel;
 
-                View v = this.view;
-                TravelAdapter traAdapter = holder.adapter;
+                TravelAdapter travelAdapter = holder.adapter;
                 // Only layout style 4 passes the new check state; every other style always reports
                 // false.
-                boolean isMultiChoose = traAdapter.layoutStyle == 4;
+                boolean isMultiChoose = travelAdapter.layoutStyle == 4;
                 if (isMultiChoose) {
-                    CheckBox checkBox = v.findViewById(R.id.checkBox);
+                    CheckBox checkBox = this.view.findViewById(R.id.checkBox);
                     boolean isChecked = !checkBox.isChecked();
                     checkBox.setChecked(isChecked);
                     isMultiChoose = checkBox.isChecked();
                 }
 
-                traAdapter.listener.onItemChecked(travel, isMultiChoose);
+                travelAdapter.listener.onItemChecked(travel, isMultiChoose);
                 return;
             }
         }

@@ -18,8 +18,8 @@ public final class TaskResultListener implements OnSuccessListener {
 	public final Object owner;
 	public final int kind;
 
-	public TaskResultListener(Object owner, String path, Object target, int flag) {
-		this.kind = flag;
+	public TaskResultListener(Object owner, String path, Object target, int kind) {
+		this.kind = kind;
 		this.owner = owner;
 		this.path = path;
 		this.target = target;
@@ -36,7 +36,7 @@ public final class TaskResultListener implements OnSuccessListener {
 				break;
 			default:
 				String uploadedPath = this.path;
-				System.out.println((new StringBuilder()).append("[UPLOAD COMPLETE] ").append(uploadedPath).toString());
+				System.out.println("[UPLOAD COMPLETE] " + uploadedPath);
 				PhotoUploadTask task = (PhotoUploadTask) this.owner;
 				// The count goes up and the path leaves the pending list before progress is
 				// published, with the new count as its only string.
@@ -60,22 +60,17 @@ public final class TaskResultListener implements OnSuccessListener {
 	 * TravelAdapter and a TravelViewHolder.
 	 */
 	public final void refresh() {
-		int kind = this.kind;
-		Object owner = this.owner;
-		String path = this.path;
-		Object target = this.target;
 		switch (kind) {
 			case 0:
 				ItemAdapter itemAdapter = (ItemAdapter) owner;
 				Activity hostActivity = (Activity) itemAdapter.context;
 				// A download can finish after the screen closes, so the load is skipped when the
 				// activity is null, destroyed or finishing.
-				if (hostActivity == null || hostActivity.isDestroyed() || ((Activity) itemAdapter.context).isFinishing()) {
+				if (hostActivity == null || hostActivity.isDestroyed() || hostActivity.isFinishing()) {
 					System.out.println("****ACTIVITY DESTROYED****");
 				}
 				else {
-					Activity activity = (Activity) itemAdapter.context;
-					com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(activity)
+					com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(hostActivity)
 					        .load(path).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
 					TransactionViewHolder holder = (TransactionViewHolder) target;
 					request.into(holder.imgPhoto);
@@ -85,7 +80,7 @@ public final class TaskResultListener implements OnSuccessListener {
 			default:
 				TravelAdapter adapter = (TravelAdapter) owner;
 				Activity activity = adapter.activity;
-				if (activity == null || activity.isDestroyed() || adapter.activity.isFinishing()) {
+				if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
 					System.out.println("****ACTIVITY DESTROYED****");
 				}
 				else {
