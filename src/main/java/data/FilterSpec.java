@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public final class FilterSpec {
     public Travel folder;
-    public ArrayList<Budget> transactions;
+    public ArrayList<Budget> budgets;
     public HashMap<String, ArrayList<Transaction>> itemMap;
     public ArrayList<Travel> subFolders;
 }

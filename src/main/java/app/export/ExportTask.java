@@ -74,7 +74,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
     public final void writeExcel() {
         WritableWorkbook workbook = null;
         Travel folder = (Travel) requestData.folder;
-        ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.transactions;
+        ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.budgets;
         HashMap<String, ArrayList<Transaction>> mapItem = (HashMap<String, ArrayList<Transaction>>) requestData.itemMap;
         // Names have second precision, so two exports in the same second get the same file name.
         String fileName = "selnoren_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".xls";
@@ -519,7 +519,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 String fileName = "selnoren_" + fileNameSdf + ".csv";
                 try {
 
-                    ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.transactions;
+                    ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.budgets;
                     HashMap<String, ArrayList<Transaction>> mapItem = (HashMap<String, ArrayList<Transaction>>) requestData.itemMap;
 
                     File file = new File(ctx.getExternalCacheDir(), fileName);

@@ -147,7 +147,7 @@ public class ExportTaskTest {
         TravelActivity activity = startTravel();
         FilterSpec spec = new FilterSpec();
         spec.folder = activity.travel;
-        spec.transactions = new ArrayList<>(realm.where(Budget.class).findAll());
+        spec.budgets = new ArrayList<>(realm.where(Budget.class).findAll());
         spec.itemMap = new HashMap<>();
         spec.itemMap.put("cash", new ArrayList<>(realm.where(Transaction.class).findAll()));
         spec.subFolders = new ArrayList<>();

@@ -274,9 +274,9 @@ public class TravelActivity extends BaseActivity {
     public FilterSpec getExportData() {
         FilterSpec spec = new FilterSpec();
         spec.folder = travel;
-        spec.transactions = new ArrayList<>(realm.where(Budget.class).equalTo("travelId", travel.get_id()).findAll());
+        spec.budgets = new ArrayList<>(realm.where(Budget.class).equalTo("travelId", travel.get_id()).findAll());
         spec.itemMap = new HashMap<>();
-        for (Budget budget : spec.transactions) {
+        for (Budget budget : spec.budgets) {
             ArrayList<Transaction> items = new ArrayList<>(realm.where(Transaction.class).equalTo("budgetId", budget.get_id()).findAll());
             for (Transaction item : items) {
                 item.setTempCategory(realm.where(Category.class).equalTo("_id", item.getCategoryId()).findFirst());
