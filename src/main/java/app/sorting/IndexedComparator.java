@@ -16,12 +16,12 @@ public final class IndexedComparator implements Comparator {
   }
 
   @Override // java.util.Comparator
-  public final int compare(Object obj, Object obj2) {
+  public final int compare(Object first, Object second) {
     switch (this.kind) {
       case 5:
-        return ((CountryCurrency) obj).countryName.compareTo(((CountryCurrency) obj2).countryName);
+        return ((CountryCurrency) first).countryName.compareTo(((CountryCurrency) second).countryName);
       default:
-        return ((CountryCurrency) obj).currencyCode.compareTo(((CountryCurrency) obj2).currencyCode);
+        return ((CountryCurrency) first).currencyCode.compareTo(((CountryCurrency) second).currencyCode);
     }
   }
 }

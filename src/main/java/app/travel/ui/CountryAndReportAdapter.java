@@ -84,19 +84,19 @@ public final class CountryAndReportAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder p0, int p1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0:
-                CountryViewHolder holder = (CountryViewHolder) p0;
-                CountryCurrency model = (CountryCurrency) items.get(p1);
+                CountryViewHolder holder = (CountryViewHolder) viewHolder;
+                CountryCurrency model = (CountryCurrency) items.get(position);
                 holder.country = model;
                 if (model != null) {
-                    String s = model.currencyCode + " - " + model.currencyName;
+                    String title = model.currencyCode + " - " + model.currencyName;
                     // The resource name comes from the lower-cased country code, so countryCode
                     // must not be null. Example: KR gives flag_kr.
                     int flagResId = com.selnoren.exnote.travel.Common.getResId(context, "flag_" + model.countryCode.toLowerCase(Locale.ROOT));
                     holder.flag.setImageResource(flagResId);
-                    holder.name.setText(s);
+                    holder.name.setText(title);
 
                     // Holders are reused, so the box is reset on every bind; otherwise a recycled
                     // row would keep an earlier check.
@@ -127,20 +127,20 @@ public final class CountryAndReportAdapter extends RecyclerView.Adapter<Recycler
                 }
                 break;
             case 1: {
-                ReportSectionHolder holder2 = (ReportSectionHolder) p0;
-                RateItem model2 = (RateItem) items.get(p1);
-                holder2.section = model2;
-                String s = NumberFormat.getCurrencyInstance((Locale) argument).format(model2.rate);
-                String m = model2.name;
-                holder2.sectionTitle.setText(m);
+                ReportSectionHolder sectionHolder = (ReportSectionHolder) viewHolder;
+                RateItem section = (RateItem) items.get(position);
+                sectionHolder.section = section;
+                String amount = NumberFormat.getCurrencyInstance((Locale) argument).format(section.rate);
+                String name = section.name;
+                sectionHolder.sectionTitle.setText(name);
                 // rank is used as a colour value for both the title text and the circle tint.
-                holder2.sectionTitle.setTextColor(model2.rank);
-                holder2.amount.setText(s);
-                holder2.circle.setColorFilter(model2.rank);
-                int flagResId = com.selnoren.exnote.travel.Common.getResId(context, model2.symbol);
-                holder2.icon.setImageResource(flagResId);
+                sectionHolder.sectionTitle.setTextColor(section.rank);
+                sectionHolder.amount.setText(amount);
+                sectionHolder.circle.setColorFilter(section.rank);
+                int iconResId = com.selnoren.exnote.travel.Common.getResId(context, section.symbol);
+                sectionHolder.icon.setImageResource(iconResId);
 
-                RecyclerView recyclerView = holder2.recyclerView;
+                RecyclerView recyclerView = sectionHolder.recyclerView;
                 recyclerView.setHasFixedSize(false);
                 recyclerView.setNestedScrollingEnabled(false);
                 // Loops until no decorations remain, so decorations from an earlier bind don't
@@ -151,38 +151,38 @@ public final class CountryAndReportAdapter extends RecyclerView.Adapter<Recycler
                 // A new layout manager and nested adapter are set on every bind, so the inner list
                 // always shows this section's history.
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                recyclerView.setAdapter(new ExchangeRateAdapter(model2.history, 1));
+                recyclerView.setAdapter(new ExchangeRateAdapter(section.history, 1));
                 break;
             }
             default:
-                ImageCheckHolder holder3 = (ImageCheckHolder) p0;
-                CountryCurrency model3 = (CountryCurrency) items.get(p1);
-                holder3.item = model3;
-                if (model3 != null) {
-                    int flagResId = com.selnoren.exnote.travel.Common.getResId(context, "flag_" + model3.countryCode.toLowerCase(Locale.ROOT));
-                    holder3.image.setImageResource(flagResId);
-                    holder3.label.setText(model3.countryName);
+                ImageCheckHolder checkHolder = (ImageCheckHolder) viewHolder;
+                CountryCurrency country = (CountryCurrency) items.get(position);
+                checkHolder.item = country;
+                if (country != null) {
+                    int flagResId = com.selnoren.exnote.travel.Common.getResId(context, "flag_" + country.countryCode.toLowerCase(Locale.ROOT));
+                    checkHolder.image.setImageResource(flagResId);
+                    checkHolder.label.setText(country.countryName);
                     // A row is checked when its country code is in the argument list; duplicates
                     // in that list change nothing.
-                    boolean selected = ((ArrayList) argument).contains(model3.countryCode);
-                    holder3.check.setChecked(selected);
+                    boolean selected = ((ArrayList) argument).contains(country.countryCode);
+                    checkHolder.check.setChecked(selected);
                 }
                 break;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 // Types 0 and 2 share the item_country layout but use different holders.
-                View view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_country, p0, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false);
                 return new CountryViewHolder(this, view);
             case 1:
-                view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_report_category_section, p0, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_category_section, parent, false);
                 return new ReportSectionHolder(this, view);
             default:
-                view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_country, p0, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false);
                 return new ImageCheckHolder(this, view);
         }
     }

@@ -25,11 +25,11 @@ public final class ExchangeRateAdapter extends RecyclerView.Adapter<RecyclerView
     public final int viewType;
     public final ArrayList items;
 
-    public ExchangeRateAdapter(ArrayList list, int viewType) {
+    public ExchangeRateAdapter(ArrayList items, int viewType) {
         this.viewType = viewType;
-        this.items = list;
+        this.items = items;
         if (viewType == 1) {
-            System.out.println(list);
+            System.out.println(items);
         }
     }
 
@@ -44,11 +44,11 @@ public final class ExchangeRateAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder p0, int p1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0:
-                ExchangeRateViewHolder holder = (ExchangeRateViewHolder) p0;
-                ExchangeRate model = (ExchangeRate) items.get(p1);
+                ExchangeRateViewHolder holder = (ExchangeRateViewHolder) viewHolder;
+                ExchangeRate model = (ExchangeRate) items.get(position);
                 if (model != null) {
                     // Currency.getInstance throws for an unknown or null code, so currencyCode
                     // must be a valid ISO 4217 code.
@@ -68,46 +68,45 @@ public final class ExchangeRateAdapter extends RecyclerView.Adapter<RecyclerView
                 }
                 break;
             default:
-                ReportSubItemHolder holder2 = (ReportSubItemHolder) p0;
-                HashMap<String, Object> dataItem = (HashMap) this.items.get(p1);
+                ReportSubItemHolder subItemHolder = (ReportSubItemHolder) viewHolder;
+                HashMap<String, Object> dataItem = (HashMap) this.items.get(position);
                 String code = (String) dataItem.get("code");
                 String countryCode = (String) dataItem.get("countryCode");
-                String title = code;
                 Number number = (Number) dataItem.get("value");
                 // A missing value shows as zero instead of failing.
                 double value = number != null ? number.doubleValue() : 0.0;
 
                 // Language en with the row's country sets the symbol placement, while the currency
                 // itself comes from code; code must be valid or getInstance throws.
-                java.text.NumberFormat formatter = NumberFormat.getCurrencyInstance(new Locale("en", countryCode));
+                NumberFormat formatter = NumberFormat.getCurrencyInstance(new Locale("en", countryCode));
                 formatter.setCurrency(Currency.getInstance(code));
-                String sValue = formatter.format(value);
+                String amount = formatter.format(value);
 
                 // Set into layout
-                holder2.title.setText(title);
-                holder2.amount.setText(sValue);
+                subItemHolder.title.setText(code);
+                subItemHolder.amount.setText(amount);
                 break;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         switch (this.viewType) {
             case 0:
                 // Holder fields are filled here because the holder constructors only take the
                 // view.
-                view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_exchange_rate, p0, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exchange_rate, parent, false);
                 ExchangeRateViewHolder holder = new ExchangeRateViewHolder(view);
                 holder.title = view.findViewById(R.id.txtvTitle);
                 holder.value = view.findViewById(R.id.txtvValue);
                 return holder;
             default:
-                view = LayoutInflater.from(p0.getContext()).inflate(R.layout.item_report_category_sub, p0, false);
-                ReportSubItemHolder holder2 = new ReportSubItemHolder(view);
-                holder2.title = view.findViewById(R.id.txtvTitle);
-                holder2.amount = view.findViewById(R.id.txtvAmount);
-                return holder2;
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_category_sub, parent, false);
+                ReportSubItemHolder subItemHolder = new ReportSubItemHolder(view);
+                subItemHolder.title = view.findViewById(R.id.txtvTitle);
+                subItemHolder.amount = view.findViewById(R.id.txtvAmount);
+                return subItemHolder;
         }
     }
 }
