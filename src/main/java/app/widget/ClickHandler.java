@@ -45,20 +45,17 @@ import app.travel.ui.TravelImageHolder;
 import app.travel.ui.TravelViewHolder;
 
 import com.selnoren.exnote.travel.BackupRestoreActivity;
-import com.selnoren.exnote.travel.BudgetDetailActivity;
 import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.FolderReportActivity;
 import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.ReportTransactionListActivity;
 import com.selnoren.exnote.travel.TPCountryPickerActivity;
 import com.selnoren.exnote.travel.TransactionAddActivity;
-import com.selnoren.exnote.travel.TravelActivity;
 import com.selnoren.exnote.travel.TravelReportActivity;
 
 import app.category.CategoryEditHost;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -85,8 +82,8 @@ public final class ClickHandler implements View.OnClickListener {
 
         switch (type) {
         case 2:
-            SearchView sv = (SearchView) data;
-            sv.setIconified(false);
+            SearchView searchView = (SearchView) data;
+            searchView.setIconified(false);
             break;
 
         // Type 3 serves both the OK and cancel buttons, told apart by view id. data holds a time
@@ -103,8 +100,8 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     Date date = picker.getDate();
                     ((TransactionAddActivity) target).account.setTransactionDate(date);
-                    DateFormat dateFormat = (SimpleDateFormat)android.text.format.DateFormat.getMediumDateFormat(((TransactionAddActivity) target).getApplicationContext());
-                    DateFormat timeFormat = (SimpleDateFormat)android.text.format.DateFormat.getTimeFormat(((TransactionAddActivity) target).getApplicationContext());
+                    DateFormat dateFormat = android.text.format.DateFormat.getMediumDateFormat(((TransactionAddActivity) target).getApplicationContext());
+                    DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(((TransactionAddActivity) target).getApplicationContext());
                     String tzCode = (String) data;
                     // Both formats use the zone from data, so the label shows the picked instant
                     // in that zone rather than the device zone. An unknown ID gives GMT.
@@ -112,7 +109,6 @@ public final class ClickHandler implements View.OnClickListener {
                     dateFormat.setTimeZone(TimeZone.getTimeZone(tzCode));
                     String formatted = dateFormat.format(date) + "\n" + timeFormat.format(date);
                     ((TransactionAddActivity) target).dateText.setText(formatted);
-                    picker = ((TransactionAddActivity) target).dateTimeDialog;
                     break;
 
                 case R.id.datetime_cancel_button:
@@ -137,8 +133,6 @@ public final class ClickHandler implements View.OnClickListener {
             ActivityRef listener = (ActivityRef) holder.adapter.extra;
             DatedRecord record = holder.item;
             BackupRestoreActivity activity = (BackupRestoreActivity) listener.owner;
-
-            int requestCode = BackupRestoreActivity.REQUEST_CODE;
             activity.getClass();
 
             // Type 4 opens a dialog titled with the backup file name. Its host carries the record
@@ -151,12 +145,9 @@ public final class ClickHandler implements View.OnClickListener {
         case 5: {
             BudgetAmountHolder holder = (BudgetAmountHolder) target;
             BudgetDetailCallbacks callbacks = (BudgetDetailCallbacks) holder.adapter.extra;
-            String dateLabel = holder.item.get_id();
-            callbacks.getClass();
-
-            int requestCode = BudgetDetailActivity.REQUEST_CODE;
-            // Type 5 shows the budget for the item's id.
-            callbacks.activity.showBudget(dateLabel);
+            String transactionId = holder.item.get_id();
+            // Type 5 opens the expense with the item's id.
+            callbacks.activity.showBudget(transactionId);
             break;
         }
 
@@ -170,7 +161,7 @@ public final class ClickHandler implements View.OnClickListener {
         case 7: {
             AddCurrencyViewHolder holder = (AddCurrencyViewHolder) target;
             int position = holder.getBindingAdapterPosition();
-            ((BudgetOpener) holder.adapter.extra).openBudget(position, (Budget) null);
+            ((BudgetOpener) holder.adapter.extra).openBudget(position, null);
             break;
         }
 
@@ -196,7 +187,6 @@ public final class ClickHandler implements View.OnClickListener {
             // then show its code.
             activity.currentTransaction = summary;
             summary.get_id();
-            activity.account.getClass();
             activity.account.setTempBudget(summary);
 
             activity.budgetCodeText.setText(summary.getCurrencyCode());
@@ -204,23 +194,23 @@ public final class ClickHandler implements View.OnClickListener {
             activity.amountCodeText.setText(summary.getCurrencyCode());
             activity.refreshViews();
 
-            String category = summary.getCountryCode();
+            String countryCode = summary.getCountryCode();
             // The flag drawable is looked up by name, e.g. country code "KR" gives "flag_kr". A
             // null country code throws NullPointerException.
             int flagResId = Common.getResId(
                 activity.getApplicationContext(),
-                "flag_" + category.toLowerCase(Locale.ROOT)
+                "flag_" + countryCode.toLowerCase(Locale.ROOT)
             );
             activity.flagImage.setImageResource(flagResId);
 
-            String code = summary.get_id();
-            String note = summary.getTravelId();
+            String budgetId = summary.get_id();
+            String travelId = summary.getTravelId();
             Context appContext = Common.getAppContext();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
             SharedPreferences.Editor editor = prefs.edit();
             // The last picked budget is stored once per travel. The key is this prefix followed by
             // the travel id, and the value is the budget id.
-            editor.putString("last_user_budget_no_with_travel_uuid_" + note, code);
+            editor.putString("last_user_budget_no_with_travel_uuid_" + travelId, budgetId);
             editor.apply();
 
             dialog.dismiss();
@@ -248,9 +238,6 @@ public final class ClickHandler implements View.OnClickListener {
             DayViewHolder holder = (DayViewHolder) target;
             int position = holder.getBindingAdapterPosition();
             TravelActionListener listener = (TravelActionListener) holder.adapter.listener;
-            listener.getClass();
-            
-            int requestCode = TravelActivity.REQUEST_CODE;
             listener.t.openItem(position);
             break;
         }
@@ -266,14 +253,13 @@ public final class ClickHandler implements View.OnClickListener {
         case 13: {
             TravelImageHolder holder = (TravelImageHolder) target;
             CategoryEditHost host = (CategoryEditHost) holder.adapter.extra;
-            holder.getBindingAdapterPosition();
-            String currency = holder.code;
+            String countryCode = holder.code;
             TPCountryPickerActivity activity = (TPCountryPickerActivity) host.owner;
             int position = 0;
             // position is the list index of the current entry. Every entry whose code matches asks
             // for a scroll to its index, so with duplicate codes several scrolls are requested.
             for (CountryCurrency country : (ArrayList<CountryCurrency>) activity.countries) {
-                if (country.countryCode.equals(currency)) {
+                if (country.countryCode.equals(countryCode)) {
                     RecyclerView recyclerView = (RecyclerView) host.item;
                     // Without a layout manager, only an error is logged and nothing scrolls.
                     recyclerView.smoothScrollToPosition(position);
@@ -285,16 +271,14 @@ public final class ClickHandler implements View.OnClickListener {
 
         case 14: {
             ReportSectionHolder holder = (ReportSectionHolder) target;
-            holder.getBindingAdapterPosition();
             String categoryId = holder.section.code;
             ActivityRef activityRef = (ActivityRef) holder.adapter.selection;
-            int id = activityRef.kind;
+            int kind = activityRef.kind;
             // Kind 21 means a folder report, and only that intent carries isFolder=true. Every
             // other kind is cast to TravelReportActivity.
-            switch (id) {
+            switch (kind) {
                 case 21:
                     FolderReportActivity folderActivity = (FolderReportActivity) activityRef.owner;
-                    int folderRequestCode = FolderReportActivity.REQUEST_CODE;
                     for (RateItem item : (ArrayList<RateItem>) folderActivity.categoryItems) {
                         if (item.code.equals(categoryId)) {
                             match = item;
@@ -315,7 +299,6 @@ public final class ClickHandler implements View.OnClickListener {
                     break;
                 default:
                     TravelReportActivity reportActivity = (TravelReportActivity) activityRef.owner;
-                    int reportRequestCode = TravelReportActivity.REQUEST_CODE;
                     for (RateItem item : (ArrayList<RateItem>) reportActivity.categoryItems) {
                         if (item.code.equals(categoryId)) {
                             match = item;
@@ -344,7 +327,7 @@ public final class ClickHandler implements View.OnClickListener {
             // The checkbox state is read when the click arrives and passed on with the row's code
             // and position.
             boolean checked = holder.check.isChecked();
-            ((TPCountryPickerActivity) host).onCountryChecked(code, position, checked);
+            host.onCountryChecked(code, position, checked);
             break;
         }
 
@@ -368,9 +351,7 @@ public final class ClickHandler implements View.OnClickListener {
             // Any other type is a travel row checkbox. The travel and the checkbox state go to the
             // adapter's listener.
             TravelViewHolder holder = (TravelViewHolder) target;
-            holder.getBindingAdapterPosition();
             Travel travel = holder.travel;
-            holder.checkBox.isChecked();
             travel.getClass();
             holder.adapter.listener.onItemChecked(travel, holder.checkBox.isChecked());
             break;
