@@ -288,13 +288,13 @@ public final class ClickHandler implements View.OnClickListener {
                     // If no category item has this id, no screen is opened.
                     if (match != null) {
                         String categoryName = match.name;
-                        Intent intent2 = new Intent(folderActivity, ReportTransactionListActivity.class);
-                        intent2.putExtra("isFolder", true);
-                        intent2.putExtra("travelId", folderActivity.travel.get_id());
-                        intent2.putExtra("categoryId", categoryId);
-                        intent2.putExtra("categoryName", categoryName);
-                        intent2.putExtra("homeCountryCode", folderActivity.travel.getHomeCountryCode());
-                        folderActivity.startActivity(intent2);
+                        Intent intent = new Intent(folderActivity, ReportTransactionListActivity.class);
+                        intent.putExtra("isFolder", true);
+                        intent.putExtra("travelId", folderActivity.travel.get_id());
+                        intent.putExtra("categoryId", categoryId);
+                        intent.putExtra("categoryName", categoryName);
+                        intent.putExtra("homeCountryCode", folderActivity.travel.getHomeCountryCode());
+                        folderActivity.startActivity(intent);
                     }
                     break;
                 default:
