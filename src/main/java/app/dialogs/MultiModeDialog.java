@@ -3,10 +3,14 @@ package app.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -42,12 +46,11 @@ public final class MultiModeDialog extends Dialog {
         this.view = str;
         // Must come before setContentView, since window features cannot be requested once content
         // is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_backupfile_option);
-        // -1 is MATCH_PARENT both ways and color 0 is fully transparent, so the window fills the
-        // screen with no default background.
-        getWindow().setLayout(-1, -1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window fills the screen with no default background.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }
@@ -56,10 +59,10 @@ public final class MultiModeDialog extends Dialog {
         super(baseActivity);
         this.mode = 1;
         this.host = baseActivity;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_change_password);
-        getWindow().setLayout(-1, -1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(true);
         setCancelable(true);
     }
@@ -68,10 +71,10 @@ public final class MultiModeDialog extends Dialog {
         super(mainActivity);
         this.mode = 3;
         this.host = after;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_user_profile);
-        getWindow().setLayout(-1, -1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(true);
         setCancelable(true);
     }
@@ -131,8 +134,8 @@ public final class MultiModeDialog extends Dialog {
                 Button button2 = (Button) findViewById(R.id.btnRestore);
                 Button button3 = (Button) findViewById(R.id.btnExport);
                 Button button4 = (Button) findViewById(R.id.btnDelete);
-                // 8 is View.GONE: the import-merge option is hidden but still tagged and wired.
-                button.setVisibility(8);
+                // The import-merge option is hidden but still tagged and wired.
+                button.setVisibility(View.GONE);
                 // Tags 1 to 4 are the option codes passed to the host's onOptionSelected.
                 button.setTag(1);
                 button2.setTag(2);

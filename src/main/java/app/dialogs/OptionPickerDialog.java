@@ -3,8 +3,11 @@ package app.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -42,10 +45,10 @@ public final class OptionPickerDialog extends Dialog {
 
         // Window features must be requested before setContentView. The dialog has no title and
         // fills the screen with a transparent background, so the layout draws its own frame.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_select_budget);
-        this.getWindow().setLayout(-1, -1);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // In this mode a touch outside closes the dialog. The icon grid below does not close on
         // outside touch.
         this.setCanceledOnTouchOutside(true);
@@ -82,10 +85,10 @@ public final class OptionPickerDialog extends Dialog {
         };
         this.options = tmp;
 
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_icon_picker);
-        this.getWindow().setLayout(-1, -1);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Only the back key or the close button dismisses the icon grid.
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(true);

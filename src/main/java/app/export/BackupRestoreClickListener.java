@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import app.backup.BackupTask;
 
@@ -54,11 +55,11 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
         // If the app details screen cannot be opened, the general application list settings open
         // instead.
         try {
-          backupRestoreActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + backupRestoreActivity.getPackageName())));
+          backupRestoreActivity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + backupRestoreActivity.getPackageName())));
           return;
         } catch (ActivityNotFoundException e) {
           e.printStackTrace();
-          backupRestoreActivity.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+          backupRestoreActivity.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
           return;
         }
       default:

@@ -1,5 +1,6 @@
 package app.export;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -85,14 +86,14 @@ public final class BackupRestoreTaskListener implements ResultCallback {
         Toast.makeText(backupRestoreActivity, text, Toast.LENGTH_SHORT).show();
         return;
       }
-      // Any other kind closes the screen with RESULT_OK (-1) and need_reload, so the caller
-      // reloads its data.
+      // Any other kind closes the screen with RESULT_OK and need_reload, so the caller reloads its
+      // data.
       default: {
         if (success) {
           Toast.makeText(backupRestoreActivity, backupRestoreActivity.getString(R.string.success), Toast.LENGTH_SHORT).show();
           Intent intent = new Intent();
           intent.putExtra("need_reload", true);
-          backupRestoreActivity.setResult(-1, intent);
+          backupRestoreActivity.setResult(Activity.RESULT_OK, intent);
           backupRestoreActivity.finish();
           return;
         }

@@ -2,6 +2,7 @@ package app.export;
 
 import android.content.ContextWrapper;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,9 +51,8 @@ public final class NoticeLoadListener implements OnCompleteListener {
             LinearLayout linearLayout = (LinearLayout) mainActivity.findViewById(R.id.noticeLayout);
             Button button = (Button) mainActivity.findViewById(R.id.noticeButton);
             TextView textView = (TextView) mainActivity.findViewById(R.id.noticeTextView);
-            // 0 is View.VISIBLE.
-            linearLayout.setVisibility(0);
-            button.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
+            button.setVisibility(View.VISIBLE);
             // Korean and Japanese get their own message; every other language falls back to the
             // English one.
             if (language.equals("ko")) {

@@ -1,5 +1,6 @@
 package app.export;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -22,12 +23,12 @@ public final class PhotoDeleteClickListener implements DialogInterface.OnClickLi
         dialogInterface.cancel();
         return;
       default:
-        // No file is deleted here. The caller gets RESULT_OK (-1) with need_delete_photo and does
-        // the deletion itself.
+        // No file is deleted here. The caller gets RESULT_OK with need_delete_photo and does the
+        // deletion itself.
         Intent intent = new Intent();
         intent.putExtra("need_delete_photo", true);
         PhotoViewerClickListener photoViewerClickListener = this.viewer;
-        photoViewerClickListener.activity.setResult(-1, intent);
+        photoViewerClickListener.activity.setResult(Activity.RESULT_OK, intent);
         photoViewerClickListener.activity.finish();
         return;
     }

@@ -2,6 +2,7 @@ package app.export;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
@@ -39,13 +40,13 @@ public final class PhotoViewerClickListener implements View.OnClickListener {
         // IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(photoViewerActivity, "com.selnoren.exnote.travel.fileprovider", new File(photoViewerActivity.photoPath));
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/jpeg");
         Intent createChooser = Intent.createChooser(intent, photoViewerActivity.getResources().getText(R.string.send_to));
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY. Every matching app gets flag 3, read plus
-        // write URI permission, so the chosen receiver can open the content URI.
-        Iterator<ResolveInfo> it = photoViewerActivity.getPackageManager().queryIntentActivities(createChooser, 65536).iterator();
+        // Every matching app gets flag 3, read plus write URI permission, so the chosen receiver
+        // can open the content URI.
+        Iterator<ResolveInfo> it = photoViewerActivity.getPackageManager().queryIntentActivities(createChooser, PackageManager.MATCH_DEFAULT_ONLY).iterator();
         while (it.hasNext()) {
           photoViewerActivity.grantUriPermission(it.next().activityInfo.packageName, uri, 3);
         }

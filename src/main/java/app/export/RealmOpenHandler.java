@@ -197,7 +197,7 @@ public final class RealmOpenHandler extends Realm.Callback {
                                 RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
                                 configBuilder.directory(new File(cachePath));
                                 configBuilder.name("default_bk.realm");
-                                configBuilder.schemaVersion(12L);
+                                configBuilder.schemaVersion(TravelDbUtils.SCHEMA_VERSION);
                                 configBuilder.migration(new MigrationRealm());
                                 // The backup is opened from the extracted file under its entry
                                 // name with these fixed settings.

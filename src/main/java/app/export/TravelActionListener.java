@@ -28,7 +28,7 @@ public final class TravelActionListener implements ItemActionListener, PaymentOp
        Context context = this.t;
       Intent i;
       if (req == -2) {
-         i = new Intent("android.intent.action.VIEW");
+         i = new Intent(Intent.ACTION_VIEW);
          i.setData(Uri.parse("https://www.partner-site.example/?utm_source=partner&utm_medium=app&utm_campaign=linkclick&utm_content=banner"));
       } else {
          i = new Intent(context, TransactionDetailActivity.class);
