@@ -62,7 +62,7 @@ public final class OptionPickerDialog extends Dialog {
         this.owner = listener;
         // The grid shows these names in this order. The same names are stored as a category's
         // style, and "ic_category_etc" is the default icon for a new category.
-        String[] tmp = new String[]{
+        this.options = new String[]{
                 "ic_category_airport", "ic_category_air_balloon", "ic_category_art_museum", "ic_category_bakery",
                 "ic_category_bear", "ic_category_lodge", "ic_category_bed", "ic_category_beer", "ic_category_boat",
                 "ic_category_bus", "ic_category_transport", "ic_category_bus_stop", "ic_category_cable_car", "ic_category_car",
@@ -83,7 +83,6 @@ public final class OptionPickerDialog extends Dialog {
                 "ic_category_tram", "ic_category_travel_agency", "ic_category_umbrella", "ic_category_van",
                 "ic_category_windsurfing", "ic_category_wine_bar", "ic_category_wifi"
         };
-        this.options = tmp;
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_icon_picker);
@@ -102,26 +101,25 @@ public final class OptionPickerDialog extends Dialog {
             case 0:
                 super.onCreate(savedInstanceState);
 
-                RecyclerView rv = this.findViewById(R.id.recyclerView);
-                ItemAdapter adp = new ItemAdapter(
+                RecyclerView recyclerView = this.findViewById(R.id.recyclerView);
+                ItemAdapter adapter = new ItemAdapter(
                         (Activity) this.context,
                         (RealmResults) this.owner,
                         this,
                         3
                 );
 
-                LinearLayoutManager lm = new LinearLayoutManager(this.context);
-                rv.setLayoutManager(lm);
-                rv.setAdapter(adp);
+                recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+                recyclerView.setAdapter(adapter);
 
                 ((Button) this.findViewById(R.id.btnClose)).setOnClickListener(new DialogClickListener(this, 0));
                 break;
             default:
                 super.onCreate(savedInstanceState);
                 ((Button) this.findViewById(R.id.btnClose)).setOnClickListener(new DialogClickListener(this, 2));
-                GridView gv = this.findViewById(R.id.gridView);
-                gv.setAdapter(new FlagIconAdapter(this, this.context));
-                gv.setOnItemClickListener(new CurrencyFlagItemClickListener(this));
+                GridView gridView = this.findViewById(R.id.gridView);
+                gridView.setAdapter(new CategoryIconAdapter(this, this.context));
+                gridView.setOnItemClickListener(new CategoryIconClickListener(this));
                 break;
         }
     }

@@ -13,11 +13,11 @@ import com.selnoren.exnote.travel.R;
  * Reads dialog.options as a String[] of drawable names on every call rather than keeping a copy,
  * so it always shows the dialog's current array.
  */
-public final class FlagIconAdapter extends BaseAdapter {
+public final class CategoryIconAdapter extends BaseAdapter {
     public final Context context;
     public final OptionPickerDialog dialog;
 
-    public FlagIconAdapter(OptionPickerDialog dialog, Context context){
+    public CategoryIconAdapter(OptionPickerDialog dialog, Context context){
         this.dialog = dialog;
         this.context = context;
     }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.selnoren.exnote.travel.Common;
 
-public final class CurrencyFlagItemClickListener implements AdapterView.OnItemClickListener {
+public final class CategoryIconClickListener implements AdapterView.OnItemClickListener {
     public final OptionPickerDialog dialog;
 
-    public CurrencyFlagItemClickListener(OptionPickerDialog dialog){
+    public CategoryIconClickListener(OptionPickerDialog dialog){
         this.dialog = dialog;
     }
 
