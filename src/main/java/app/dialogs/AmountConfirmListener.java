@@ -1,8 +1,9 @@
 package app.dialogs;
 
 /**
- * Result of the exchange-rate dialog. When custom_on is false, both values are 0.0.
+ * Result of the exchange-rate dialog: the foreign value, then the home value. When customOn is
+ * false, both values are 0.0.
  */
 public interface AmountConfirmListener {
-    void onAmountConfirmed(boolean custom_on, double uValue, double lValue);
+    void onAmountConfirmed(boolean customOn, double value, double homeValue);
 }

@@ -14,8 +14,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final ExchangeRateDialog dialog;
     public final int action;
 
-    public DialogActionClickListener(ExchangeRateDialog outer, int mode) {
-        this.action = mode;
+    public DialogActionClickListener(ExchangeRateDialog outer, int action) {
+        this.action = action;
         this.dialog = outer;
     }
 
@@ -40,18 +40,18 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Reads the on/off button's tag, not the clicked button's.
                 int tag = (Integer) dlg.onOffButton.getTag();
                 if (tag == 1) { // ON: pass the entered values
-                    String uValue = dlg.valueInput.getText().toString();
-                    String lValue = dlg.valueInputHome.getText().toString();
+                    String value = dlg.valueInput.getText().toString();
+                    String homeValue = dlg.valueInputHome.getText().toString();
 
                     // Keeps only digits and dots. For example, "1,234.50" becomes "1234.50" before
                     // parsing.
-                    uValue = uValue.replaceAll("[^0-9.]", "");
-                    lValue = lValue.replaceAll("[^0-9.]", "");
+                    value = value.replaceAll("[^0-9.]", "");
+                    homeValue = homeValue.replaceAll("[^0-9.]", "");
 
-                    double uRate, lRate;
+                    double rate, homeRate;
                     try {
-                        uRate = Double.parseDouble(uValue);
-                        lRate = Double.parseDouble(lValue);
+                        rate = Double.parseDouble(value);
+                        homeRate = Double.parseDouble(homeValue);
                     } catch (NumberFormatException e) {
                         // An empty or "." field keeps the dialog open with a message.
                         Toast.makeText(dlg.getContext(), R.string.msg_enter_exchange_rate, Toast.LENGTH_SHORT).show();
@@ -59,7 +59,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     }
 
                     // The listener is called before dismiss in both branches.
-                    dlg.listener.onAmountConfirmed(true, uRate, lRate);
+                    dlg.listener.onAmountConfirmed(true, rate, homeRate);
                 } else { // OFF
                     dlg.listener.onAmountConfirmed(false, 0.0, 0.0);
                 }

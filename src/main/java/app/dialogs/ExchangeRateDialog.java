@@ -24,7 +24,7 @@ import java.util.Locale;
  * The on/off state lives in the button tag: 1 is on, 0 is off.
  */
 public final class ExchangeRateDialog extends Dialog {
-    public final Budget currency;
+    public final Budget budget;
     public final CustomExchangeRate rate;
     public final AmountConfirmListener listener;
     public final Activity activity;
@@ -32,11 +32,11 @@ public final class ExchangeRateDialog extends Dialog {
     public EditText valueInput, valueInputHome;
     public Button onOffButton;
 
-    public ExchangeRateDialog(Activity activity, Budget currency, CustomExchangeRate rate, boolean useAltRate, AmountConfirmListener listener) {
+    public ExchangeRateDialog(Activity activity, Budget budget, CustomExchangeRate rate, boolean useAltRate, AmountConfirmListener listener) {
         super(activity);
 
         this.activity = activity;
-        this.currency = currency;
+        this.budget = budget;
         this.listener = listener;
         this.useAltRate = useAltRate;
         this.rate = rate;
@@ -63,16 +63,16 @@ public final class ExchangeRateDialog extends Dialog {
         ImageView imgvFlag = findViewById(R.id.imgvFlag), imgvFlagHome = findViewById(R.id.imgvFlagHome);
         // Flag resources are found by country, e.g. country "US" gives "flag_us". The labels show
         // the currency codes.
-        String currencyCode = this.currency.getCountryCode().toLowerCase(Locale.ROOT), homeCurrencyCode = this.currency.getHomeCountryCode().toLowerCase(Locale.ROOT), currencyName = this.currency.getCurrencyCode(), homeCurrencyName = this.currency.getHomeCurrencyCode();
-        int currencyFlagResID = Common.getResId(activity.getApplicationContext(), "flag_" + currencyCode),
-                homeCurrencyFlagResID = Common.getResId(activity.getApplicationContext(), "flag_" + homeCurrencyCode);
-        imgvFlag.setImageResource(currencyFlagResID);
-        imgvFlagHome.setImageResource(homeCurrencyFlagResID);
+        String countryCode = this.budget.getCountryCode().toLowerCase(Locale.ROOT), homeCountryCode = this.budget.getHomeCountryCode().toLowerCase(Locale.ROOT), currencyCode = this.budget.getCurrencyCode(), homeCurrencyCode = this.budget.getHomeCurrencyCode();
+        int flagResID = Common.getResId(activity.getApplicationContext(), "flag_" + countryCode),
+                homeFlagResID = Common.getResId(activity.getApplicationContext(), "flag_" + homeCountryCode);
+        imgvFlag.setImageResource(flagResID);
+        imgvFlagHome.setImageResource(homeFlagResID);
         imgvFlag.setClipToOutline(true);
         imgvFlagHome.setClipToOutline(true);
         TextView txtvCurrency = findViewById(R.id.txtvCurrencyCode), txtvCurrencyHome = findViewById(R.id.txtvCurrencyCodeHome);
-        txtvCurrency.setText(currencyName);
-        txtvCurrencyHome.setText(homeCurrencyName);
+        txtvCurrency.setText(currencyCode);
+        txtvCurrencyHome.setText(homeCurrencyCode);
         double value = 0.0, homeValue = 0.0;
         if(this.rate != null){
             // Both paths read the foreign value into the first field and the home value into the
@@ -90,7 +90,7 @@ public final class ExchangeRateDialog extends Dialog {
         if(value == 0.0 && homeValue == 0.0){
             setOnOffState(false);
             valueInput.setText(String.valueOf(1));
-            valueInputHome.setText(String.valueOf(this.currency.getExchangeRate().getValue()));
+            valueInputHome.setText(String.valueOf(this.budget.getExchangeRate().getValue()));
         } else{
             // Only both values being 0 counts as unset, so a single nonzero value keeps it on and
             // shows the other as 0.

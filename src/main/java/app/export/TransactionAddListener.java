@@ -16,31 +16,31 @@ public final class TransactionAddListener implements ThemeChangeListener, Amount
     }
 
     @Override
-    public final void onThemeConfirmed(boolean redMasked) {
+    public final void onThemeConfirmed(boolean isBlueTheme) {
        SharedPreferences so = PreferenceManager.getDefaultSharedPreferences(com.selnoren.exnote.travel.Common.getAppContext());
        final SharedPreferences.Editor spe = so.edit();
-       spe.putBoolean("add_expense_theme", redMasked);
+       spe.putBoolean("add_expense_theme", isBlueTheme);
        spe.apply();
     }
 
     @Override
-    public final void onThemeChanged(boolean blueMasked) {
-        t.blueTheme = blueMasked;
+    public final void onThemeChanged(boolean isBlueTheme) {
+        t.blueTheme = isBlueTheme;
         t.applyTheme(t.transactionType);
     }
 
     @Override
-    public final void onAmountConfirmed(boolean visible, double homeEditText, double foreignEditText) {
+    public final void onAmountConfirmed(boolean customOn, double value, double homeValue) {
         TransactionAddActivity a = t;
-        if (visible) {
+        if (customOn) {
          if (a.account.getTempCustomExchangeRate() == null) {
              CustomExchangeRate r = new CustomExchangeRate();
              r.setHomeValue(0.0);
              r.setValue(0.0);
              a.account.setTempCustomExchangeRate(r);
          }
-         a.account.getTempCustomExchangeRate().setValue(homeEditText);
-         a.account.getTempCustomExchangeRate().setHomeValue(foreignEditText);
+         a.account.getTempCustomExchangeRate().setValue(value);
+         a.account.getTempCustomExchangeRate().setHomeValue(homeValue);
         } else {
          a.account.setTempCustomExchangeRate(null);
         }
