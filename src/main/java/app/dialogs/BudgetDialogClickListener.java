@@ -6,11 +6,8 @@ import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.TravelBudgetsActivity;
 
 import app.backup.CountryCurrency;
-import app.export.BudgetOpener;
 import com.selnoren.exnote.travel.model.Budget;
 import app.shape.TravelDbUtils;
-
-import java.util.Locale;
 
 /**
  * One listener class for all PaymentTypeDialog buttons. action picks the behaviour: 0 currency
@@ -27,42 +24,38 @@ public final class BudgetDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        final PaymentTypeDialog dialog = this.dialog;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                new CurrencyPickerDialog(dialog.activity, dialog.budget, currency -> { dialog.budget = currency; dialog.currencyButton.setText(currency.currencyCode); }).show();
+                new CurrencyPickerDialog(dialog.activity, dialog.currency, currency -> { dialog.currency = currency; dialog.currencyButton.setText(currency.currencyCode); }).show();
                 return;
             case 1:
                 // Tag set in onCreate: 0 none, 1 cash, 2 card. updateSelection must run before
                 // selectedType changes, since it skips an index equal to selectedType.
-                int intValue = ((Integer) view.getTag()).intValue();
-                dialog.updateSelection(intValue, false);
-                dialog.selectedType = intValue;
+                int type = (Integer) view.getTag();
+                dialog.updateSelection(type, false);
+                dialog.selectedType = type;
                 return;
             case 2:
                 dialog.dismiss();
                 return;
             default:
-                BudgetOpener presenter = dialog.presenter;
-                CountryCurrency budget = dialog.budget;
+                CountryCurrency currency = dialog.currency;
                 int selectedType = dialog.selectedType;
-                TravelBudgetsActivity travelBudgetsActivity = presenter.activity;
+                TravelBudgetsActivity travelBudgetsActivity = dialog.presenter.activity;
                 String partitionName = TravelDbUtils.getPartitionName(travelBudgetsActivity.realm);
-                Budget createCurrencyRate = TravelDbUtils.createCurrencyRate(travelBudgetsActivity.realm, partitionName, travelBudgetsActivity.travelId, budget.currencyCode);
+                Budget budget = TravelDbUtils.createCurrencyRate(travelBudgetsActivity.realm, partitionName, travelBudgetsActivity.travelId, currency.currencyCode);
                 // Type 0 leaves the created record as is. Types 1 and 2 store the type
                 // and set the name to the name, a space and the cash or card label.
                 if (selectedType > 0) {
-                    String name = createCurrencyRate.getName();
-                    String string = travelBudgetsActivity.getString(R.string.cash);
+                    String name = budget.getName();
+                    String typeLabel = travelBudgetsActivity.getString(R.string.cash);
                     if (selectedType == 2) {
-                        string = travelBudgetsActivity.getString(R.string.card);
+                        typeLabel = travelBudgetsActivity.getString(R.string.card);
                     }
-                    Locale.getDefault();
-                    String str = name + " " + string;
+                    String typedName = name + " " + typeLabel;
                     travelBudgetsActivity.realm.beginTransaction();
-                    createCurrencyRate.setType(selectedType);
-                    createCurrencyRate.setName(str);
+                    budget.setType(selectedType);
+                    budget.setName(typedName);
                     travelBudgetsActivity.realm.commitTransaction();
                 }
                 // Dismissed on every path, whether or not a type was chosen.

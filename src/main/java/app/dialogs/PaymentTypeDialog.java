@@ -15,12 +15,12 @@ import app.backup.CountryCurrency;
 import app.export.BudgetOpener;
 
 /**
- * activity, budget and presenter must be set before show(); onCreate and the OK handler read them
+ * activity, currency and presenter must be set before show(); onCreate and the OK handler read them
  * unchecked. selectedType: 0 none, 1 cash, 2 card.
  */
 public final class PaymentTypeDialog extends Dialog {
     public Activity activity;
-    public CountryCurrency budget;
+    public CountryCurrency currency;
     public Button cancelButton;
     public Button cardButton;
     public Button cashButton;
@@ -31,59 +31,58 @@ public final class PaymentTypeDialog extends Dialog {
     public Button okButton;
 
     /**
-     * Recolors the three type buttons so only index i gets the accent color. Skipped when i equals
-     * selectedType unless z forces it, so callers must call it before updating selectedType. Any
+     * Recolors the three type buttons so only index type gets the accent color. Skipped when type
+     * equals selectedType unless forced, so callers must call it before updating selectedType. Any
      * value other than 1 or 2 highlights the no-classification button.
      */
-    public void updateSelection(int i, boolean z) {
-        if (i != this.selectedType || z) {
-            Activity activity = this.activity;
-            int color = activity.getResources().getColor(R.color.colorSelnoren);
-            int color2 = activity.getResources().getColor(R.color.colorTextDescription);
-            Drawable[] compoundDrawables = this.noClassificationButton.getCompoundDrawables();
-            Drawable[] compoundDrawables2 = this.cashButton.getCompoundDrawables();
-            Drawable[] compoundDrawables3 = this.cardButton.getCompoundDrawables();
+    public void updateSelection(int type, boolean forced) {
+        if (type != this.selectedType || forced) {
+            int enabledColor = activity.getResources().getColor(R.color.colorSelnoren);
+            int disabledColor = activity.getResources().getColor(R.color.colorTextDescription);
+            Drawable[] noneDrawables = this.noClassificationButton.getCompoundDrawables();
+            Drawable[] cashDrawables = this.cashButton.getCompoundDrawables();
+            Drawable[] cardDrawables = this.cardButton.getCompoundDrawables();
             // mutate() keeps each color filter on this button's drawable instead of shared
             // resource state. Each button needs a left compound drawable, or this throws.
-            Drawable drawable2 = compoundDrawables[0].mutate();
-            Drawable drawable3 = compoundDrawables2[0].mutate();
-            Drawable drawable4 = compoundDrawables3[0].mutate();
-            if (i == 1) {
-                drawable2.setColorFilter(new PorterDuffColorFilter(color2, PorterDuff.Mode.SRC_IN));
-                drawable3.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-                drawable4.setColorFilter(new PorterDuffColorFilter(color2, PorterDuff.Mode.SRC_IN));
-                this.noClassificationButton.setTextColor(color2);
-                this.cashButton.setTextColor(color);
-            } else if (i != 2) {
-                drawable2.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-                drawable3.setColorFilter(new PorterDuffColorFilter(color2, PorterDuff.Mode.SRC_IN));
-                drawable4.setColorFilter(new PorterDuffColorFilter(color2, PorterDuff.Mode.SRC_IN));
-                this.noClassificationButton.setTextColor(color);
-                this.cashButton.setTextColor(color2);
+            Drawable noneDrawable = noneDrawables[0].mutate();
+            Drawable cashDrawable = cashDrawables[0].mutate();
+            Drawable cardDrawable = cardDrawables[0].mutate();
+            if (type == 1) {
+                noneDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+                cashDrawable.setColorFilter(new PorterDuffColorFilter(enabledColor, PorterDuff.Mode.SRC_IN));
+                cardDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+                this.noClassificationButton.setTextColor(disabledColor);
+                this.cashButton.setTextColor(enabledColor);
+            } else if (type != 2) {
+                noneDrawable.setColorFilter(new PorterDuffColorFilter(enabledColor, PorterDuff.Mode.SRC_IN));
+                cashDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+                cardDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+                this.noClassificationButton.setTextColor(enabledColor);
+                this.cashButton.setTextColor(disabledColor);
             } else {
-                drawable2.setColorFilter(new PorterDuffColorFilter(color2, PorterDuff.Mode.SRC_IN));
-                drawable3.setColorFilter(new PorterDuffColorFilter(color2, PorterDuff.Mode.SRC_IN));
-                drawable4.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-                this.noClassificationButton.setTextColor(color2);
-                this.cashButton.setTextColor(color2);
-                this.cardButton.setTextColor(color);
+                noneDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+                cashDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+                cardDrawable.setColorFilter(new PorterDuffColorFilter(enabledColor, PorterDuff.Mode.SRC_IN));
+                this.noClassificationButton.setTextColor(disabledColor);
+                this.cashButton.setTextColor(disabledColor);
+                this.cardButton.setTextColor(enabledColor);
                 // Returns early because the card text color is already set; the other branches
                 // fall through to reset it below.
                 return;
             }
-            this.cardButton.setTextColor(color2);
+            this.cardButton.setTextColor(disabledColor);
         }
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.currencyButton = (Button) findViewById(R.id.btnCurrency);
-        this.noClassificationButton = (Button) findViewById(R.id.btnNoClassification);
-        this.cashButton = (Button) findViewById(R.id.btnCash);
-        this.cardButton = (Button) findViewById(R.id.btnCard);
-        this.cancelButton = (Button) findViewById(R.id.btnCancel);
-        this.okButton = (Button) findViewById(R.id.btnOK);
+        this.currencyButton = findViewById(R.id.btnCurrency);
+        this.noClassificationButton = findViewById(R.id.btnNoClassification);
+        this.cashButton = findViewById(R.id.btnCash);
+        this.cardButton = findViewById(R.id.btnCard);
+        this.cancelButton = findViewById(R.id.btnCancel);
+        this.okButton = findViewById(R.id.btnOK);
         // These tags are the type indices read by the shared selection listener and by
         // updateSelection.
         this.noClassificationButton.setTag(0);
@@ -96,7 +95,7 @@ public final class PaymentTypeDialog extends Dialog {
         this.cardButton.setOnClickListener(selectionListener);
         this.cancelButton.setOnClickListener(new BudgetDialogClickListener(this, 2));
         this.okButton.setOnClickListener(new BudgetDialogClickListener(this, 3));
-        this.currencyButton.setText(this.budget.currencyCode);
+        this.currencyButton.setText(this.currency.currencyCode);
         // Forced, because selectedType already equals the index and would otherwise be skipped.
         updateSelection(this.selectedType, true);
     }

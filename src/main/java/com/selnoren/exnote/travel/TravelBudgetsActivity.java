@@ -109,7 +109,7 @@ public class TravelBudgetsActivity extends BaseActivity {
         dialog.activity = this;
         dialog.presenter = presenter;
         String countryCode = TextUtils.isEmpty(travel.getCountryCode()) ? travel.getHomeCountryCode() : travel.getCountryCode();
-        dialog.budget = new CountryCurrency(countryCode);
+        dialog.currency = new CountryCurrency(countryCode);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_payment_type);
         dialog.show();
