@@ -82,44 +82,37 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
                 int c = this.colorValue;
                 // The colour is stored as four comma-separated fractions r,g,b,a in 0..1. For
                 // example, 0xFF336699 becomes "0.2,0.4,0.6,1.0".
-                double r = (double) Color.red(c) / 255.0;
-                double g = (double) Color.green(c) / 255.0;
-                double b = (double) Color.blue(c) / 255.0;
-                double a = (double) Color.alpha(c) / 255.0;
+                double r = Color.red(c) / 255.0;
+                double g = Color.green(c) / 255.0;
+                double b = Color.blue(c) / 255.0;
+                double a = Color.alpha(c) / 255.0;
                 String color = String.valueOf(r) + "," + String.valueOf(g) + "," + String.valueOf(b) + "," + String.valueOf(a);
 
-                String style = this.iconName;
-                String accent = this.categoryName;
-                CategoryEditHost h = this.host;
-
+                CategorySettingActivity act = (CategorySettingActivity) this.host.owner;
                 if (this.isNew) {
-                    CategorySettingActivity act = (CategorySettingActivity) h.owner;
                     // createObject and every setter must run inside one Realm write transaction.
                     act.realm.beginTransaction();
 
                     // The primary key is a random UUID in upper case.
-                    Category cat = (Category) act.realm.createObject(Category.class, UUID.randomUUID().toString().toUpperCase());
+                    Category cat = act.realm.createObject(Category.class, UUID.randomUUID().toString().toUpperCase());
 
                     // Order is the current count plus one, which puts the new category last. For
                     // example, 5 existing categories gives order 6.
                     int position = act.categories.size();
                     cat.setOrderNo(position + 1);
-                    cat.setName(accent);
-                    cat.setIcon(style);
+                    cat.setName(this.categoryName);
+                    cat.setIcon(this.iconName);
                     cat.setColor(color);
 
-                    CategorySettingActivity act2 = (CategorySettingActivity) h.owner;
-                    act2.realm.commitTransaction();
+                    act.realm.commitTransaction();
                 } else {
-                    CategorySettingActivity act = (CategorySettingActivity) h.owner;
                     act.realm.beginTransaction();
 
-                    ((Category) h.item).setName(accent);
-                    ((Category) h.item).setIcon(style);
-                    ((Category) h.item).setColor(color);
+                    ((Category) this.host.item).setName(this.categoryName);
+                    ((Category) this.host.item).setIcon(this.iconName);
+                    ((Category) this.host.item).setColor(color);
 
-                    CategorySettingActivity act2 = (CategorySettingActivity) h.owner;
-                    act2.realm.commitTransaction();
+                    act.realm.commitTransaction();
                 }
             }
 
@@ -135,10 +128,10 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
         }
 
         if (id == R.id.ibtnColor) {
-            ColorPickerPreferenceManager arf = ColorPickerPreferenceManager.getInstance(ctx);
-            arf.clearSavedAllData();
+            ColorPickerPreferenceManager preferences = ColorPickerPreferenceManager.getInstance(ctx);
+            preferences.clearSavedAllData();
 
-            arf.setColor("MyColorPicker", this.colorValue);
+            preferences.setColor("MyColorPicker", this.colorValue);
 
             ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(ctx);
             ColorPickerView pickerView = builder.getColorPickerView();
@@ -176,8 +169,7 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
         // empty name.
         if (this.isNew) {
             this.iconName = "ic_category_etc";
-            Activity ctx = this.ownerActivity;
-            this.colorValue = ctx.getResources().getColor(R.color.colorTextDescription);
+            this.colorValue = this.ownerActivity.getResources().getColor(R.color.colorTextDescription);
             this.categoryName = "";
         } else {
             Category cat = this.category;
@@ -188,8 +180,7 @@ public final class CategoryEditDialog extends Dialog implements View.OnClickList
             this.categoryName = cat.getName();
         }
 
-        Activity ctx2 = this.ownerActivity;
-        int iconRes = Common.getResId(ctx2, this.iconName);
+        int iconRes = Common.getResId(this.ownerActivity, this.iconName);
 
         this.iconButton.setImageResource(iconRes);
         this.colorButton.setColorFilter(this.colorValue);

@@ -63,14 +63,11 @@ public final class CurrencyPickerDialog extends Dialog {
         OnCurrencySelectedListener clickListener = currency -> { this.listener.onCurrencySelected(currency); dismiss(); };
         // The adapter keeps a reference to filteredItems, so in-place filtering shows up after
         // notifyDataSetChanged().
-        CountryAndReportAdapter a = new CountryAndReportAdapter(this.context, this.filteredItems, seed, clickListener);
-        this.adapter = a;
+        this.adapter = new CountryAndReportAdapter(this.context, this.filteredItems, seed, clickListener);
 
-        RecyclerView rv = this.findViewById(R.id.recyclerView);
-        this.recyclerView = rv;
+        this.recyclerView = this.findViewById(R.id.recyclerView);
 
-        LinearLayoutManager vm = new LinearLayoutManager(this.context);
-        rv.setLayoutManager(vm);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.recyclerView.setAdapter(this.adapter);
 
         ((SearchView) this.findViewById(R.id.searchView))

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.selnoren.exnote.travel.Common;
 import com.selnoren.exnote.travel.R;
 import com.selnoren.exnote.travel.TransactionAddActivity;
 import com.selnoren.exnote.travel.TravelActivity;
@@ -33,64 +34,61 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        Dialog dialog = this.dialog;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                ((OptionPickerDialog) dialog).dismiss();
+                dialog.dismiss();
                 return;
             case 1:
-                ((CategoryEditHost) ((TravelActionDialog) dialog).payload).onOptionSelected(((Integer) view.getTag()).intValue());
-                ((TravelActionDialog) dialog).dismiss();
+                ((CategoryEditHost) ((TravelActionDialog) dialog).payload).onOptionSelected((Integer) view.getTag());
+                dialog.dismiss();
                 return;
             case 2:
-                ((OptionPickerDialog) dialog).dismiss();
+                dialog.dismiss();
                 return;
             default:
                 TravelActionDialog actionDialog = (TravelActionDialog) dialog;
                 TravelActionListener actionListener = (TravelActionListener) actionDialog.source;
-                actionListener.getClass();
                 int id = view.getId();
                 // The button tag carries the record's _id. If no record is found, the dialog just
                 // dismisses.
                 String tag = (String) view.getTag();
                 TravelActivity activity = actionListener.t;
-                RealmQuery query = activity.realm.where(Transaction.class);
+                RealmQuery<Transaction> query = activity.realm.where(Transaction.class);
                 query.equalTo("_id", tag);
-                Transaction account = (Transaction) query.findFirst();
-                if (account != null) {
+                Transaction transaction = query.findFirst();
+                if (transaction != null) {
                     if (id == R.id.btn_edit) {
                         Intent intent = new Intent(activity, TransactionAddActivity.class);
                         // The edit screen gets the record's _id as transaction_id, the same value
-                        // used below to find its cover photo.
-                        intent.putExtra("transaction_id", account.get_id());
-                        intent.putExtra("transaction_type", account.getTransactionType());
+                        // used below to find its photo.
+                        intent.putExtra("transaction_id", transaction.get_id());
+                        intent.putExtra("transaction_type", transaction.getTransactionType());
                         intent.putExtra("new_transaction_mode", false);
-                        intent.putExtra("selected_budget_id", account.getBudgetId());
+                        intent.putExtra("selected_budget_id", transaction.getBudgetId());
                         activity.startActivity(intent);
                     } else if (id == R.id.btn_delete) {
-                        account.removeAllChangeListeners();
-                        RealmQuery photoQuery = activity.realm.where(Photo.class);
-                        photoQuery.equalTo("transactionId", account.get_id());
-                        Photo coverPhoto = (Photo) photoQuery.findFirst();
-                        if (coverPhoto != null) {
+                        transaction.removeAllChangeListeners();
+                        RealmQuery<Photo> photoQuery = activity.realm.where(Photo.class);
+                        photoQuery.equalTo("transactionId", transaction.get_id());
+                        Photo photo = photoQuery.findFirst();
+                        if (photo != null) {
                             // Photo file removal is best effort: any exception is swallowed, and
                             // the finally step runs regardless.
                             try {
-                                String fileName = coverPhoto.getLocalPath();
-                                String path = com.selnoren.exnote.travel.Common.getPhotoFilePath(activity, fileName);
+                                String fileName = photo.getLocalPath();
+                                String path = Common.getPhotoFilePath(activity, fileName);
                                 if (fileName != null) {
                                     new File(path).delete();
                                 }
                             } catch (Exception e) {
                             } finally {
-                                TravelDbUtils.addTransactionNote(activity.realm, coverPhoto);
+                                TravelDbUtils.addTransactionNote(activity.realm, photo);
                             }
                         }
                         // Record deletion comes after the photo cleanup, so it runs even if the
                         // file could not be removed.
                         activity.realm.beginTransaction();
-                        account.deleteFromRealm();
+                        transaction.deleteFromRealm();
                         activity.realm.commitTransaction();
                     }
                 }

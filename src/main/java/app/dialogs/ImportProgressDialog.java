@@ -19,15 +19,14 @@ public final class ImportProgressDialog extends Dialog {
      * total must be set before use. Percent uses integer division and is 0 when total is not
      * positive, e.g. 37 of 120 gives 30.
      */
-    public void updateProgress(int i) {
-        int i2 = 0;
-        int i3 = this.total;
-        if (i3 > 0) {
-            i2 = (i * 100) / i3;
+    public void updateProgress(int count) {
+        int percent = 0;
+        if (this.total > 0) {
+            percent = (count * 100) / this.total;
         }
-        this.countView.setText(String.valueOf(i));
-        this.percentView.setText(String.format(Locale.getDefault(), "%2d %%", Integer.valueOf(i2)));
-        this.progressBar.setProgress(i2);
+        this.countView.setText(String.valueOf(count));
+        this.percentView.setText(String.format(Locale.getDefault(), "%2d %%", percent));
+        this.progressBar.setProgress(percent);
     }
 
     @Override

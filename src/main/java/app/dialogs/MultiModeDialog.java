@@ -38,12 +38,12 @@ public final class MultiModeDialog extends Dialog {
     public final int mode;
     public Object view;
 
-    public MultiModeDialog(BackupRestoreActivity backupRestoreActivity, String str, CategoryEditHost editHost) {
+    public MultiModeDialog(BackupRestoreActivity backupRestoreActivity, String title, CategoryEditHost editHost) {
         super(backupRestoreActivity);
         this.mode = 0;
         this.host = editHost;
         // view holds the title string until onCreate reads it.
-        this.view = str;
+        this.view = title;
         // Must come before setContentView, since window features cannot be requested once content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -67,10 +67,10 @@ public final class MultiModeDialog extends Dialog {
         setCancelable(true);
     }
 
-    public MultiModeDialog(MainActivity mainActivity, ActivityRef after) {
+    public MultiModeDialog(MainActivity mainActivity, ActivityRef profileHost) {
         super(mainActivity);
         this.mode = 3;
-        this.host = after;
+        this.host = profileHost;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_user_profile);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -101,10 +101,10 @@ public final class MultiModeDialog extends Dialog {
                 User currentUser = TravelDbUtils.realmApp.currentUser();
                 if (currentUser == null) {
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext());
-                    String string = defaultSharedPreferences.getString("saved_login_id", null);
+                    String savedLoginId = defaultSharedPreferences.getString("saved_login_id", null);
                     // Leaves the field empty when the saved id is null or empty.
-                    if (!TextUtils.isEmpty(string)) {
-                        ((EditText) this.view).setText(string);
+                    if (!TextUtils.isEmpty(savedLoginId)) {
+                        ((EditText) this.view).setText(savedLoginId);
                     }
                 } else {
                     ((EditText) this.view).setText(currentUser.getProfile().getEmail());
@@ -130,32 +130,32 @@ public final class MultiModeDialog extends Dialog {
             case 0:
                 super.onCreate(bundle);
                 ((TextView) findViewById(R.id.txtvTitle)).setText((String) this.view);
-                Button button = (Button) findViewById(R.id.btnImportMerge);
-                Button button2 = (Button) findViewById(R.id.btnRestore);
-                Button button3 = (Button) findViewById(R.id.btnExport);
-                Button button4 = (Button) findViewById(R.id.btnDelete);
+                Button importMergeButton = findViewById(R.id.btnImportMerge);
+                Button restoreButton = findViewById(R.id.btnRestore);
+                Button exportButton = findViewById(R.id.btnExport);
+                Button deleteButton = findViewById(R.id.btnDelete);
                 // The import-merge option is hidden but still tagged and wired.
-                button.setVisibility(View.GONE);
+                importMergeButton.setVisibility(View.GONE);
                 // Tags 1 to 4 are the option codes passed to the host's onOptionSelected.
-                button.setTag(1);
-                button2.setTag(2);
-                button3.setTag(3);
-                button4.setTag(4);
+                importMergeButton.setTag(1);
+                restoreButton.setTag(2);
+                exportButton.setTag(3);
+                deleteButton.setTag(4);
                 OptionClickListener optionListener = new OptionClickListener(this, 0);
-                button.setOnClickListener(optionListener);
-                button2.setOnClickListener(optionListener);
-                button3.setOnClickListener(optionListener);
-                button4.setOnClickListener(optionListener);
+                importMergeButton.setOnClickListener(optionListener);
+                restoreButton.setOnClickListener(optionListener);
+                exportButton.setOnClickListener(optionListener);
+                deleteButton.setOnClickListener(optionListener);
                 ((Button) findViewById(R.id.btnCancel)).setOnClickListener(new OptionClickListener(this, 1));
                 return;
             case 1:
                 super.onCreate(bundle);
                 // view is replaced here by the email field, which refreshContent then casts.
                 this.view = (EditText) findViewById(R.id.editTextEmail);
-                Button button5 = (Button) findViewById(R.id.btnRequest);
-                Button button6 = (Button) findViewById(R.id.btnClose);
-                button5.setOnClickListener(new ResetPasswordClickListener(this, 0));
-                button6.setOnClickListener(new ResetPasswordClickListener(this, 1));
+                Button requestButton = findViewById(R.id.btnRequest);
+                Button closeButton = findViewById(R.id.btnClose);
+                requestButton.setOnClickListener(new ResetPasswordClickListener(this, 0));
+                closeButton.setOnClickListener(new ResetPasswordClickListener(this, 1));
                 refreshContent();
                 return;
             case 2:
@@ -163,14 +163,14 @@ public final class MultiModeDialog extends Dialog {
                 return;
             default:
                 super.onCreate(bundle);
-                Button button7 = (Button) findViewById(R.id.btnChangePassword);
-                Button button8 = (Button) findViewById(R.id.btnLogout);
+                Button changePasswordButton = findViewById(R.id.btnChangePassword);
+                Button logoutButton = findViewById(R.id.btnLogout);
                 // Must be assigned before refreshContent, which casts view to a TextView.
                 this.view = (TextView) findViewById(R.id.txtvUserID);
-                Button button9 = (Button) findViewById(R.id.btnClose);
-                button7.setOnClickListener(new DialogButtonClickListener(this, 0));
-                button8.setOnClickListener(new DialogButtonClickListener(this, 1));
-                button9.setOnClickListener(new DialogButtonClickListener(this, 2));
+                Button profileCloseButton = findViewById(R.id.btnClose);
+                changePasswordButton.setOnClickListener(new DialogButtonClickListener(this, 0));
+                logoutButton.setOnClickListener(new DialogButtonClickListener(this, 1));
+                profileCloseButton.setOnClickListener(new DialogButtonClickListener(this, 2));
                 refreshContent();
                 return;
         }

@@ -19,9 +19,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        MultiModeDialog dialog = this.dialog;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 ((CategoryEditHost) dialog.host).onOptionSelected(((Integer) view.getTag()).intValue());
                 dialog.dismiss();

@@ -42,12 +42,12 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 } else {
                     // A second dialog is shown while the request runs, and both dialogs are handed
                     // to the callback.
-                    MultiModeDialog dlg1 = new MultiModeDialog((Activity) dlg.host);
-                    dlg1.show();
+                    MultiModeDialog loadingDialog = new MultiModeDialog((Activity) dlg.host);
+                    loadingDialog.show();
                     String trimmedEmail = ((EditText) dlg.view).getText().toString().trim();
                     EmailPasswordAuth client = TravelDbUtils.realmApp.getEmailPassword();
                     App.Callback<Void> callback = result -> {
-                        dlg1.dismiss();
+                        loadingDialog.dismiss();
                         int msgId = result.isSuccess() ? R.string.msg_reset_password_email_sent : R.string.msg_reset_password_email_failed;
                         Toast.makeText(dlg.getContext(), msgId, Toast.LENGTH_SHORT).show();
                     };

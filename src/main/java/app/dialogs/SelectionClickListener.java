@@ -17,9 +17,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        ThemeSettingDialog dialog = this.dialog;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 dialog.expenseThemeEnabled = false;
                 // The flag is set before refreshSelection so the redraw reads the new value.

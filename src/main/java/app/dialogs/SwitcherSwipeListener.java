@@ -9,19 +9,19 @@ public final class SwitcherSwipeListener implements TabLayout.OnTabSelectedListe
         this.dialog = outer;
     }
 
-    public final void onTabSelected(TabLayout.Tab e) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         DateTimePickerDialog dlg = this.dialog;
         // Tab 0 advances to the next view, and any other tab goes back.
-        if (e.getPosition() == 0) {
+        if (tab.getPosition() == 0) {
             dlg.viewSwitcher.showNext();
         } else {
             dlg.viewSwitcher.showPrevious();
         }
     }
 
-    public final void onTabUnselected(TabLayout.Tab e) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
-    public final void onTabReselected(TabLayout.Tab e) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

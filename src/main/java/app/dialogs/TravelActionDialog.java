@@ -75,9 +75,9 @@ public final class TravelActionDialog extends Dialog {
                 ((Button) this.secondView).setTag(0);
 
                 // Both buttons share one listener, so their tags are what tells them apart.
-                View.OnClickListener l = new DialogClickListener(this, 1);
-                ((Button) this.firstView).setOnClickListener(l);
-                ((Button) this.secondView).setOnClickListener(l);
+                View.OnClickListener listener = new DialogClickListener(this, 1);
+                ((Button) this.firstView).setOnClickListener(listener);
+                ((Button) this.secondView).setOnClickListener(listener);
                 break;
             default:
                 super.onCreate(savedInstanceState);
@@ -87,8 +87,8 @@ public final class TravelActionDialog extends Dialog {
                 Button closeBtn = this.findViewById(R.id.btn_close);
 
                 // Tag both action buttons with the payload
-                editBtn.setTag((String) this.payload);
-                deleteBtn.setTag((String) this.payload);
+                editBtn.setTag(this.payload);
+                deleteBtn.setTag(this.payload);
 
                 View.OnClickListener sharedClick = new DialogClickListener(this, 3);
                 editBtn.setOnClickListener(sharedClick);
