@@ -52,7 +52,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The button tag carries the record's _id. If no record is found, the dialog just
                 // dismisses.
                 String tag = (String) view.getTag();
-                TravelActivity activity = actionListener.t;
+                TravelActivity activity = actionListener.activity;
                 RealmQuery<Transaction> query = activity.realm.where(Transaction.class);
                 query.equalTo("_id", tag);
                 Transaction transaction = query.findFirst();

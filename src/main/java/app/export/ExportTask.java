@@ -895,30 +895,30 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 // The authority must match the provider declared for this package, and the
                 // external cache path must be among that provider's configured paths, or
                 // getUriForFile throws.
-                u = FileProvider.getUriForFile(listener.t, listener.t.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 intent.setType("text/csv");
-                listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
+                listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
                 break;
 
             case 2:
-                u = FileProvider.getUriForFile(listener.t, listener.t.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 intent.setType("application/vnd.ms-excel");
-                listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
+                listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
                 break;
 
             default:
-                u = FileProvider.getUriForFile(listener.t, listener.t.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 intent.setType("application/pdf");
-                listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
+                listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
                 break;
         }
     }

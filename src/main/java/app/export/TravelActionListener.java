@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.selnoren.exnote.travel.Common;
+
 import app.dialogs.PaymentOptionListener;
 import app.dialogs.TravelActionDialog;
 import com.selnoren.exnote.travel.model.Budget;
@@ -16,87 +18,77 @@ import data.FilterSpec;
 public final class TravelActionListener implements ItemActionListener, PaymentOptionListener {
 
      public final int type;
-     public final TravelActivity t;
+     public final TravelActivity activity;
 
-     public TravelActionListener(TravelActivity t, int folder) {
-        this.t = t;
-        this.type = folder;
+     public TravelActionListener(TravelActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
     }
 
    @Override
-   public final void onItemAction(int req, Transaction Account) {
-       Context context = this.t;
-      Intent i;
+   public final void onItemAction(int req, Transaction transaction) {
+       Context context = this.activity;
+      Intent intent;
       if (req == -2) {
-         i = new Intent(Intent.ACTION_VIEW);
-         i.setData(Uri.parse("https://www.partner-site.example/?utm_source=partner&utm_medium=app&utm_campaign=linkclick&utm_content=banner"));
+         intent = new Intent(Intent.ACTION_VIEW);
+         intent.setData(Uri.parse("https://www.partner-site.example/?utm_source=partner&utm_medium=app&utm_campaign=linkclick&utm_content=banner"));
       } else {
-         i = new Intent(context, TransactionDetailActivity.class);
-         String transactionId = Account.get_id();
-         i.putExtra("transactionId", transactionId);
+         intent = new Intent(context, TransactionDetailActivity.class);
+         String transactionId = transaction.get_id();
+         intent.putExtra("transactionId", transactionId);
       }
 
-       context.startActivity(i);
+       context.startActivity(intent);
    }
 
    @Override
-   public final void onItemClick(Transaction a) {
-      Budget transaction = a.getTempBudget();
-      String content = com.selnoren.exnote.travel.Common.getTransactionTitle(a);
-      String expense = com.selnoren.exnote.travel.Common.getAmountString(a.getAmount(), transaction);
-      String title = a.get_id();
-      int code = TravelActivity.REQUEST_CODE;
-      TravelActivity folder = this.t;
-      folder.getClass();
-      TravelActionListener listener = new TravelActionListener(folder, 9);
-      new TravelActionDialog(folder, title, content, expense, listener).show();
+   public final void onItemClick(Transaction transaction) {
+      Budget budget = transaction.getTempBudget();
+      String title = Common.getTransactionTitle(transaction);
+      String amount = Common.getAmountString(transaction.getAmount(), budget);
+      String transactionId = transaction.get_id();
+      TravelActionListener listener = new TravelActionListener(this.activity, 9);
+      new TravelActionDialog(this.activity, transactionId, title, amount, listener).show();
    }
 
     @Override
     public final void onOptionSelected(int option) {
-        int code = TravelActivity.REQUEST_CODE;
-        t.setPaymentFilter(option);
-        t.loadTransactions();
+        activity.setPaymentFilter(option);
+        activity.loadTransactions();
     }
 
     public final void runTask(int task) {
-        TravelActivity activity = this.t;
-        ExportTask creator;
+        ExportTask exportTask;
         if (task == 1) {
-            int code = TravelActivity.REQUEST_CODE;
             FilterSpec filter = activity.getExportData();
-            TravelActionListener listener = new TravelActionListener(this.t, 1);
-            creator = new ExportTask(this.t, 1, filter, listener);
-            creator.execute(new Void[0]);
+            TravelActionListener listener = new TravelActionListener(this.activity, 1);
+            exportTask = new ExportTask(this.activity, 1, filter, listener);
+            exportTask.execute(new Void[0]);
         } else if (task == 3) {
-            int code = TravelActivity.REQUEST_CODE;
             FilterSpec filter = activity.getExportData();
-            TravelActionListener listener = new TravelActionListener(this.t, 3);
-            creator = new ExportTask(this.t, 3, filter, listener);
-            creator.execute(new Void[0]);
+            TravelActionListener listener = new TravelActionListener(this.activity, 3);
+            exportTask = new ExportTask(this.activity, 3, filter, listener);
+            exportTask.execute(new Void[0]);
         } else if (task == 2) {
-            int code = TravelActivity.REQUEST_CODE;
             FilterSpec filter = activity.getExportData();
-            TravelActionListener listener = new TravelActionListener(this.t, 2);
-            creator = new ExportTask(this.t, 2, filter, listener);
-            creator.execute(new Void[0]);
+            TravelActionListener listener = new TravelActionListener(this.activity, 2);
+            exportTask = new ExportTask(this.activity, 2, filter, listener);
+            exportTask.execute(new Void[0]);
         }
     }
 
     public final void applySort(int position) {
         switch (this.type) {
             case 6:
-            TravelActivity a = t;
-            int old = a.budgetButtonAdapter.selectedPosition;
-            a.sortPosition = position;
-            a.budgetButtonAdapter.notifyItemChanged(old);
-            a.budgetButtonAdapter.notifyItemChanged(position);
-            a.budgetButtonAdapter.selectedPosition = position;
-         a.loadTransactions();
+            int old = activity.budgetButtonAdapter.selectedPosition;
+            activity.sortPosition = position;
+            activity.budgetButtonAdapter.notifyItemChanged(old);
+            activity.budgetButtonAdapter.notifyItemChanged(position);
+            activity.budgetButtonAdapter.selectedPosition = position;
+         activity.loadTransactions();
          break;
             default:
-            int code = TravelActivity.REQUEST_CODE;
-            t.openItem(position);
+            activity.openItem(position);
             break;
         }
     }

@@ -11,31 +11,30 @@ import com.selnoren.exnote.travel.TravelActivity;
 
 public final class TravelDeleteDialogListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final TravelActivity t;
+    public final TravelActivity activity;
 
-    public TravelDeleteDialogListener(TravelActivity travel, int folder) {
-        this.t = travel;
-        this.type = folder;
+    public TravelDeleteDialogListener(TravelActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int argument1) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
             break;
            case 1:
-               t.startActivity(new Intent(t.getApplicationContext(), StoreActivity.class));
+               activity.startActivity(new Intent(activity.getApplicationContext(), StoreActivity.class));
            break;
            case 2:
              dialog.dismiss();
              return;
            default:
-           int code = TravelActivity.REQUEST_CODE;
-           t.removeChangeListeners();
-           TravelDbUtils.deleteTravelCascade(t.realm, t.travel);
-           String msg = t.getResources().getString(R.string.msg_it_has_been_deleted);
-           Toast.makeText(t, msg, Toast.LENGTH_SHORT).show();
-           t.finish();
+           activity.removeChangeListeners();
+           TravelDbUtils.deleteTravelCascade(activity.realm, activity.travel);
+           String msg = activity.getResources().getString(R.string.msg_it_has_been_deleted);
+           Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+           activity.finish();
             break;
        }
     }

@@ -251,7 +251,7 @@ public final class ClickHandler implements View.OnClickListener {
             listener.getClass();
             
             int requestCode = TravelActivity.REQUEST_CODE;
-            listener.t.openItem(position);
+            listener.activity.openItem(position);
             break;
         }
 
