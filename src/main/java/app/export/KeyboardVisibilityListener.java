@@ -8,32 +8,29 @@ import android.widget.LinearLayout;
 import com.selnoren.exnote.travel.TransactionAddActivity;
 
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final TransactionAddActivity t;
-    public final View rv;
+    public final TransactionAddActivity activity;
+    public final View rootView;
 
-    public KeyboardVisibilityListener(TransactionAddActivity transaction, LinearLayout rootView) {
-        this.t = transaction;
-        this.rv = rootView;
+    public KeyboardVisibilityListener(TransactionAddActivity activity, LinearLayout rootView) {
+        this.activity = activity;
+        this.rootView = rootView;
     }
 
     @Override
     public final void onGlobalLayout() {
         Rect r = new Rect();
-        View view = rv;
-        view.getWindowVisibleDisplayFrame(r);
-        int screenHeight = view.getRootView().getHeight();
+        rootView.getWindowVisibleDisplayFrame(r);
+        int screenHeight = rootView.getRootView().getHeight();
         int keypadHeight = screenHeight - r.bottom;
-        TransactionAddActivity activity = this.t;
-        int k = activity.lastKeypadHeight;
-        int change = Math.abs(keypadHeight - k);
+        int change = Math.abs(keypadHeight - activity.lastKeypadHeight);
         activity.lastKeypadHeight = keypadHeight;
         if (activity.keypadOffset == -1) {
             activity.keypadOffset = screenHeight - r.bottom;
         }
         int height = keypadHeight - activity.keypadOffset;
         if (change > 10) {
-            if (height > 100) TransactionAddActivity.setPanelHeight(this.t, height);
-            else TransactionAddActivity.setPanelHeight(this.t, activity.defaultPanelHeight);
+            if (height > 100) TransactionAddActivity.setPanelHeight(activity, height);
+            else TransactionAddActivity.setPanelHeight(activity, activity.defaultPanelHeight);
         }
     }
 }

@@ -8,20 +8,20 @@ import com.selnoren.exnote.travel.TransactionDetailActivity;
 
 public final class SoftInputToggleListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final TransactionDetailActivity t;
+    public final TransactionDetailActivity activity;
 
-    public SoftInputToggleListener(TransactionDetailActivity activity, int folder) {
-        this.t = activity;
-        this.type = folder;
+    public SoftInputToggleListener(TransactionDetailActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int argument1) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
             break;
             default:
-                ((InputMethodManager) t.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             break;
         }
     }

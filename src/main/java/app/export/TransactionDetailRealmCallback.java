@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.selnoren.exnote.travel.model.Transaction;
 import com.selnoren.exnote.travel.model.Category;
-import com.selnoren.exnote.travel.model.Photo;
 import com.selnoren.exnote.travel.model.Budget;
 import com.selnoren.exnote.travel.TransactionDetailActivity;
 
@@ -12,47 +11,45 @@ import io.realm.RealmQuery;
 
 public final class TransactionDetailRealmCallback implements io.realm.RealmChangeListener {
     public final int type;
-    public final TransactionDetailActivity t;
+    public final TransactionDetailActivity activity;
 
-    public TransactionDetailRealmCallback(TransactionDetailActivity activity, int folder) {
-        this.t = activity;
-        this.type = folder;
+    public TransactionDetailRealmCallback(TransactionDetailActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
     }
 
     @Override
     public final void onChange(Object o) {
-        RealmQuery<Budget> t1;
-        Transaction foreignFolder;
+        RealmQuery<Budget> budgetQuery;
+        Transaction transaction;
        switch (type) {
            case 0:
-           io.realm.RealmModel changedObject = (io.realm.RealmModel)o;
-           t1 = this.t.realm.where(Budget.class);
-           t1.equalTo("_id", this.t.transaction.getBudgetId());
-           Budget transaction = t1.findFirst();
-           this.t.transaction.setTempBudget(transaction);
-           if (this.t.photos.size() > 0) {
-               this.t.transaction.setTempPhoto((Photo) this.t.photos.first());
+           budgetQuery = this.activity.realm.where(Budget.class);
+           budgetQuery.equalTo("_id", this.activity.transaction.getBudgetId());
+           Budget budget = budgetQuery.findFirst();
+           this.activity.transaction.setTempBudget(budget);
+           if (this.activity.photos.size() > 0) {
+               this.activity.transaction.setTempPhoto(this.activity.photos.first());
            }
 
-           if (!TextUtils.isEmpty(this.t.transaction.getCategoryId())) {
-               RealmQuery<Category> t3 = this.t.realm.where(Category.class);
-               t3.equalTo("_id", this.t.transaction.getCategoryId());
-               Category category = t3.findFirst();
-               this.t.transaction.setTempCategory(category);
+           if (!TextUtils.isEmpty(this.activity.transaction.getCategoryId())) {
+               RealmQuery<Category> categoryQuery = this.activity.realm.where(Category.class);
+               categoryQuery.equalTo("_id", this.activity.transaction.getCategoryId());
+               Category category = categoryQuery.findFirst();
+               this.activity.transaction.setTempCategory(category);
            }
 
-           this.t.refresh();
+           this.activity.refresh();
            break;
            default:
-               io.realm.RealmResults changedResults = (io.realm.RealmResults)o;
-            if (this.t.photos.size() > 0) {
-               foreignFolder = this.t.transaction;
-               foreignFolder.setTempPhoto((Photo) this.t.photos.first());
+            if (this.activity.photos.size() > 0) {
+               transaction = this.activity.transaction;
+               transaction.setTempPhoto(this.activity.photos.first());
             } else {
-               foreignFolder = this.t.transaction;
-               foreignFolder.setTempPhoto(null);
+               transaction = this.activity.transaction;
+               transaction.setTempPhoto(null);
             }
-            this.t.refresh();
+            this.activity.refresh();
             break;
         }
     }

@@ -10,32 +10,29 @@ import com.selnoren.exnote.travel.TransactionDetailActivity;
 public final class TransactionNoteDialogListener implements DialogInterface.OnClickListener {
     public final int type;
     public final TextInputEditText input;
-    public final TransactionDetailActivity t;
+    public final TransactionDetailActivity activity;
 
-    public TransactionNoteDialogListener(TransactionDetailActivity activity, TextInputEditText editText, int folder) {
-        this.t = activity;
-        this.type = folder;
+    public TransactionNoteDialogListener(TransactionDetailActivity activity, TextInputEditText editText, int type) {
+        this.activity = activity;
+        this.type = type;
         this.input = editText;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int argument1) {
-        TransactionDetailActivity transactiondetailactivity = this.t;
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
-            String str = this.input.getText().toString();
-            transactiondetailactivity.getClass();
-            String country = str.trim();
-            transactiondetailactivity.realm.beginTransaction();
-            transactiondetailactivity.transaction.setNote(country);
-            transactiondetailactivity.realm.commitTransaction();
+            String note = this.input.getText().toString().trim();
+            activity.realm.beginTransaction();
+            activity.transaction.setNote(note);
+            activity.realm.commitTransaction();
             break;
             default:
-            String locale = this.input.getText().toString().trim();
-            ((InputMethodManager) transactiondetailactivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-            transactiondetailactivity.realm.beginTransaction();
-            transactiondetailactivity.transaction.setItemName(locale);
-            transactiondetailactivity.realm.commitTransaction();
+            String itemName = this.input.getText().toString().trim();
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            activity.realm.beginTransaction();
+            activity.transaction.setItemName(itemName);
+            activity.realm.commitTransaction();
             break;
         }
     }

@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
             // that owns the picker.
             OptionPickerDialog dialog = (OptionPickerDialog) holder.adapter.extra;
             TransactionAddListener listener = (TransactionAddListener) dialog.options;
-            TransactionAddActivity activity = listener.t;
+            TransactionAddActivity activity = listener.activity;
 
             // Type 9 makes the picked summary the current transaction's budget. Both code labels
             // then show its code.
@@ -236,7 +236,7 @@ public final class ClickHandler implements View.OnClickListener {
             // The selection is stored in both the clicked adapter and the activity's category
             // adapter. Only the activity's adapter is told to redraw.
             adapter.selectedPosition = position;
-            TransactionAddActivity activity = adapter.selectedCategory.t;
+            TransactionAddActivity activity = adapter.selectedCategory.activity;
             activity.account.setTempCategory(category);
             
             activity.categoryAdapter.selectedPosition = position;

@@ -25,7 +25,7 @@ import app.export.ImageDownloadListener;
 import app.export.SoftInputToggleListener;
 import app.export.TransactionDetailRealmCallback;
 import app.export.TransactionNoteDialogListener;
-import app.export.TransactionPaidChangeListener;
+import app.export.PreparationCostChangeListener;
 import app.shape.TravelDbUtils;
 
 import io.realm.Realm;
@@ -63,7 +63,7 @@ public class TransactionDetailActivity extends BaseActivity {
         callback.onChange(transaction);
         transaction.addChangeListener(callback);
         photos.addChangeListener(new TransactionDetailRealmCallback(this, 1));
-        preparationCheck.setOnCheckedChangeListener(new TransactionPaidChangeListener(this));
+        preparationCheck.setOnCheckedChangeListener(new PreparationCostChangeListener(this));
         findViewById(R.id.btnEditNote).setOnClickListener(v -> editText(0));
         findViewById(R.id.btnEditItemName).setOnClickListener(v -> editText(1));
         photoImage.setOnClickListener(v -> startActivityForResult(new Intent(this, PhotoViewerActivity.class)
