@@ -15,7 +15,6 @@ import com.selnoren.exnote.travel.model.Travel;
 
 import io.realm.Realm;
 import io.realm.mongodb.App;
-import io.realm.mongodb.AppException;
 import io.realm.mongodb.ErrorCode;
 import io.realm.mongodb.User;
 
@@ -27,7 +26,6 @@ import at.favre.lib.crypto.bcrypt.LongPasswordStrategies;
 import at.favre.lib.crypto.bcrypt.LongPasswordStrategy;
 
 import java.security.SecureRandom;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class LoginAuthCallback implements App.Callback<User> {
@@ -63,7 +61,6 @@ public final class LoginAuthCallback implements App.Callback<User> {
                         // hash the password and store it with the user id
                         BCrypt.Version scheme = BCrypt.Version.VERSION_2A;
                         SecureRandom random = new SecureRandom();
-                        Objects.requireNonNull(scheme);
                         LongPasswordStrategy parameters = LongPasswordStrategies.strict(scheme);
                         String hash = BCrypt.with(scheme, random, parameters).hashToString(12, password.toCharArray());
                         activity.saveUserHash(user.getId(), email, hash);
@@ -95,10 +92,10 @@ public final class LoginAuthCallback implements App.Callback<User> {
                     dialog.dismiss();
                 }
                 else {
-                    Log.e("AUTH", ((AppException) result.getError()).toString());
+                    Log.e("AUTH", result.getError().toString());
                     activity.mLoginButton.setEnabled(true);
                     dialog.dismiss();
-                    Toast.makeText(activity.mContext, ((AppException) result.getError()).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.mContext, result.getError().toString(), Toast.LENGTH_SHORT).show();
                 }
             }
             default -> {
@@ -117,7 +114,6 @@ public final class LoginAuthCallback implements App.Callback<User> {
                         // hash the password and store it with the user id
                         BCrypt.Version scheme = BCrypt.Version.VERSION_2A;
                         SecureRandom random = new SecureRandom();
-                        Objects.requireNonNull(scheme);
                         LongPasswordStrategy parameters = LongPasswordStrategies.strict(scheme);
                         String hash = BCrypt.with(scheme, random, parameters).hashToString(12, password.toCharArray());
                         activity.saveUserHash(user.getId(), email, hash);
@@ -130,11 +126,11 @@ public final class LoginAuthCallback implements App.Callback<User> {
                     dialog.dismiss();
                 }
                 else {
-                    Log.e("AUTH", ((AppException) result.getError()).getLocalizedMessage());
+                    Log.e("AUTH", result.getError().getLocalizedMessage());
                     activity.mLoginButton.setEnabled(true);
                     dialog.dismiss();
-                    String msg = ((AppException) result.getError()).getLocalizedMessage();
-                    if (((AppException) result.getError()).getErrorCode() == ErrorCode.INVALID_EMAIL_PASSWORD) {
+                    String msg = result.getError().getLocalizedMessage();
+                    if (result.getError().getErrorCode() == ErrorCode.INVALID_EMAIL_PASSWORD) {
                         msg = activity.getString(R.string.msg_invalid_email_password);
                     }
                     Toast.makeText(activity.mContext, msg, Toast.LENGTH_SHORT).show();
