@@ -6,24 +6,24 @@ import java.util.Date;
 
 public final class TransactionDateComparator implements Comparator {
   // Compare transactions by date order
-  public final int t;
+  public final int kind;
 
-  public TransactionDateComparator(int transaction) {
-      t = transaction;
+  public TransactionDateComparator(int kind) {
+      this.kind = kind;
     }
 
-  public final int compareByDate(Transaction Account1, Transaction Account2) {
+  public final int compareByDate(Transaction first, Transaction second) {
     int n = 0;
-    switch (t) {
+    switch (kind) {
       case 0:
-      Date d1 = Account1.getTransactionDate();
-      Date d2 = Account2.getTransactionDate();
+      Date d1 = first.getTransactionDate();
+      Date d2 = second.getTransactionDate();
       if (d1.after(d2)) n = 1;
       else if (d1.before(d2)) n = -1;
      break;
       default:
-          Date d12 = Account1.getTransactionDate();
-          Date d22 = Account2.getTransactionDate();
+          Date d12 = first.getTransactionDate();
+          Date d22 = second.getTransactionDate();
           if (d12.after(d22)) n = 1;
           else if (d12.before(d22)) n = -1;
      break;
@@ -33,7 +33,7 @@ public final class TransactionDateComparator implements Comparator {
 
     @Override
     public final int compare(Object a, Object b){
-        switch (t) {
+        switch (kind) {
             case 0:
             return compareByDate((Transaction)a, (Transaction)b);
             default: return compareByDate((Transaction)a, (Transaction)b);

@@ -5,10 +5,10 @@ import com.selnoren.exnote.travel.model.Transaction;
 
 import java.util.Comparator;
 
-public final class SortComparator2 implements Comparator {
+public final class ItemNameComparator implements Comparator {
     public final int mode;
 
-    public SortComparator2(int mode) {
+    public ItemNameComparator(int mode) {
         this.mode = mode;
     }
 

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 /**
  * The constructor ignores its int argument; the copies go into the list it is given.
  */
-public final class ExportTravelsClickListener implements DialogInterface.OnClickListener {
+public final class CategoryCopyClickListener implements DialogInterface.OnClickListener {
   public final CategoryEditHost owner;
   public final ArrayList list;
 
-  public ExportTravelsClickListener(CategoryEditHost categoryEditHost, int i, ArrayList arrayList) {
-    this.owner = categoryEditHost;
-    this.list = arrayList;
+  public CategoryCopyClickListener(CategoryEditHost owner, int kind, ArrayList list) {
+    this.owner = owner;
+    this.list = list;
   }
 
   @Override // android.content.DialogInterface.OnClickListener
@@ -27,18 +27,17 @@ public final class ExportTravelsClickListener implements DialogInterface.OnClick
     // by field into a new Category object, added to the constructor's list.
     io.realm.Realm realm = io.realm.Realm.getInstance(TravelDbUtils.getConfiguration());
     io.realm.RealmResults results = realm.where(Category.class).findAll();
-    ArrayList arrayList = this.list;
     java.util.Iterator it = results.iterator();
     while (it.hasNext()) {
       Category category = (Category) it.next();
-      Category category2 = new Category();
-      category2.set_id(category.get_id());
-      category2.setName(category.getName());
-      category2.setOrderNo(category.getOrderNo());
-      category2.setIcon(category.getIcon());
-      category2.setOrderNo(category.getOrderNo());
-      category2.setColor(category.getColor());
-      arrayList.add(category2);
+      Category copy = new Category();
+      copy.set_id(category.get_id());
+      copy.setName(category.getName());
+      copy.setOrderNo(category.getOrderNo());
+      copy.setIcon(category.getIcon());
+      copy.setOrderNo(category.getOrderNo());
+      copy.setColor(category.getColor());
+      this.list.add(copy);
     }
     realm.close();
   }
