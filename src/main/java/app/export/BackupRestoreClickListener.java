@@ -25,7 +25,6 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
 
   @Override // android.content.DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialogInterface, int i) {
-    int kind = this.kind;
     BackupRestoreActivity backupRestoreActivity = this.activity;
     switch (kind) {
       case 0:

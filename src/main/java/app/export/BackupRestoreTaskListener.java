@@ -27,7 +27,6 @@ public final class BackupRestoreTaskListener implements ResultCallback {
 
   @Override // app.backup.ResultCallback
   public final void onResult(boolean success, String result, int count, int total, ArrayList items, Exception exc) {
-    int kind = this.kind;
     BackupRestoreActivity backupRestoreActivity = this.activity;
     switch (kind) {
       // Kinds 0 and 2 behave identically: on success they refresh the screen and show the result

@@ -20,7 +20,7 @@ import io.realm.RealmResults;
 import java.io.File;
 
 /**
- * Kinds 0 to 2 do nothing. Any other kind deletes the accounts' cover photo files, the accounts
+ * Kinds 0 to 2 do nothing. Any other kind deletes the transactions' photo files, the transactions
  * and the budget, then closes the screen.
  */
 public final class BudgetDeleteClickListener implements DialogInterface.OnClickListener {
@@ -46,9 +46,9 @@ public final class BudgetDeleteClickListener implements DialogInterface.OnClickL
         if (budget != null) {
           budget.removeAllChangeListeners();
         }
-        RealmResults<Transaction> accounts = budgetDetailActivity.accounts;
-        if (accounts != null) {
-          accounts.removeAllChangeListeners();
+        RealmResults<Transaction> transactions = budgetDetailActivity.accounts;
+        if (transactions != null) {
+          transactions.removeAllChangeListeners();
         }
         Budget currentBudget = budgetDetailActivity.budget;
         if (currentBudget != null) {
@@ -56,41 +56,41 @@ public final class BudgetDeleteClickListener implements DialogInterface.OnClickL
           // The remembered last budget number for this travel is cleared only when it equals this
           // budget's number, so a different remembered budget is kept.
           if (!TextUtils.isEmpty(budgetDetailActivity.budgetNo)) {
-            Travel folder = budgetDetailActivity.folder;
-            if (folder != null && RealmObject.isValid(folder)) {
-              String name = budgetDetailActivity.folder.get_id();
-              if (!TextUtils.isEmpty(name)) {
+            Travel travel = budgetDetailActivity.folder;
+            if (travel != null && RealmObject.isValid(travel)) {
+              String travelId = budgetDetailActivity.folder.get_id();
+              if (!TextUtils.isEmpty(travelId)) {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext());
-                // The key is "last_user_budget_no_with_travel_uuid_" plus the folder name. Writing
+                // The key is "last_user_budget_no_with_travel_uuid_" plus the travel id. Writing
                 // null removes the entry.
-                String string = defaultSharedPreferences.getString("last_user_budget_no_with_travel_uuid_".concat(String.valueOf(name)), null);
-                if (!TextUtils.isEmpty(string) && string.equals(budgetDetailActivity.budgetNo)) {
+                String lastBudgetNo = defaultSharedPreferences.getString("last_user_budget_no_with_travel_uuid_".concat(String.valueOf(travelId)), null);
+                if (!TextUtils.isEmpty(lastBudgetNo) && lastBudgetNo.equals(budgetDetailActivity.budgetNo)) {
                   SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext()).edit();
-                  edit.putString("last_user_budget_no_with_travel_uuid_".concat(String.valueOf(name)), null);
+                  edit.putString("last_user_budget_no_with_travel_uuid_".concat(String.valueOf(travelId)), null);
                   edit.apply();
                 }
               }
             }
           }
-          RealmResults<Transaction> allAccounts = budgetDetailActivity.accounts;
-          java.util.Iterator<Transaction> iterator = allAccounts.iterator();
+          RealmResults<Transaction> allTransactions = budgetDetailActivity.accounts;
+          java.util.Iterator<Transaction> iterator = allTransactions.iterator();
           while (iterator.hasNext()) {
-            Photo coverPhoto = iterator.next().getTempPhoto();
+            Photo photo = iterator.next().getTempPhoto();
             // Errors while locating or deleting a file are swallowed. The finally block then
-            // passes the account's cover photo, when it has one, to addTransactionNote.
+            // passes the transaction's photo, when it has one, to addTransactionNote.
             try {
-              String caption = coverPhoto.getLocalPath();
-              String path = Common.getPhotoFilePath(budgetDetailActivity, caption);
-              // Only a non-null caption leads to a file delete.
-              if (caption != null) {
+              String localPath = photo.getLocalPath();
+              String path = Common.getPhotoFilePath(budgetDetailActivity, localPath);
+              // Only a non-null local path leads to a file delete.
+              if (localPath != null) {
                 new File(path).delete();
               }
             } catch (Exception unused) {
             } finally {
-              if (coverPhoto != null) TravelDbUtils.addTransactionNote(budgetDetailActivity.realm, coverPhoto);
+              if (photo != null) TravelDbUtils.addTransactionNote(budgetDetailActivity.realm, photo);
             }
           }
-          // Accounts are removed before the budget, both between realm.beginTransaction() and realm.commitTransaction().
+          // Transactions are removed before the budget, both between realm.beginTransaction() and realm.commitTransaction().
           budgetDetailActivity.realm.beginTransaction();
           budgetDetailActivity.accounts.deleteAllFromRealm();
           budgetDetailActivity.budget.deleteFromRealm();

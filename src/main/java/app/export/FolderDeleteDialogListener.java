@@ -9,15 +9,15 @@ import com.selnoren.exnote.travel.model.Travel;
 
 public final class FolderDeleteDialogListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final FolderActivity folder;
+    public final FolderActivity activity;
 
-    public FolderDeleteDialogListener(FolderActivity activity, int argument1) {
-        this.folder = activity;
-        this.type = argument1;
+    public FolderDeleteDialogListener(FolderActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int argument1) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
             break;
@@ -29,22 +29,22 @@ public final class FolderDeleteDialogListener implements DialogInterface.OnClick
              return;
            default:
                // Confirmed, delete the folder from the Realm database
-            if (folder.travels != null) {
-               folder.travels.removeAllChangeListeners();
-               folder.travels = null;
+            if (activity.travels != null) {
+               activity.travels.removeAllChangeListeners();
+               activity.travels = null;
             }
-            folder.realm.beginTransaction();
+            activity.realm.beginTransaction();
             // Only the folder goes: its travels return to the top level.
-            for (Travel travel : folder.realm.where(Travel.class).equalTo("folderTravelId", folder.travel.get_id()).findAll()) {
+            for (Travel travel : activity.realm.where(Travel.class).equalTo("folderTravelId", activity.travel.get_id()).findAll()) {
                travel.setBelongToFolder(false);
                travel.setFolderTravelId(null);
             }
-            folder.travel.deleteFromRealm();
-            folder.realm.commitTransaction();
+            activity.travel.deleteFromRealm();
+            activity.realm.commitTransaction();
 
-             String message = folder.getResources().getString(R.string.msg_it_has_been_deleted);
-             Toast.makeText(this.folder, message, Toast.LENGTH_SHORT).show();
-             folder.finish();
+             String message = activity.getResources().getString(R.string.msg_it_has_been_deleted);
+             Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
+             activity.finish();
             return;
        }
     }

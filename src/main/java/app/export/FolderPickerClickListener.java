@@ -11,38 +11,30 @@ import com.selnoren.exnote.travel.TravelPickerActivity;
 
 public final class FolderPickerClickListener implements View.OnClickListener {
     public final int type;
-    public final FolderActivity folder;
+    public final FolderActivity activity;
     public final BottomSheetDialog dialog;
 
-    public FolderPickerClickListener(FolderActivity activity, BottomSheetDialog choiceDialog, int type1) {
-        this.folder = activity;
+    public FolderPickerClickListener(FolderActivity activity, BottomSheetDialog choiceDialog, int type) {
+        this.activity = activity;
         this.dialog = choiceDialog;
-        this.type = type1;
+        this.type = type;
     }
 
     @Override
     public final void onClick(View view) {
-        Intent i;
-        int code;
-        FolderActivity ta;
+        Intent intent;
         switch (this.type) {
             case 0:
-            code = FolderActivity.REQUEST_CODE;
-            ta = this.folder;
-            ta.getClass();
-            i = new Intent(ta, TravelPickerActivity.class);
-            String travelId = ta.travel.get_id();
-            i.putExtra("folder_travelId", travelId);
-            ta.startActivityForResult(i, 10);
+            intent = new Intent(activity, TravelPickerActivity.class);
+            String travelId = activity.travel.get_id();
+            intent.putExtra("folder_travelId", travelId);
+            activity.startActivityForResult(intent, 10);
             this.dialog.dismiss();
             break;
             default:
-           code = FolderActivity.REQUEST_CODE;
-           ta = this.folder;
-           ta.getClass();
-           i = new Intent(ta, TPCountryPickerActivity.class);
-           i.putExtra("multiple_select", true);
-           ta.startActivityForResult(i, 20);
+           intent = new Intent(activity, TPCountryPickerActivity.class);
+           intent.putExtra("multiple_select", true);
+           activity.startActivityForResult(intent, 20);
            dialog.dismiss();
             break;
         }

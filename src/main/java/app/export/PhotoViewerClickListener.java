@@ -29,7 +29,6 @@ public final class PhotoViewerClickListener implements View.OnClickListener {
 
   @Override // android.view.View.OnClickListener
   public final void onClick(View view) {
-    int kind = this.kind;
     PhotoViewerActivity photoViewerActivity = this.activity;
     switch (kind) {
       case 0:

@@ -52,17 +52,17 @@ public final class PickerListener implements TravelCheckListener, SearchView.OnQ
         if (travel == null) {
             return;
         }
-        String name = travel.get_id();
+        String travelId = travel.get_id();
         if (isChecked) {
-            if (!activity.mSelectedIds.contains(name)) {
-                activity.mSelectedIds.add(name);
+            if (!activity.mSelectedIds.contains(travelId)) {
+                activity.mSelectedIds.add(travelId);
             }
             if (!activity.mSelectedTravels.contains(travel)) {
                 activity.mSelectedTravels.add(travel);
             }
         }
         else {
-            activity.mSelectedIds.remove(name);
+            activity.mSelectedIds.remove(travelId);
             activity.mSelectedTravels.remove(travel);
         }
     }

@@ -25,7 +25,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.Iterator;
 import java.util.List;
 
@@ -64,16 +63,13 @@ public final class RealmOpenHandler extends Realm.Callback {
     }
 
     @Override
-    public final void onSuccess(Realm baseRealm) {
-        Realm realm = baseRealm;
+    public final void onSuccess(Realm realm) {
         String partitionName = TravelDbUtils.getPartitionName(realm);
-        PrintStream printStream = System.out;
-        printStream.println("== REALM OPEN SUCCESS : " + partitionName + " ==");
+        System.out.println("== REALM OPEN SUCCESS : " + partitionName + " ==");
         MainActivity activity = this.activity;
         activity.realm = realm;
         Common.realm = realm;
         activity.onRealmOpened();
-        boolean resetClient = this.resetClient;
         // Seeding happens only for a reset client whose Category check yields a value below one.
         if (resetClient && realm.where(Category.class).findAll().size() < 1) {
             TravelDbUtils.seedDefaultCategories(realm);
@@ -102,7 +98,7 @@ public final class RealmOpenHandler extends Realm.Callback {
         activity.topLevelFolders.addChangeListener(new MainChangeListener(this, 0));
         activity.nestedFolders.addChangeListener(new MainChangeListener(this, 1));
         activity.refreshSections();
-        printStream.println("** main mTravelSectionRecyclerAdapter.notifyDataSetChanged **");
+        System.out.println("** main mTravelSectionRecyclerAdapter.notifyDataSetChanged **");
         activity.travelSectionAdapter.notifyDataSetChanged();
         Common.uploadPhotos(activity);
         String path = Common.getAppContext().getExternalCacheDir().getPath();
@@ -110,7 +106,7 @@ public final class RealmOpenHandler extends Realm.Callback {
         // inside the external cache directory.
         File file = new File(path, partitionName + "_clientreset.txt");
         boolean exists = file.exists();
-        printStream.println("clientResetFlag:" + exists);
+        System.out.println("clientResetFlag:" + exists);
         if (exists) {
             File resetFile = new File(Common.getAppContext().getExternalCacheDir().getPath(), partitionName + "_clientreset.txt");
             StringBuilder builder = new StringBuilder();
@@ -211,8 +207,7 @@ public final class RealmOpenHandler extends Realm.Callback {
                             }
                         }
                     }
-                    PrintStream resultStream = System.out;
-                    resultStream.println("restoreCRBackup result :" + restoreCRBackup);
+                    System.out.println("restoreCRBackup result :" + restoreCRBackup);
                     // The realm is reopened with the handler's own config whatever restoreCRBackup
                     // says, so the UI always gets a realm back.
                     Realm reconnectedRealm = Realm.getInstance(this.realmConfig);
@@ -229,7 +224,7 @@ public final class RealmOpenHandler extends Realm.Callback {
                     activity.topLevelFolders.addChangeListener(new MainChangeListener(this, 2));
                     activity.nestedFolders.addChangeListener(new MainChangeListener(this, 3));
                     activity.refreshSections();
-                    resultStream.println("** RECONNECT main mTravelSectionRecyclerAdapter.notifyDataSetChanged **");
+                    System.out.println("** RECONNECT main mTravelSectionRecyclerAdapter.notifyDataSetChanged **");
                     activity.travelSectionAdapter.notifyDataSetChanged();
                 }
             }

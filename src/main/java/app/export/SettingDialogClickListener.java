@@ -26,7 +26,6 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
 
   @Override // android.content.DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialogInterface, int i) {
-    int kind = this.kind;
     SettingActivity settingActivity = this.activity;
     switch (kind) {
       case 0:

@@ -31,23 +31,20 @@ public final class TravelProfileDialogListener implements DialogInterface.OnClic
                 Common.hideKeyboard(this.activity);
                 return;
             case 1:
-                TextInputEditText textInputEditText = this.editText;
-                TravelProfileActivity travelProfileActivity = this.activity;
-                textInputEditText.clearFocus();
-                Common.hideKeyboard(travelProfileActivity);
+                this.editText.clearFocus();
+                Common.hideKeyboard(this.activity);
                 // The name is stored trimmed, and whitespace-only input becomes an empty name.
-                String trim = textInputEditText.getText().toString().trim();
-                travelProfileActivity.realm.beginTransaction();
-                travelProfileActivity.travel.setTitle(trim);
-                travelProfileActivity.realm.commitTransaction();
+                String title = this.editText.getText().toString().trim();
+                this.activity.realm.beginTransaction();
+                this.activity.travel.setTitle(title);
+                this.activity.realm.commitTransaction();
                 return;
             default:
                 // The memo is trimmed too, but unlike cases 0 and 1 this path keeps the field's
                 // focus.
-                String text = this.editText.getText().toString();
-                String trimmed = text.trim();
+                String note = this.editText.getText().toString().trim();
                 this.activity.realm.beginTransaction();
-                this.activity.travel.setNote(trimmed);
+                this.activity.travel.setNote(note);
                 this.activity.realm.commitTransaction();
                 return;
         }
