@@ -57,10 +57,10 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
     public final int exportType;
     public final FilterSpec requestData;
     /**
-     * Holds a TravelActionListener. onPostExecute casts it back, so no other listener type may be
-     * passed.
+     * The travel screen's listener: onPostExecute picks the MIME type by its type and shares
+     * through its activity.
      */
-    public final TravelActionListener params;
+    public final TravelActionListener listener;
     public String filePath;
     public ProgressDialog progressDialog;
 
@@ -68,7 +68,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         this.context = ctx;
         this.exportType = exportType;
         this.requestData = requestData;
-        this.params = listener;
+        this.listener = listener;
     }
 
     public final void writeExcel() {
@@ -89,19 +89,19 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         if (workbook == null) { filePath = null; return; }
 
         WritableSheet sheet = workbook.createSheet("Sheet1", 0);
-        jxl.write.WritableCellFormat cs = new jxl.write.WritableCellFormat();
+        jxl.write.WritableCellFormat plainFormat = new jxl.write.WritableCellFormat();
 
         try {
             String title = context.getString(R.string.app_name) + "(iOS, Android)";
-            jxl.write.Label label = new jxl.write.Label(0, 0, title, cs);
+            jxl.write.Label label = new jxl.write.Label(0, 0, title, plainFormat);
             sheet.addCell(label);
 
             //Sheet_Name : Header
-            jxl.write.WritableFont font = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 15);
-            jxl.write.WritableCellFormat cellFormat = new jxl.write.WritableCellFormat(font);
-            cellFormat.setAlignment(jxl.format.Alignment.CENTRE);
+            jxl.write.WritableFont titleFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 15);
+            jxl.write.WritableCellFormat titleFormat = new jxl.write.WritableCellFormat(titleFont);
+            titleFormat.setAlignment(jxl.format.Alignment.CENTRE);
             String folderName = folder.getTitle();
-            label = new jxl.write.Label(0, 2, folderName, cellFormat);
+            label = new jxl.write.Label(0, 2, folderName, titleFormat);
             sheet.addCell(label);
 
             String startStr = null;
@@ -116,13 +116,13 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 SimpleDateFormat sdf = (SimpleDateFormat) DateFormat.getLongDateFormat(context);
                 startStr = sdf.format(start);
                 endStr = sdf.format(end);
-                label = new jxl.write.Label(0, yi++, context.getString(R.string.start_date), cs);
+                label = new jxl.write.Label(0, yi++, context.getString(R.string.start_date), plainFormat);
                 sheet.addCell(label);
-                label = new jxl.write.Label(1, yi - 1, startStr, cs);
+                label = new jxl.write.Label(1, yi - 1, startStr, plainFormat);
                 sheet.addCell(label);
-                label = new jxl.write.Label(0, yi++, context.getString(R.string.end_date), cs);
+                label = new jxl.write.Label(0, yi++, context.getString(R.string.end_date), plainFormat);
                 sheet.addCell(label);
-                label = new jxl.write.Label(1, yi - 1, endStr, cs);
+                label = new jxl.write.Label(1, yi - 1, endStr, plainFormat);
                 sheet.addCell(label);
             } else {
                 yi++;
@@ -141,7 +141,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             HashMap<String, Object> mapCateData;
             HashMap<String, Object> mapCurrData;
 
-            label = new jxl.write.Label(xi, yi++, context.getString(R.string.budget), cs);
+            label = new jxl.write.Label(xi, yi++, context.getString(R.string.budget), plainFormat);
             sheet.addCell(label);
 
             for (Budget transactions : arrTransaction) {
@@ -233,24 +233,24 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                 arrDetailResult.addAll(arrItem);
 
-                label = new jxl.write.Label(xi, yi++, currency, cs);
+                label = new jxl.write.Label(xi, yi++, currency, plainFormat);
                 sheet.addCell(label);
 
                 // String.valueOf(double) switches to exponent form for large values, e.g.
                 // 10000000.0 becomes "1.0E7".
                 String sumStr = String.valueOf(sum);
-                label = new jxl.write.Label(1, yi - 1, sumStr, cs);
+                label = new jxl.write.Label(1, yi - 1, sumStr, plainFormat);
                 sheet.addCell(label);
             }
 
             //Total
             yi++;
             Collections.sort(arrDetailResult, new TransactionDateComparator(1));
-            label = new jxl.write.Label(xi, yi, context.getString(R.string.total_expenses), cs);
+            label = new jxl.write.Label(xi, yi, context.getString(R.string.total_expenses), plainFormat);
             sheet.addCell(label);
 
             String totalExpensesStr = totalExpenses + " " + folder.getHomeCurrencyCode();
-            label = new jxl.write.Label(1, yi, totalExpensesStr, cs);
+            label = new jxl.write.Label(1, yi, totalExpensesStr, plainFormat);
             sheet.addCell(label);
 
             yi++;
@@ -280,12 +280,12 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 //Sheet_Name : Sub - Currency
                 row = position;
                 col = 0;
-                label = new jxl.write.Label(col, row, currency, cs);
+                label = new jxl.write.Label(col, row, currency, plainFormat);
                 sheet.addCell(label);
 
                 String existStr = String.valueOf(exist_value);
                 col = 1;
-                label = new jxl.write.Label(col, row, existStr, cs);
+                label = new jxl.write.Label(col, row, existStr, plainFormat);
                 sheet.addCell(label);
 
                 // The converted amount in column 2 appears only when the transaction currency
@@ -293,7 +293,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 if (!currency.equals(amountCur)) {
                     String convertStr = "(" + String.valueOf(exist_converted_value) + ")";
                     col = 2;
-                    label = new jxl.write.Label(col, row, convertStr, cs);
+                    label = new jxl.write.Label(col, row, convertStr, plainFormat);
                     sheet.addCell(label);
                 }
 
@@ -304,7 +304,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             row = position + 1;
             col = 0;
             String nameCategory = context.getString(R.string.category);
-            label = new jxl.write.Label(col, row, nameCategory, cs);
+            label = new jxl.write.Label(col, row, nameCategory, plainFormat);
             sheet.addCell(label);
 
             row++;
@@ -318,16 +318,16 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 String cur_code = map.get("home_currency_code").toString();
 
                 col = 0;
-                label = new jxl.write.Label(col, row, cate_name, cs);
+                label = new jxl.write.Label(col, row, cate_name, plainFormat);
                 sheet.addCell(label);
 
                 col = 1;
-                label = new jxl.write.Label(col, row, cur_code, cs);
+                label = new jxl.write.Label(col, row, cur_code, plainFormat);
                 sheet.addCell(label);
 
                 String convertStr = String.valueOf(converted_sum);
                 col = 2;
-                label = new jxl.write.Label(col, row, convertStr, cs);
+                label = new jxl.write.Label(col, row, convertStr, plainFormat);
                 sheet.addCell(label);
 
                 row++;
@@ -338,55 +338,55 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             xi = 0;
 
             //Item Header
-            jxl.write.WritableFont f3 = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
-            jxl.write.WritableCellFormat cf = new jxl.write.WritableCellFormat(f3);
-            cf.setAlignment(jxl.format.Alignment.CENTRE);
+            jxl.write.WritableFont headerFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            jxl.write.WritableCellFormat headerFormat = new jxl.write.WritableCellFormat(headerFont);
+            headerFormat.setAlignment(jxl.format.Alignment.CENTRE);
             String tdate = context.getString(R.string.transaction_date);
-            label = new jxl.write.Label(xi++, yi, tdate, cf);
+            label = new jxl.write.Label(xi++, yi, tdate, headerFormat);
             sheet.addCell(label);
 
             String tType = context.getString(R.string.transaction_type);
-            label = new jxl.write.Label(xi++, yi, tType, cf);
+            label = new jxl.write.Label(xi++, yi, tType, headerFormat);
             sheet.addCell(label);
 
             String category = context.getString(R.string.category);
-            label = new jxl.write.Label(xi++, yi, category, cf);
+            label = new jxl.write.Label(xi++, yi, category, headerFormat);
             sheet.addCell(label);
 
             String budget = context.getString(R.string.budget_name);
-            label = new jxl.write.Label(xi++, yi, budget, cf);
+            label = new jxl.write.Label(xi++, yi, budget, headerFormat);
             sheet.addCell(label);
 
             String tMethod = context.getString(R.string.payment_method);
-            label = new jxl.write.Label(xi++, yi, tMethod, cf);
+            label = new jxl.write.Label(xi++, yi, tMethod, headerFormat);
             sheet.addCell(label);
 
             String tCurrency = context.getString(R.string.currency);
-            label = new jxl.write.Label(xi++, yi, tCurrency, cf);
+            label = new jxl.write.Label(xi++, yi, tCurrency, headerFormat);
             sheet.addCell(label);
 
             String tAmount = context.getString(R.string.amount);
-            label = new jxl.write.Label(xi++, yi, tAmount, cf);
+            label = new jxl.write.Label(xi++, yi, tAmount, headerFormat);
             sheet.addCell(label);
 
             String homeCurrency = context.getString(R.string.home_currency);
-            label = new jxl.write.Label(xi++, yi, homeCurrency, cf);
+            label = new jxl.write.Label(xi++, yi, homeCurrency, headerFormat);
             sheet.addCell(label);
 
             String converted = context.getString(R.string.converted);
-            label = new jxl.write.Label(xi++, yi, converted, cf);
+            label = new jxl.write.Label(xi++, yi, converted, headerFormat);
             sheet.addCell(label);
 
             String iName = context.getString(R.string.item_name);
-            label = new jxl.write.Label(xi++, yi, iName, cf);
+            label = new jxl.write.Label(xi++, yi, iName, headerFormat);
             sheet.addCell(label);
 
             String iCost = context.getString(R.string.preparation_cost);
-            label = new jxl.write.Label(xi++, yi, iCost, cf);
+            label = new jxl.write.Label(xi++, yi, iCost, headerFormat);
             sheet.addCell(label);
 
             String tMemo = context.getString(R.string.note);
-            label = new jxl.write.Label(xi++, yi, tMemo, cf);
+            label = new jxl.write.Label(xi++, yi, tMemo, headerFormat);
             sheet.addCell(label);
 
             //set position
@@ -442,40 +442,40 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                 xi = 0;
 
-                label = new jxl.write.Label(xi++, row, tDate, cs);
+                label = new jxl.write.Label(xi++, row, tDate, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tTransactionType, cs);
+                label = new jxl.write.Label(xi++, row, tTransactionType, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tCate, cs);
+                label = new jxl.write.Label(xi++, row, tCate, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tBuget, cs);
+                label = new jxl.write.Label(xi++, row, tBuget, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tPayment, cs);
+                label = new jxl.write.Label(xi++, row, tPayment, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tCurr, cs);
+                label = new jxl.write.Label(xi++, row, tCurr, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tPrice, cs);
+                label = new jxl.write.Label(xi++, row, tPrice, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tHomeCurrency, cs);
+                label = new jxl.write.Label(xi++, row, tHomeCurrency, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tConvertedVal, cs);
+                label = new jxl.write.Label(xi++, row, tConvertedVal, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tIName, cs);
+                label = new jxl.write.Label(xi++, row, tIName, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tPeelYn, cs);
+                label = new jxl.write.Label(xi++, row, tPeelYn, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tMemoItem, cs);
+                label = new jxl.write.Label(xi++, row, tMemoItem, plainFormat);
                 sheet.addCell(label);
 
                 row++;
@@ -886,7 +886,6 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(v);
         progressDialog.dismiss();
         if (filePath == null) return;
-        TravelActionListener listener = (TravelActionListener) params;
 
         // The MIME type follows listener.type, not exportType. Mode 1 shares as CSV, 2 as ms-excel
         // and everything else as PDF.
