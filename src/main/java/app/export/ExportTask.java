@@ -74,7 +74,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
     public final void writeExcel() {
         WritableWorkbook workbook = null;
         Travel folder = (Travel) requestData.folder;
-        ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.transactions;
+        ArrayList<Budget> budgets = (ArrayList<Budget>) requestData.transactions;
         HashMap<String, ArrayList<Transaction>> mapItem = (HashMap<String, ArrayList<Transaction>>) requestData.itemMap;
         // Names have second precision, so two exports in the same second get the same file name.
         String fileName = "selnoren_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".xls";
@@ -144,30 +144,30 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             label = new jxl.write.Label(xi, yi++, context.getString(R.string.budget), plainFormat);
             sheet.addCell(label);
 
-            for (Budget transactions : arrTransaction) {
+            for (Budget budget : budgets) {
                 double sum = 0;
 
-                String currency = transactions.getCurrencyCode();
-                String country_code = transactions.getCountryCode();
-                String amount_currency = transactions.getHomeCurrencyCode();
-                String key_transaction_id = transactions.get_id();
+                String currency = budget.getCurrencyCode();
+                String country_code = budget.getCountryCode();
+                String home_currency = budget.getHomeCurrencyCode();
+                String budget_id = budget.get_id();
 
-                ArrayList<Transaction> arrItem = mapItem.get(key_transaction_id);
-                // Every transaction id must have a list in itemMap, even an empty one, because
+                ArrayList<Transaction> arrItem = mapItem.get(budget_id);
+                // Every budget id must have a list in itemMap, even an empty one, because
                 // iterating a missing entry throws.
                 for (Transaction dto : arrItem) {
 
-                    // Sets the back-link from each item to its transaction. The item rows read
+                    // Sets the back-link from each item to its budget. The item rows read
                     // dto.getTempBudget() later for the budget name and currencies, so this must run
                     // before that loop.
-                    dto.setTempBudget(transactions);
+                    dto.setTempBudget(budget);
                     double price = dto.getAmount();
 
                     int item_type = dto.getTransactionType();
-                    // Type 1 items go only into this per-transaction sum, in the transaction's own
-                    // currency and unconverted. They never reach the category totals, the currency
-                    // totals or totalExpenses.
-                    if (item_type == 1) {
+                    // Income items go only into this per-budget sum, in the budget's own currency
+                    // and unconverted. They never reach the category totals, the currency totals or
+                    // totalExpenses.
+                    if (item_type == Transaction.TRANSACTION_TYPE_INCOME) {
                         sum += price;
                         continue;
                     }
@@ -176,7 +176,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     Category cate = dto.getTempCategory();
 
                     //Convert to home currency
-                    double exchanged = Common.toHomeAmount(price, transactions);
+                    double exchanged = Common.toHomeAmount(price, budget);
 
                     //MapCategory
                     String category_id = "etc";
@@ -200,7 +200,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                         // Starts as an Integer 0 and becomes a Double after the first add. Reads
                         // go through Number so both forms work.
                         mapCateData.put("total_amount_converted", 0);
-                        mapCateData.put("home_currency_code", amount_currency);
+                        mapCateData.put("home_currency_code", home_currency);
                         mapCateSum.put(category_id, mapCateData);
                     }
 
@@ -262,14 +262,14 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             // Writes one row per currency: a second budget in a currency already written is
             // skipped. A currency whose items are all type 1 has no currency entry and shows 0.0.
             java.util.HashSet<String> writtenCurrencies = new java.util.HashSet<>();
-            for (Budget dto : arrTransaction) {
+            for (Budget budget : budgets) {
 
                 double exist_value = 0;
                 double exist_converted_value = 0;
 
-                String currency = dto.getCurrencyCode();
+                String currency = budget.getCurrencyCode();
                 if (!writtenCurrencies.add(currency)) continue;
-                String amountCur = dto.getHomeCurrencyCode();
+                String homeCurrency = budget.getHomeCurrencyCode();
 
                 mapCurrData = mapCurrSum.get(currency);
                 if (mapCurrData != null) {
@@ -288,9 +288,9 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 label = new jxl.write.Label(col, row, existStr, plainFormat);
                 sheet.addCell(label);
 
-                // The converted amount in column 2 appears only when the transaction currency
-                // differs from its home currency.
-                if (!currency.equals(amountCur)) {
+                // The converted amount in column 2 appears only when the budget currency differs
+                // from its home currency.
+                if (!currency.equals(homeCurrency)) {
                     String convertStr = "(" + String.valueOf(exist_converted_value) + ")";
                     col = 2;
                     label = new jxl.write.Label(col, row, convertStr, plainFormat);
@@ -397,21 +397,21 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             String tConvertedVal;
             String tCurr;
             String tCate;
-            String tBuget;
+            String tBudget;
             String tIName;
-            String tPeelYn;
+            String tPreparationCost;
             String tMemoItem;
             String tTransactionType;
             String tPayment;
             String tHomeCurrency;
-            Budget tm;
+            Budget itemBudget;
 
             for (Transaction dto : arrDetailResult) {
 
                 tDate = Common.getDateTimeString(context, dto.getTransactionDate(), dto.getTimezone(), 2);
 
                 int type = dto.getTransactionType();
-                tTransactionType = (type == 0 ? context.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? context.getString(R.string.refund) : context.getString(R.string.income));
+                tTransactionType = (type == Transaction.TRANSACTION_TYPE_OUTCOME ? context.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? context.getString(R.string.refund) : context.getString(R.string.income));
 
                 tCate = context.getString(R.string.etc);
                 Category cate = dto.getTempCategory();
@@ -419,25 +419,25 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     tCate = cate.getName();
                 }
 
-                tm = dto.getTempBudget();
+                itemBudget = dto.getTempBudget();
 
-                tBuget = "";
-                if (tm != null) {
-                    tBuget = tm.getName();
+                tBudget = "";
+                if (itemBudget != null) {
+                    tBudget = itemBudget.getName();
                 }
 
                 int type_method = dto.getPaymentMethod();
-                tPayment = (type_method == 1 ? context.getString(R.string.card) : context.getString(R.string.cash));
-                tCurr = tm.getCurrencyCode();
+                tPayment = (type_method == Transaction.PAYMENT_MATHOD_CARD ? context.getString(R.string.card) : context.getString(R.string.cash));
+                tCurr = itemBudget.getCurrencyCode();
 
                 tPrice = String.valueOf(dto.getAmount());
-                tHomeCurrency = tm.getHomeCurrencyCode();
+                tHomeCurrency = itemBudget.getHomeCurrencyCode();
 
-                double converted_val = Common.toHomeAmount(dto.getAmount(), tm);
+                double converted_val = Common.toHomeAmount(dto.getAmount(), itemBudget);
                 tConvertedVal = String.valueOf(converted_val);
 
                 tIName = dto.getItemName();
-                tPeelYn = (dto.getIsPreparationCost() ? context.getString(R.string.yes) : context.getString(R.string.no));
+                tPreparationCost = (dto.getIsPreparationCost() ? context.getString(R.string.yes) : context.getString(R.string.no));
                 tMemoItem = dto.getNote();
 
                 xi = 0;
@@ -451,7 +451,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 label = new jxl.write.Label(xi++, row, tCate, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tBuget, plainFormat);
+                label = new jxl.write.Label(xi++, row, tBudget, plainFormat);
                 sheet.addCell(label);
 
                 label = new jxl.write.Label(xi++, row, tPayment, plainFormat);
@@ -472,7 +472,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 label = new jxl.write.Label(xi++, row, tIName, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tPeelYn, plainFormat);
+                label = new jxl.write.Label(xi++, row, tPreparationCost, plainFormat);
                 sheet.addCell(label);
 
                 label = new jxl.write.Label(xi++, row, tMemoItem, plainFormat);
@@ -519,7 +519,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 String fileName = "selnoren_" + fileNameSdf + ".csv";
                 try {
 
-                    ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.transactions;
+                    ArrayList<Budget> budgets = (ArrayList<Budget>) requestData.transactions;
                     HashMap<String, ArrayList<Transaction>> mapItem = (HashMap<String, ArrayList<Transaction>>) requestData.itemMap;
 
                     File file = new File(ctx.getExternalCacheDir(), fileName);
@@ -534,8 +534,8 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     String[] tempArr;
 
                     ArrayList<Transaction> arrDetailResult = new ArrayList<>();
-                    for (Budget transactions : arrTransaction) {
-                        ArrayList<Transaction> arrItem = mapItem.get(transactions.get_id());
+                    for (Budget budget : budgets) {
+                        ArrayList<Transaction> arrItem = mapItem.get(budget.get_id());
                         arrDetailResult.addAll(arrItem);
                     }
 
@@ -562,22 +562,22 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     String tPrice;
                     String tConvertedVal;
                     String tCate;
-                    String tBuget;
+                    String tBudget;
                     String tIName;
-                    String tPeelYn;
+                    String tPreparationCost;
                     String tMemo;
                     String tTransactionType;
                     String tPayment;
                     String tCurr;
                     String tHomeCurrency;
-                    Budget tm;
+                    Budget itemBudget;
 
                     for (Transaction dto : arrDetailResult) {
 
                         tDate = Common.getDateTimeString(ctx, dto.getTransactionDate(), dto.getTimezone(), 2);
 
                         int type = dto.getTransactionType();
-                        tTransactionType = (type == 0 ? ctx.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? ctx.getString(R.string.refund) : ctx.getString(R.string.income));
+                        tTransactionType = (type == Transaction.TRANSACTION_TYPE_OUTCOME ? ctx.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? ctx.getString(R.string.refund) : ctx.getString(R.string.income));
 
                         tCate = ctx.getString(R.string.etc);
                         Category cate = dto.getTempCategory();
@@ -585,47 +585,47 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                             tCate = cate.getName();
                         }
 
-                        tm = null;
-                        // Linear search of the transactions for each item, so cost grows with
-                        // items times transactions.
-                        for (Budget t : arrTransaction) {
-                            if (t.get_id().equals(dto.getBudgetId())) {
-                                tm = t;
+                        itemBudget = null;
+                        // Linear search of the budgets for each item, so cost grows with items
+                        // times budgets.
+                        for (Budget budget : budgets) {
+                            if (budget.get_id().equals(dto.getBudgetId())) {
+                                itemBudget = budget;
                                 break;
                             }
                         }
 
-                        tBuget = "";
-                        if (tm != null) {
-                            tBuget = tm.getName();
+                        tBudget = "";
+                        if (itemBudget != null) {
+                            tBudget = itemBudget.getName();
                         }
 
                         int type_method = dto.getPaymentMethod();
-                        tPayment = (type_method == 1 ? ctx.getString(R.string.card) : ctx.getString(R.string.cash));
-                        tCurr = tm == null ? "" : tm.getCurrencyCode();
+                        tPayment = (type_method == Transaction.PAYMENT_MATHOD_CARD ? ctx.getString(R.string.card) : ctx.getString(R.string.cash));
+                        tCurr = itemBudget == null ? "" : itemBudget.getCurrencyCode();
 
                         tPrice = String.valueOf(dto.getAmount());
-                        tHomeCurrency = tm == null ? "" : tm.getHomeCurrencyCode();
+                        tHomeCurrency = itemBudget == null ? "" : itemBudget.getHomeCurrencyCode();
 
-                        double converted_val = tm == null ? dto.getAmount() : Common.toHomeAmount(dto.getAmount(), tm);
+                        double converted_val = itemBudget == null ? dto.getAmount() : Common.toHomeAmount(dto.getAmount(), itemBudget);
                         tConvertedVal = String.valueOf(converted_val);
 
                         tIName = dto.getItemName();
-                        tPeelYn = (dto.getIsPreparationCost() ? ctx.getString(R.string.yes) : ctx.getString(R.string.no));
+                        tPreparationCost = (dto.getIsPreparationCost() ? ctx.getString(R.string.yes) : ctx.getString(R.string.no));
                         tMemo = dto.getNote();
 
                         tempArr = new String[]{
                                 tDate,
                                 tTransactionType,
                                 tCate,
-                                tBuget,
+                                tBudget,
                                 tPayment,
                                 tCurr,
                                 tPrice,
                                 tHomeCurrency,
                                 tConvertedVal,
                                 tIName,
-                                tPeelYn,
+                                tPreparationCost,
                                 tMemo};
                         arrData.add(tempArr);
 
@@ -759,14 +759,14 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                 //Draw Country
                 Travel folder = (Travel) requestData.folder;
-                ArrayList<Travel> mSubCategoryList = (ArrayList<Travel>) requestData.subFolders;
+                ArrayList<Travel> subTravels = (ArrayList<Travel>) requestData.subFolders;
 
                 //Check: Sub Budget
                 if (folder.getIsFolder()) {
                     String key;
                     String country = "";
                     Locale locale;
-                    for (Travel temp : mSubCategoryList) {
+                    for (Travel temp : subTravels) {
                         key = temp.getCountryCode();
                         // A Locale with an empty language and only a country gives that country's
                         // name in the default locale. Sub-folder countries are joined with " - "
@@ -851,8 +851,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 cy = bounds.centerY();
                 centerY = cy - fontMetrics.top / 2 - fontMetrics.bottom / 2;
                 textY = (int) centerY;
-                float budgetY = textY;
-                canvas.drawText(ctx.getString(R.string.budget), 35, budgetY, paint);
+                canvas.drawText(ctx.getString(R.string.budget), 35, textY, paint);
                 pdfY += 17;
 
                 // The page must be finished before writeTo, and close releases the document after
