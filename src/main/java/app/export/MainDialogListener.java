@@ -33,8 +33,8 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
             default -> {
                 User user = TravelDbUtils.realmApp.currentUser();
                 if (user != null) {
-                    ActivityRef onSessionUpdate = new ActivityRef(activity, 19);
-                    user.logOutAsync(onSessionUpdate);
+                    ActivityRef logoutCallback = new ActivityRef(activity, 19);
+                    user.logOutAsync(logoutCallback);
                 }
                 dialog.dismiss();
             }

@@ -39,18 +39,18 @@ public final class NoticeLoadListener implements OnCompleteListener {
             return;
           }
           String language = Locale.getDefault().getLanguage();
-          Boolean visible = (Boolean) snapshot.get("value", Boolean.class);
-          String messageEn = (String) snapshot.get("message-en", String.class);
-          String messageKo = (String) snapshot.get("message-ko", String.class);
-          String messageJa = (String) snapshot.get("message-ja", String.class);
+          Boolean visible = snapshot.get("value", Boolean.class);
+          String messageEn = snapshot.get("message-en", String.class);
+          String messageKo = snapshot.get("message-ko", String.class);
+          String messageJa = snapshot.get("message-ja", String.class);
           // Boolean.TRUE.equals treats a missing or null "value" field as hidden, so no unboxing
           // NullPointerException can occur.
           if (Boolean.TRUE.equals(visible)) {
             // The context must be MainActivity, or this cast throws ClassCastException.
             MainActivity mainActivity = (MainActivity) this.context;
-            LinearLayout linearLayout = (LinearLayout) mainActivity.findViewById(R.id.noticeLayout);
-            Button button = (Button) mainActivity.findViewById(R.id.noticeButton);
-            TextView textView = (TextView) mainActivity.findViewById(R.id.noticeTextView);
+            LinearLayout linearLayout = mainActivity.findViewById(R.id.noticeLayout);
+            Button button = mainActivity.findViewById(R.id.noticeButton);
+            TextView textView = mainActivity.findViewById(R.id.noticeTextView);
             linearLayout.setVisibility(View.VISIBLE);
             button.setVisibility(View.VISIBLE);
             // Korean and Japanese get their own message; every other language falls back to the

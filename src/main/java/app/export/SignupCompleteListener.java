@@ -22,12 +22,11 @@ public final class SignupCompleteListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = (DocumentSnapshot) task.getResult();
                     if (document.getData() != null) {
-                        Boolean boolObj = (Boolean) document.get("value", Boolean.class);
-                        if (boolObj != null) {
-                            boolean unavailableSignup = boolObj.booleanValue();
+                        Boolean unavailableSignup = document.get("value", Boolean.class);
+                        if (unavailableSignup != null) {
                             activity.mUnavailableSignup = unavailableSignup;
                         }
-                        System.out.println("mUnavailableSignup:" + boolObj);
+                        System.out.println("mUnavailableSignup:" + unavailableSignup);
                     }
                     else {
                         System.out.println("No such document");

@@ -15,16 +15,16 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
     public final Toolbar toolbar;
     public final CollapsingToolbarLayout collapsingToolbar;
 
-    public ToolbarOffsetListener(CollapsingToolbarLayout t, Toolbar toolbar) {
-        this.collapsingToolbar = t;
+    public ToolbarOffsetListener(CollapsingToolbarLayout collapsingToolbar, Toolbar toolbar) {
+        this.collapsingToolbar = collapsingToolbar;
         this.toolbar = toolbar;
     }
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        int criteria = collapsingToolbar.getHeight() + i;
-        int value = ViewCompat.getMinimumHeight(collapsingToolbar) * 2;
-        int color = criteria < value ? Color.BLACK : Color.WHITE;
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        int visibleHeight = collapsingToolbar.getHeight() + verticalOffset;
+        int threshold = ViewCompat.getMinimumHeight(collapsingToolbar) * 2;
+        int color = visibleHeight < threshold ? Color.BLACK : Color.WHITE;
         Drawable nav = toolbar.getNavigationIcon();
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
         nav.setColorFilter(color, mode);

@@ -20,20 +20,20 @@ public final class TravelDateListener implements DatePickerDialog.OnDateSetListe
 
   @Override // android.app.DatePickerDialog.OnDateSetListener
   public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-    Calendar instance = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
     TravelProfileActivity travelProfileActivity = this.activity;
     // clear() plus the GMT zone make the stored Date midnight UTC of the picked day, so it does
     // not depend on the device time zone.
-    instance.clear();
-    instance.setTimeZone(TimeZone.getTimeZone("Etc/GMT0"));
-    instance.set(year, month, dayOfMonth, 0, 0, 0);
-    Date time = instance.getTime();
+    calendar.clear();
+    calendar.setTimeZone(TimeZone.getTimeZone("Etc/GMT0"));
+    calendar.set(year, month, dayOfMonth, 0, 0, 0);
+    Date date = calendar.getTime();
     // The date is written between realm.beginTransaction() and realm.commitTransaction(), like the other edits to travel.
     travelProfileActivity.realm.beginTransaction();
     if (this.isStartDate) {
-      travelProfileActivity.travel.setStartDate(time);
+      travelProfileActivity.travel.setStartDate(date);
     } else {
-      travelProfileActivity.travel.setEndDate(time);
+      travelProfileActivity.travel.setEndDate(date);
     }
     travelProfileActivity.realm.commitTransaction();
   }
