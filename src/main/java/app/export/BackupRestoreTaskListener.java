@@ -1,5 +1,6 @@
 package app.export;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -26,7 +27,6 @@ public final class BackupRestoreTaskListener implements ResultCallback {
 
   @Override // app.backup.ResultCallback
   public final void onResult(boolean success, String result, int count, int total, ArrayList items, Exception exc) {
-    int kind = this.kind;
     BackupRestoreActivity backupRestoreActivity = this.activity;
     switch (kind) {
       // Kinds 0 and 2 behave identically: on success they refresh the screen and show the result
@@ -85,14 +85,14 @@ public final class BackupRestoreTaskListener implements ResultCallback {
         Toast.makeText(backupRestoreActivity, text, Toast.LENGTH_SHORT).show();
         return;
       }
-      // Any other kind closes the screen with RESULT_OK (-1) and need_reload, so the caller
-      // reloads its data.
+      // Any other kind closes the screen with RESULT_OK and need_reload, so the caller reloads its
+      // data.
       default: {
         if (success) {
           Toast.makeText(backupRestoreActivity, backupRestoreActivity.getString(R.string.success), Toast.LENGTH_SHORT).show();
           Intent intent = new Intent();
           intent.putExtra("need_reload", true);
-          backupRestoreActivity.setResult(-1, intent);
+          backupRestoreActivity.setResult(Activity.RESULT_OK, intent);
           backupRestoreActivity.finish();
           return;
         }

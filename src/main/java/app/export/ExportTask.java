@@ -57,10 +57,10 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
     public final int exportType;
     public final FilterSpec requestData;
     /**
-     * Holds a TravelActionListener. onPostExecute casts it back, so no other listener type may be
-     * passed.
+     * The travel screen's listener: onPostExecute picks the MIME type by its type and shares
+     * through its activity.
      */
-    public final TravelActionListener params;
+    public final TravelActionListener listener;
     public String filePath;
     public ProgressDialog progressDialog;
 
@@ -68,13 +68,13 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         this.context = ctx;
         this.exportType = exportType;
         this.requestData = requestData;
-        this.params = listener;
+        this.listener = listener;
     }
 
     public final void writeExcel() {
         WritableWorkbook workbook = null;
         Travel folder = (Travel) requestData.folder;
-        ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.budgets;
+        ArrayList<Budget> budgets = (ArrayList<Budget>) requestData.budgets;
         HashMap<String, ArrayList<Transaction>> mapItem = (HashMap<String, ArrayList<Transaction>>) requestData.itemMap;
         // Names have second precision, so two exports in the same second get the same file name.
         String fileName = "selnoren_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".xls";
@@ -89,19 +89,19 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         if (workbook == null) { filePath = null; return; }
 
         WritableSheet sheet = workbook.createSheet("Sheet1", 0);
-        jxl.write.WritableCellFormat cs = new jxl.write.WritableCellFormat();
+        jxl.write.WritableCellFormat plainFormat = new jxl.write.WritableCellFormat();
 
         try {
             String title = context.getString(R.string.app_name) + "(iOS, Android)";
-            jxl.write.Label label = new jxl.write.Label(0, 0, title, cs);
+            jxl.write.Label label = new jxl.write.Label(0, 0, title, plainFormat);
             sheet.addCell(label);
 
             //Sheet_Name : Header
-            jxl.write.WritableFont font = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 15);
-            jxl.write.WritableCellFormat cellFormat = new jxl.write.WritableCellFormat(font);
-            cellFormat.setAlignment(jxl.format.Alignment.CENTRE);
+            jxl.write.WritableFont titleFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 15);
+            jxl.write.WritableCellFormat titleFormat = new jxl.write.WritableCellFormat(titleFont);
+            titleFormat.setAlignment(jxl.format.Alignment.CENTRE);
             String folderName = folder.getTitle();
-            label = new jxl.write.Label(0, 2, folderName, cellFormat);
+            label = new jxl.write.Label(0, 2, folderName, titleFormat);
             sheet.addCell(label);
 
             String startStr = null;
@@ -116,13 +116,13 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 SimpleDateFormat sdf = (SimpleDateFormat) DateFormat.getLongDateFormat(context);
                 startStr = sdf.format(start);
                 endStr = sdf.format(end);
-                label = new jxl.write.Label(0, yi++, context.getString(R.string.start_date), cs);
+                label = new jxl.write.Label(0, yi++, context.getString(R.string.start_date), plainFormat);
                 sheet.addCell(label);
-                label = new jxl.write.Label(1, yi - 1, startStr, cs);
+                label = new jxl.write.Label(1, yi - 1, startStr, plainFormat);
                 sheet.addCell(label);
-                label = new jxl.write.Label(0, yi++, context.getString(R.string.end_date), cs);
+                label = new jxl.write.Label(0, yi++, context.getString(R.string.end_date), plainFormat);
                 sheet.addCell(label);
-                label = new jxl.write.Label(1, yi - 1, endStr, cs);
+                label = new jxl.write.Label(1, yi - 1, endStr, plainFormat);
                 sheet.addCell(label);
             } else {
                 yi++;
@@ -141,33 +141,33 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             HashMap<String, Object> mapCateData;
             HashMap<String, Object> mapCurrData;
 
-            label = new jxl.write.Label(xi, yi++, context.getString(R.string.budget), cs);
+            label = new jxl.write.Label(xi, yi++, context.getString(R.string.budget), plainFormat);
             sheet.addCell(label);
 
-            for (Budget transactions : arrTransaction) {
+            for (Budget budget : budgets) {
                 double sum = 0;
 
-                String currency = transactions.getCurrencyCode();
-                String country_code = transactions.getCountryCode();
-                String amount_currency = transactions.getHomeCurrencyCode();
-                String key_transaction_id = transactions.get_id();
+                String currency = budget.getCurrencyCode();
+                String country_code = budget.getCountryCode();
+                String home_currency = budget.getHomeCurrencyCode();
+                String budget_id = budget.get_id();
 
-                ArrayList<Transaction> arrItem = mapItem.get(key_transaction_id);
-                // Every transaction id must have a list in itemMap, even an empty one, because
+                ArrayList<Transaction> arrItem = mapItem.get(budget_id);
+                // Every budget id must have a list in itemMap, even an empty one, because
                 // iterating a missing entry throws.
                 for (Transaction dto : arrItem) {
 
-                    // Sets the back-link from each item to its transaction. The item rows read
+                    // Sets the back-link from each item to its budget. The item rows read
                     // dto.getTempBudget() later for the budget name and currencies, so this must run
                     // before that loop.
-                    dto.setTempBudget(transactions);
+                    dto.setTempBudget(budget);
                     double price = dto.getAmount();
 
                     int item_type = dto.getTransactionType();
-                    // Type 1 items go only into this per-transaction sum, in the transaction's own
-                    // currency and unconverted. They never reach the category totals, the currency
-                    // totals or totalExpenses.
-                    if (item_type == 1) {
+                    // Income items go only into this per-budget sum, in the budget's own currency
+                    // and unconverted. They never reach the category totals, the currency totals or
+                    // totalExpenses.
+                    if (item_type == Transaction.TRANSACTION_TYPE_INCOME) {
                         sum += price;
                         continue;
                     }
@@ -176,7 +176,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     Category cate = dto.getTempCategory();
 
                     //Convert to home currency
-                    double exchanged = Common.toHomeAmount(price, transactions);
+                    double exchanged = Common.toHomeAmount(price, budget);
 
                     //MapCategory
                     String category_id = "etc";
@@ -200,7 +200,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                         // Starts as an Integer 0 and becomes a Double after the first add. Reads
                         // go through Number so both forms work.
                         mapCateData.put("total_amount_converted", 0);
-                        mapCateData.put("home_currency_code", amount_currency);
+                        mapCateData.put("home_currency_code", home_currency);
                         mapCateSum.put(category_id, mapCateData);
                     }
 
@@ -233,24 +233,24 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                 arrDetailResult.addAll(arrItem);
 
-                label = new jxl.write.Label(xi, yi++, currency, cs);
+                label = new jxl.write.Label(xi, yi++, currency, plainFormat);
                 sheet.addCell(label);
 
                 // String.valueOf(double) switches to exponent form for large values, e.g.
                 // 10000000.0 becomes "1.0E7".
                 String sumStr = String.valueOf(sum);
-                label = new jxl.write.Label(1, yi - 1, sumStr, cs);
+                label = new jxl.write.Label(1, yi - 1, sumStr, plainFormat);
                 sheet.addCell(label);
             }
 
             //Total
             yi++;
             Collections.sort(arrDetailResult, new TransactionDateComparator(1));
-            label = new jxl.write.Label(xi, yi, context.getString(R.string.total_expenses), cs);
+            label = new jxl.write.Label(xi, yi, context.getString(R.string.total_expenses), plainFormat);
             sheet.addCell(label);
 
             String totalExpensesStr = totalExpenses + " " + folder.getHomeCurrencyCode();
-            label = new jxl.write.Label(1, yi, totalExpensesStr, cs);
+            label = new jxl.write.Label(1, yi, totalExpensesStr, plainFormat);
             sheet.addCell(label);
 
             yi++;
@@ -262,14 +262,14 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             // Writes one row per currency: a second budget in a currency already written is
             // skipped. A currency whose items are all type 1 has no currency entry and shows 0.0.
             java.util.HashSet<String> writtenCurrencies = new java.util.HashSet<>();
-            for (Budget dto : arrTransaction) {
+            for (Budget budget : budgets) {
 
                 double exist_value = 0;
                 double exist_converted_value = 0;
 
-                String currency = dto.getCurrencyCode();
+                String currency = budget.getCurrencyCode();
                 if (!writtenCurrencies.add(currency)) continue;
-                String amountCur = dto.getHomeCurrencyCode();
+                String homeCurrency = budget.getHomeCurrencyCode();
 
                 mapCurrData = mapCurrSum.get(currency);
                 if (mapCurrData != null) {
@@ -280,20 +280,20 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 //Sheet_Name : Sub - Currency
                 row = position;
                 col = 0;
-                label = new jxl.write.Label(col, row, currency, cs);
+                label = new jxl.write.Label(col, row, currency, plainFormat);
                 sheet.addCell(label);
 
                 String existStr = String.valueOf(exist_value);
                 col = 1;
-                label = new jxl.write.Label(col, row, existStr, cs);
+                label = new jxl.write.Label(col, row, existStr, plainFormat);
                 sheet.addCell(label);
 
-                // The converted amount in column 2 appears only when the transaction currency
-                // differs from its home currency.
-                if (!currency.equals(amountCur)) {
+                // The converted amount in column 2 appears only when the budget currency differs
+                // from its home currency.
+                if (!currency.equals(homeCurrency)) {
                     String convertStr = "(" + String.valueOf(exist_converted_value) + ")";
                     col = 2;
-                    label = new jxl.write.Label(col, row, convertStr, cs);
+                    label = new jxl.write.Label(col, row, convertStr, plainFormat);
                     sheet.addCell(label);
                 }
 
@@ -304,7 +304,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             row = position + 1;
             col = 0;
             String nameCategory = context.getString(R.string.category);
-            label = new jxl.write.Label(col, row, nameCategory, cs);
+            label = new jxl.write.Label(col, row, nameCategory, plainFormat);
             sheet.addCell(label);
 
             row++;
@@ -318,16 +318,16 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 String cur_code = map.get("home_currency_code").toString();
 
                 col = 0;
-                label = new jxl.write.Label(col, row, cate_name, cs);
+                label = new jxl.write.Label(col, row, cate_name, plainFormat);
                 sheet.addCell(label);
 
                 col = 1;
-                label = new jxl.write.Label(col, row, cur_code, cs);
+                label = new jxl.write.Label(col, row, cur_code, plainFormat);
                 sheet.addCell(label);
 
                 String convertStr = String.valueOf(converted_sum);
                 col = 2;
-                label = new jxl.write.Label(col, row, convertStr, cs);
+                label = new jxl.write.Label(col, row, convertStr, plainFormat);
                 sheet.addCell(label);
 
                 row++;
@@ -338,55 +338,55 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             xi = 0;
 
             //Item Header
-            jxl.write.WritableFont f3 = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
-            jxl.write.WritableCellFormat cf = new jxl.write.WritableCellFormat(f3);
-            cf.setAlignment(jxl.format.Alignment.CENTRE);
+            jxl.write.WritableFont headerFont = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10);
+            jxl.write.WritableCellFormat headerFormat = new jxl.write.WritableCellFormat(headerFont);
+            headerFormat.setAlignment(jxl.format.Alignment.CENTRE);
             String tdate = context.getString(R.string.transaction_date);
-            label = new jxl.write.Label(xi++, yi, tdate, cf);
+            label = new jxl.write.Label(xi++, yi, tdate, headerFormat);
             sheet.addCell(label);
 
             String tType = context.getString(R.string.transaction_type);
-            label = new jxl.write.Label(xi++, yi, tType, cf);
+            label = new jxl.write.Label(xi++, yi, tType, headerFormat);
             sheet.addCell(label);
 
             String category = context.getString(R.string.category);
-            label = new jxl.write.Label(xi++, yi, category, cf);
+            label = new jxl.write.Label(xi++, yi, category, headerFormat);
             sheet.addCell(label);
 
             String budget = context.getString(R.string.budget_name);
-            label = new jxl.write.Label(xi++, yi, budget, cf);
+            label = new jxl.write.Label(xi++, yi, budget, headerFormat);
             sheet.addCell(label);
 
             String tMethod = context.getString(R.string.payment_method);
-            label = new jxl.write.Label(xi++, yi, tMethod, cf);
+            label = new jxl.write.Label(xi++, yi, tMethod, headerFormat);
             sheet.addCell(label);
 
             String tCurrency = context.getString(R.string.currency);
-            label = new jxl.write.Label(xi++, yi, tCurrency, cf);
+            label = new jxl.write.Label(xi++, yi, tCurrency, headerFormat);
             sheet.addCell(label);
 
             String tAmount = context.getString(R.string.amount);
-            label = new jxl.write.Label(xi++, yi, tAmount, cf);
+            label = new jxl.write.Label(xi++, yi, tAmount, headerFormat);
             sheet.addCell(label);
 
             String homeCurrency = context.getString(R.string.home_currency);
-            label = new jxl.write.Label(xi++, yi, homeCurrency, cf);
+            label = new jxl.write.Label(xi++, yi, homeCurrency, headerFormat);
             sheet.addCell(label);
 
             String converted = context.getString(R.string.converted);
-            label = new jxl.write.Label(xi++, yi, converted, cf);
+            label = new jxl.write.Label(xi++, yi, converted, headerFormat);
             sheet.addCell(label);
 
             String iName = context.getString(R.string.item_name);
-            label = new jxl.write.Label(xi++, yi, iName, cf);
+            label = new jxl.write.Label(xi++, yi, iName, headerFormat);
             sheet.addCell(label);
 
             String iCost = context.getString(R.string.preparation_cost);
-            label = new jxl.write.Label(xi++, yi, iCost, cf);
+            label = new jxl.write.Label(xi++, yi, iCost, headerFormat);
             sheet.addCell(label);
 
             String tMemo = context.getString(R.string.note);
-            label = new jxl.write.Label(xi++, yi, tMemo, cf);
+            label = new jxl.write.Label(xi++, yi, tMemo, headerFormat);
             sheet.addCell(label);
 
             //set position
@@ -397,21 +397,21 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
             String tConvertedVal;
             String tCurr;
             String tCate;
-            String tBuget;
+            String tBudget;
             String tIName;
-            String tPeelYn;
+            String tPreparationCost;
             String tMemoItem;
             String tTransactionType;
             String tPayment;
             String tHomeCurrency;
-            Budget tm;
+            Budget itemBudget;
 
             for (Transaction dto : arrDetailResult) {
 
                 tDate = Common.getDateTimeString(context, dto.getTransactionDate(), dto.getTimezone(), 2);
 
                 int type = dto.getTransactionType();
-                tTransactionType = (type == 0 ? context.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? context.getString(R.string.refund) : context.getString(R.string.income));
+                tTransactionType = (type == Transaction.TRANSACTION_TYPE_OUTCOME ? context.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? context.getString(R.string.refund) : context.getString(R.string.income));
 
                 tCate = context.getString(R.string.etc);
                 Category cate = dto.getTempCategory();
@@ -419,63 +419,63 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     tCate = cate.getName();
                 }
 
-                tm = dto.getTempBudget();
+                itemBudget = dto.getTempBudget();
 
-                tBuget = "";
-                if (tm != null) {
-                    tBuget = tm.getName();
+                tBudget = "";
+                if (itemBudget != null) {
+                    tBudget = itemBudget.getName();
                 }
 
                 int type_method = dto.getPaymentMethod();
-                tPayment = (type_method == 1 ? context.getString(R.string.card) : context.getString(R.string.cash));
-                tCurr = tm.getCurrencyCode();
+                tPayment = (type_method == Transaction.PAYMENT_MATHOD_CARD ? context.getString(R.string.card) : context.getString(R.string.cash));
+                tCurr = itemBudget.getCurrencyCode();
 
                 tPrice = String.valueOf(dto.getAmount());
-                tHomeCurrency = tm.getHomeCurrencyCode();
+                tHomeCurrency = itemBudget.getHomeCurrencyCode();
 
-                double converted_val = Common.toHomeAmount(dto.getAmount(), tm);
+                double converted_val = Common.toHomeAmount(dto.getAmount(), itemBudget);
                 tConvertedVal = String.valueOf(converted_val);
 
                 tIName = dto.getItemName();
-                tPeelYn = (dto.getIsPreparationCost() ? context.getString(R.string.yes) : context.getString(R.string.no));
+                tPreparationCost = (dto.getIsPreparationCost() ? context.getString(R.string.yes) : context.getString(R.string.no));
                 tMemoItem = dto.getNote();
 
                 xi = 0;
 
-                label = new jxl.write.Label(xi++, row, tDate, cs);
+                label = new jxl.write.Label(xi++, row, tDate, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tTransactionType, cs);
+                label = new jxl.write.Label(xi++, row, tTransactionType, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tCate, cs);
+                label = new jxl.write.Label(xi++, row, tCate, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tBuget, cs);
+                label = new jxl.write.Label(xi++, row, tBudget, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tPayment, cs);
+                label = new jxl.write.Label(xi++, row, tPayment, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tCurr, cs);
+                label = new jxl.write.Label(xi++, row, tCurr, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tPrice, cs);
+                label = new jxl.write.Label(xi++, row, tPrice, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tHomeCurrency, cs);
+                label = new jxl.write.Label(xi++, row, tHomeCurrency, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tConvertedVal, cs);
+                label = new jxl.write.Label(xi++, row, tConvertedVal, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tIName, cs);
+                label = new jxl.write.Label(xi++, row, tIName, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tPeelYn, cs);
+                label = new jxl.write.Label(xi++, row, tPreparationCost, plainFormat);
                 sheet.addCell(label);
 
-                label = new jxl.write.Label(xi++, row, tMemoItem, cs);
+                label = new jxl.write.Label(xi++, row, tMemoItem, plainFormat);
                 sheet.addCell(label);
 
                 row++;
@@ -519,7 +519,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 String fileName = "selnoren_" + fileNameSdf + ".csv";
                 try {
 
-                    ArrayList<Budget> arrTransaction = (ArrayList<Budget>) requestData.budgets;
+                    ArrayList<Budget> budgets = (ArrayList<Budget>) requestData.budgets;
                     HashMap<String, ArrayList<Transaction>> mapItem = (HashMap<String, ArrayList<Transaction>>) requestData.itemMap;
 
                     File file = new File(ctx.getExternalCacheDir(), fileName);
@@ -534,8 +534,8 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     String[] tempArr;
 
                     ArrayList<Transaction> arrDetailResult = new ArrayList<>();
-                    for (Budget transactions : arrTransaction) {
-                        ArrayList<Transaction> arrItem = mapItem.get(transactions.get_id());
+                    for (Budget budget : budgets) {
+                        ArrayList<Transaction> arrItem = mapItem.get(budget.get_id());
                         arrDetailResult.addAll(arrItem);
                     }
 
@@ -562,22 +562,22 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     String tPrice;
                     String tConvertedVal;
                     String tCate;
-                    String tBuget;
+                    String tBudget;
                     String tIName;
-                    String tPeelYn;
+                    String tPreparationCost;
                     String tMemo;
                     String tTransactionType;
                     String tPayment;
                     String tCurr;
                     String tHomeCurrency;
-                    Budget tm;
+                    Budget itemBudget;
 
                     for (Transaction dto : arrDetailResult) {
 
                         tDate = Common.getDateTimeString(ctx, dto.getTransactionDate(), dto.getTimezone(), 2);
 
                         int type = dto.getTransactionType();
-                        tTransactionType = (type == 0 ? ctx.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? ctx.getString(R.string.refund) : ctx.getString(R.string.income));
+                        tTransactionType = (type == Transaction.TRANSACTION_TYPE_OUTCOME ? ctx.getString(R.string.expense) : type == Transaction.TRANSACTION_TYPE_REFUND ? ctx.getString(R.string.refund) : ctx.getString(R.string.income));
 
                         tCate = ctx.getString(R.string.etc);
                         Category cate = dto.getTempCategory();
@@ -585,47 +585,47 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                             tCate = cate.getName();
                         }
 
-                        tm = null;
-                        // Linear search of the transactions for each item, so cost grows with
-                        // items times transactions.
-                        for (Budget t : arrTransaction) {
-                            if (t.get_id().equals(dto.getBudgetId())) {
-                                tm = t;
+                        itemBudget = null;
+                        // Linear search of the budgets for each item, so cost grows with items
+                        // times budgets.
+                        for (Budget budget : budgets) {
+                            if (budget.get_id().equals(dto.getBudgetId())) {
+                                itemBudget = budget;
                                 break;
                             }
                         }
 
-                        tBuget = "";
-                        if (tm != null) {
-                            tBuget = tm.getName();
+                        tBudget = "";
+                        if (itemBudget != null) {
+                            tBudget = itemBudget.getName();
                         }
 
                         int type_method = dto.getPaymentMethod();
-                        tPayment = (type_method == 1 ? ctx.getString(R.string.card) : ctx.getString(R.string.cash));
-                        tCurr = tm == null ? "" : tm.getCurrencyCode();
+                        tPayment = (type_method == Transaction.PAYMENT_MATHOD_CARD ? ctx.getString(R.string.card) : ctx.getString(R.string.cash));
+                        tCurr = itemBudget == null ? "" : itemBudget.getCurrencyCode();
 
                         tPrice = String.valueOf(dto.getAmount());
-                        tHomeCurrency = tm == null ? "" : tm.getHomeCurrencyCode();
+                        tHomeCurrency = itemBudget == null ? "" : itemBudget.getHomeCurrencyCode();
 
-                        double converted_val = tm == null ? dto.getAmount() : Common.toHomeAmount(dto.getAmount(), tm);
+                        double converted_val = itemBudget == null ? dto.getAmount() : Common.toHomeAmount(dto.getAmount(), itemBudget);
                         tConvertedVal = String.valueOf(converted_val);
 
                         tIName = dto.getItemName();
-                        tPeelYn = (dto.getIsPreparationCost() ? ctx.getString(R.string.yes) : ctx.getString(R.string.no));
+                        tPreparationCost = (dto.getIsPreparationCost() ? ctx.getString(R.string.yes) : ctx.getString(R.string.no));
                         tMemo = dto.getNote();
 
                         tempArr = new String[]{
                                 tDate,
                                 tTransactionType,
                                 tCate,
-                                tBuget,
+                                tBudget,
                                 tPayment,
                                 tCurr,
                                 tPrice,
                                 tHomeCurrency,
                                 tConvertedVal,
                                 tIName,
-                                tPeelYn,
+                                tPreparationCost,
                                 tMemo};
                         arrData.add(tempArr);
 
@@ -759,14 +759,14 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                 //Draw Country
                 Travel folder = (Travel) requestData.folder;
-                ArrayList<Travel> mSubCategoryList = (ArrayList<Travel>) requestData.subFolders;
+                ArrayList<Travel> subTravels = (ArrayList<Travel>) requestData.subFolders;
 
                 //Check: Sub Budget
                 if (folder.getIsFolder()) {
                     String key;
                     String country = "";
                     Locale locale;
-                    for (Travel temp : mSubCategoryList) {
+                    for (Travel temp : subTravels) {
                         key = temp.getCountryCode();
                         // A Locale with an empty language and only a country gives that country's
                         // name in the default locale. Sub-folder countries are joined with " - "
@@ -851,8 +851,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 cy = bounds.centerY();
                 centerY = cy - fontMetrics.top / 2 - fontMetrics.bottom / 2;
                 textY = (int) centerY;
-                float budgetY = textY;
-                canvas.drawText(ctx.getString(R.string.budget), 35, budgetY, paint);
+                canvas.drawText(ctx.getString(R.string.budget), 35, textY, paint);
                 pdfY += 17;
 
                 // The page must be finished before writeTo, and close releases the document after
@@ -886,7 +885,6 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(v);
         progressDialog.dismiss();
         if (filePath == null) return;
-        TravelActionListener listener = (TravelActionListener) params;
 
         // The MIME type follows listener.type, not exportType. Mode 1 shares as CSV, 2 as ms-excel
         // and everything else as PDF.
@@ -895,30 +893,30 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 // The authority must match the provider declared for this package, and the
                 // external cache path must be among that provider's configured paths, or
                 // getUriForFile throws.
-                u = FileProvider.getUriForFile(listener.t, listener.t.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 intent.setType("text/csv");
-                listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
+                listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
                 break;
 
             case 2:
-                u = FileProvider.getUriForFile(listener.t, listener.t.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 intent.setType("application/vnd.ms-excel");
-                listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
+                listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
                 break;
 
             default:
-                u = FileProvider.getUriForFile(listener.t, listener.t.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 intent.setType("application/pdf");
-                listener.t.startActivity(Intent.createChooser(intent, listener.t.getResources().getText(R.string.send_to)));
+                listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
                 break;
         }
     }

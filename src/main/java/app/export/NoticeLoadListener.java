@@ -2,6 +2,7 @@ package app.export;
 
 import android.content.ContextWrapper;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,21 +39,20 @@ public final class NoticeLoadListener implements OnCompleteListener {
             return;
           }
           String language = Locale.getDefault().getLanguage();
-          Boolean visible = (Boolean) snapshot.get("value", Boolean.class);
-          String messageEn = (String) snapshot.get("message-en", String.class);
-          String messageKo = (String) snapshot.get("message-ko", String.class);
-          String messageJa = (String) snapshot.get("message-ja", String.class);
+          Boolean visible = snapshot.get("value", Boolean.class);
+          String messageEn = snapshot.get("message-en", String.class);
+          String messageKo = snapshot.get("message-ko", String.class);
+          String messageJa = snapshot.get("message-ja", String.class);
           // Boolean.TRUE.equals treats a missing or null "value" field as hidden, so no unboxing
           // NullPointerException can occur.
           if (Boolean.TRUE.equals(visible)) {
             // The context must be MainActivity, or this cast throws ClassCastException.
             MainActivity mainActivity = (MainActivity) this.context;
-            LinearLayout linearLayout = (LinearLayout) mainActivity.findViewById(R.id.noticeLayout);
-            Button button = (Button) mainActivity.findViewById(R.id.noticeButton);
-            TextView textView = (TextView) mainActivity.findViewById(R.id.noticeTextView);
-            // 0 is View.VISIBLE.
-            linearLayout.setVisibility(0);
-            button.setVisibility(0);
+            LinearLayout linearLayout = mainActivity.findViewById(R.id.noticeLayout);
+            Button button = mainActivity.findViewById(R.id.noticeButton);
+            TextView textView = mainActivity.findViewById(R.id.noticeTextView);
+            linearLayout.setVisibility(View.VISIBLE);
+            button.setVisibility(View.VISIBLE);
             // Korean and Japanese get their own message; every other language falls back to the
             // English one.
             if (language.equals("ko")) {

@@ -3,47 +3,48 @@ package app.export;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.selnoren.exnote.travel.Common;
+
 import app.dialogs.AmountConfirmListener;
 import app.dialogs.ThemeChangeListener;
 import com.selnoren.exnote.travel.model.CustomExchangeRate;
 import com.selnoren.exnote.travel.TransactionAddActivity;
 
 public final class TransactionAddListener implements ThemeChangeListener, AmountConfirmListener {
-   public final TransactionAddActivity t;
+   public final TransactionAddActivity activity;
 
-   public TransactionAddListener(TransactionAddActivity t) {
-        this.t = t;
+   public TransactionAddListener(TransactionAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onThemeConfirmed(boolean redMasked) {
-       SharedPreferences so = PreferenceManager.getDefaultSharedPreferences(com.selnoren.exnote.travel.Common.getAppContext());
-       final SharedPreferences.Editor spe = so.edit();
-       spe.putBoolean("add_expense_theme", redMasked);
-       spe.apply();
+    public final void onThemeConfirmed(boolean isBlueTheme) {
+       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Common.getAppContext());
+       final SharedPreferences.Editor editor = prefs.edit();
+       editor.putBoolean("add_expense_theme", isBlueTheme);
+       editor.apply();
     }
 
     @Override
-    public final void onThemeChanged(boolean blueMasked) {
-        t.blueTheme = blueMasked;
-        t.applyTheme(t.transactionType);
+    public final void onThemeChanged(boolean isBlueTheme) {
+        activity.blueTheme = isBlueTheme;
+        activity.applyTheme(activity.transactionType);
     }
 
     @Override
-    public final void onAmountConfirmed(boolean visible, double homeEditText, double foreignEditText) {
-        TransactionAddActivity a = t;
-        if (visible) {
-         if (a.draft.getTempCustomExchangeRate() == null) {
-             CustomExchangeRate r = new CustomExchangeRate();
-             r.setHomeValue(0.0);
-             r.setValue(0.0);
-             a.draft.setTempCustomExchangeRate(r);
+    public final void onAmountConfirmed(boolean customOn, double value, double homeValue) {
+        if (customOn) {
+         if (activity.draft.getTempCustomExchangeRate() == null) {
+             CustomExchangeRate rate = new CustomExchangeRate();
+             rate.setHomeValue(0.0);
+             rate.setValue(0.0);
+             activity.draft.setTempCustomExchangeRate(rate);
          }
-         a.draft.getTempCustomExchangeRate().setValue(homeEditText);
-         a.draft.getTempCustomExchangeRate().setHomeValue(foreignEditText);
+         activity.draft.getTempCustomExchangeRate().setValue(value);
+         activity.draft.getTempCustomExchangeRate().setHomeValue(homeValue);
         } else {
-         a.draft.setTempCustomExchangeRate(null);
+         activity.draft.setTempCustomExchangeRate(null);
         }
-        a.updateExchangeRate();
+        activity.updateExchangeRate();
     }
 }

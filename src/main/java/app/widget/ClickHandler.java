@@ -181,7 +181,7 @@ public final class ClickHandler implements View.OnClickListener {
             // that owns the picker.
             OptionPickerDialog dialog = (OptionPickerDialog) holder.adapter.extra;
             TransactionAddListener listener = (TransactionAddListener) dialog.options;
-            TransactionAddActivity activity = listener.t;
+            TransactionAddActivity activity = listener.activity;
 
             // Type 9 makes the picked summary the current transaction's budget. Both code labels
             // then show its code.
@@ -226,7 +226,7 @@ public final class ClickHandler implements View.OnClickListener {
             // The selection is stored in both the clicked adapter and the activity's category
             // adapter. Only the activity's adapter is told to redraw.
             adapter.selectedPosition = position;
-            TransactionAddActivity activity = adapter.listener.t;
+            TransactionAddActivity activity = adapter.listener.activity;
             activity.draft.setTempCategory(category);
             
             activity.categoryAdapter.selectedPosition = position;
@@ -238,7 +238,7 @@ public final class ClickHandler implements View.OnClickListener {
             DayViewHolder holder = (DayViewHolder) target;
             int position = holder.getBindingAdapterPosition();
             TravelActionListener listener = (TravelActionListener) holder.adapter.listener;
-            listener.t.selectDayTab(position);
+            listener.activity.selectDayTab(position);
             break;
         }
 
