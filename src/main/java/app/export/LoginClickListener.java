@@ -39,7 +39,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 1 -> {
                 String email = activity.mEmailEdit.getText().toString().trim();
                 String password = activity.mPasswordEdit.getText().toString().trim();
-                String password2 = activity.mPasswordConfirmEdit.getText().toString().trim();
+                String passwordConfirm = activity.mPasswordConfirmEdit.getText().toString().trim();
                 if (email.length() < 1) {
                     activity.mEmailEdit.requestFocus();
                     String str = activity.getResources().getString(R.string.msg_empty_username);
@@ -72,12 +72,12 @@ public final class LoginClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        else if (password2.length() < 1) {
+                        else if (passwordConfirm.length() < 1) {
                             String str = activity.getResources().getString(R.string.msg_empty_password2);
                             Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        else if (!password.equals(password2)) {
+                        else if (!password.equals(passwordConfirm)) {
                             String str = activity.getResources().getString(R.string.msg_password_do_not_match);
                             Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                             return;

@@ -17,12 +17,12 @@ public final class SortComparator implements Comparator {
   }
 
   @Override // java.util.Comparator
-  public final int compare(Object obj, Object obj2) {
+  public final int compare(Object first, Object second) {
     switch (this.kind) {
       case 0:
-        return ((Account) obj).getLastLogin().compareTo(((Account) obj2).getLastLogin());
+        return ((Account) first).getLastLogin().compareTo(((Account) second).getLastLogin());
       default:
-        return ((ExpenseEntry) obj).note.compareTo(((ExpenseEntry) obj2).note);
+        return ((ExpenseEntry) first).note.compareTo(((ExpenseEntry) second).note);
     }
   }
 }
