@@ -52,8 +52,8 @@ public class Category2ItemAdapter extends ArrayAdapter<Category> {
         viewHolder.item = item;
         viewHolder.textView.setText(item.getName());
 
-        int flagResId = Common.getResId(mActivity.getApplicationContext(), item.getIconName());
-        viewHolder.imageView.setImageResource(flagResId);
+        int iconResId = Common.getResId(mActivity.getApplicationContext(), item.getIconName());
+        viewHolder.imageView.setImageResource(iconResId);
         // The filter is set on every bind because recycled rows keep the tint of the row they last
         // showed.
         if(position == mSelectedIndex) {

@@ -66,7 +66,7 @@ public class TodayTotalActivity extends AppCompatActivity {
 		}
 		
 		for (Budget b : budgets) {
-			TodayTotal ttCash = new TodayTotal();
+			TodayTotal todayTotal = new TodayTotal();
 			double today = 0;
 			double total = 0;
 			
@@ -79,16 +79,16 @@ public class TodayTotalActivity extends AppCompatActivity {
 				total = toDateTotal.get(b.getNo());
 			}
 			
-			ttCash.setBudget(b);
-			ttCash.setSpending(today);
+			todayTotal.setBudget(b);
+			todayTotal.setSpending(today);
 			// Balance is the budget amount minus the true-flag total. For example, 500 - 320 =
 			// 180.
-			ttCash.setBalance(b.getBudget() - total);
+			todayTotal.setBalance(b.getBudget() - total);
 			
-			ttCash.setSpendingConverted(calculateConvertedValue(today, b));
-			ttCash.setBalanceConverted(calculateConvertedValue(ttCash.getBalance(), b));
+			todayTotal.setSpendingConverted(calculateConvertedValue(today, b));
+			todayTotal.setBalanceConverted(calculateConvertedValue(todayTotal.getBalance(), b));
 			
-			mDatas.add(ttCash);
+			mDatas.add(todayTotal);
 		}
 		
 		mListView = (ListView)findViewById(R.id.lvTTListView);
