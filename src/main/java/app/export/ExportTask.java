@@ -655,7 +655,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
 
                 Canvas canvas = page.getCanvas();
 
-                Travel folderI = (Travel) requestData.folder;
+                Travel travel = (Travel) requestData.folder;
 
                 Rect bounds;
                 Paint paint;
@@ -672,8 +672,8 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 int textY;
                 float centerY;
 
-                //Draw Budget Name
-                String name = Common.getTravelTitle(ctx, folderI);
+                //Draw Travel Name
+                String name = Common.getTravelTitle(ctx, travel);
 
                 // The box spans x 35..525, so centred text sits at x 280.
                 pdfY = 40;
@@ -700,15 +700,15 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 pdfY = bottom;
 
                 //Draw Period
-                Date start = Common.getDisplayDate(null, folderI.getStartDate());
-                Date end = Common.getDisplayDate(null, folderI.getEndDate());
+                Date start = Common.getDisplayDate(null, travel.getStartDate());
+                Date end = Common.getDisplayDate(null, travel.getEndDate());
 
-                //Check: Sub Budget
-                if (folderI.getIsFolder()) {
+                //Check: Sub Travels
+                if (travel.getIsFolder()) {
                     ArrayList<Travel> subList = (ArrayList<Travel>) requestData.subFolders;
-                    for (Travel temp : subList) {
-                        Date tStart = Common.getDisplayDate(null, temp.getStartDate());
-                        Date tEnd = Common.getDisplayDate(null, temp.getEndDate());
+                    for (Travel subTravel : subList) {
+                        Date tStart = Common.getDisplayDate(null, subTravel.getStartDate());
+                        Date tEnd = Common.getDisplayDate(null, subTravel.getEndDate());
                         if (start == null) {
                             start = tStart;
                         } else {
@@ -761,23 +761,23 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 Travel folder = (Travel) requestData.folder;
                 ArrayList<Travel> subTravels = (ArrayList<Travel>) requestData.subFolders;
 
-                //Check: Sub Budget
+                //Check: Sub Travels
                 if (folder.getIsFolder()) {
                     String key;
                     String country = "";
                     Locale locale;
-                    for (Travel temp : subTravels) {
-                        key = temp.getCountryCode();
+                    for (Travel subTravel : subTravels) {
+                        key = subTravel.getCountryCode();
                         // A Locale with an empty language and only a country gives that country's
-                        // name in the default locale. Sub-folder countries are joined with " - "
+                        // name in the default locale. Sub-travel countries are joined with " - "
                         // in list order.
                         locale = new Locale("", key);
-                        String keyCou = locale.getDisplayName();
+                        String countryName = locale.getDisplayName();
 
                         if (country.length() < 1) {
-                            country = keyCou;
+                            country = countryName;
                         } else {
-                            country += " - " + keyCou;
+                            country += " - " + countryName;
                         }
                     }
 
@@ -803,19 +803,19 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 } else {
                     String key = folder.getCountryCode();
                     Locale locale = new Locale("", key);
-                    String c = locale.getDisplayName();
+                    String countryName = locale.getDisplayName();
 
                     // Locale.ROOT keeps the lowercasing independent of the device language, so the
                     // resource name stays "flag_" plus the plain lowercase code.
                     int id = Common.getResId(ctx.getApplicationContext(), "flag_" + key.toLowerCase(Locale.ROOT));
-                    int width2 = 24;
-                    int height2 = 17;
+                    int flagWidth = 24;
+                    int flagHeight = 17;
                     drawable = ctx.getResources().getDrawable(id, null);
 
                     left = 35;
                     top = pdfY;
-                    right = left + width2;
-                    bottom = top + height2;
+                    right = left + flagWidth;
+                    bottom = top + flagHeight;
                     drawable.setBounds(left, top, right, bottom);
                     drawable.draw(canvas);
 
@@ -835,7 +835,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                     cy = bounds.centerY();
                     centerY = cy - fontMetrics.top / 2 - fontMetrics.bottom / 2;
                     textY = (int) centerY;
-                    canvas.drawText(c, left, textY, paint);
+                    canvas.drawText(countryName, left, textY, paint);
                     pdfY = bottom;
                 }
 
@@ -881,7 +881,7 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final void onPostExecute(Void v) {
         final Intent intent;
-        Uri u;
+        Uri uri;
         super.onPostExecute(v);
         progressDialog.dismiss();
         if (filePath == null) return;
@@ -893,28 +893,28 @@ public final class ExportTask extends AsyncTask<Void, Void, Void> {
                 // The authority must match the provider declared for this package, and the
                 // external cache path must be among that provider's configured paths, or
                 // getUriForFile throws.
-                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                uri = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, u);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("text/csv");
                 listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
                 break;
 
             case 2:
-                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                uri = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, u);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("application/vnd.ms-excel");
                 listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
                 break;
 
             default:
-                u = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
+                uri = FileProvider.getUriForFile(listener.activity, listener.activity.getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, u);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("application/pdf");
                 listener.activity.startActivity(Intent.createChooser(intent, listener.activity.getResources().getText(R.string.send_to)));
                 break;
