@@ -6,8 +6,8 @@ import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 public final class ColorSelectListener implements ColorEnvelopeListener {
     public final CategoryEditDialog dialog;
 
-    public ColorSelectListener(CategoryEditDialog outer) {
-        this.dialog = outer;
+    public ColorSelectListener(CategoryEditDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ import app.backup.CountryCurrency;
 public final class CurrencySearchListener implements SearchView.OnQueryTextListener {
     public final CurrencyPickerDialog dialog;
 
-    public CurrencySearchListener(CurrencyPickerDialog outer) {
-        this.dialog = outer;
+    public CurrencySearchListener(CurrencyPickerDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,23 +12,23 @@ import java.util.TimeZone;
 public final class DateChangeListener implements DatePicker.OnDateChangedListener {
     public final DateTimePickerDialog dialog;
 
-    public DateChangeListener(DateTimePickerDialog outer) {
-        this.dialog = outer;
+    public DateChangeListener(DateTimePickerDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        DateTimePickerDialog d = this.dialog;
+        DateTimePickerDialog dlg = this.dialog;
         // Month index is 0-based here
-        d.calendar.set(year, monthOfYear, dayOfMonth);
+        dlg.calendar.set(year, monthOfYear, dayOfMonth);
         // set(year, month, day) leaves the time fields alone, so an earlier time choice survives.
-        d.selectedDate = d.calendar.getTime();
+        dlg.selectedDate = dlg.calendar.getTime();
 
-        SimpleDateFormat fmt = (SimpleDateFormat) android.text.format.DateFormat.getLongDateFormat(d.context);
+        SimpleDateFormat fmt = (SimpleDateFormat) android.text.format.DateFormat.getLongDateFormat(dlg.context);
         // Formatting uses timeZoneId, not the device default zone.
-        fmt.setTimeZone(TimeZone.getTimeZone(d.timeZoneId));
+        fmt.setTimeZone(TimeZone.getTimeZone(dlg.timeZoneId));
 
-        String dateStr = fmt.format(d.selectedDate);
-        d.dateText.setText(dateStr);
+        String dateStr = fmt.format(dlg.selectedDate);
+        dlg.dateText.setText(dateStr);
     }
 }

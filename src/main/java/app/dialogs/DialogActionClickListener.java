@@ -14,9 +14,9 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final ExchangeRateDialog dialog;
     public final int action;
 
-    public DialogActionClickListener(ExchangeRateDialog outer, int action) {
+    public DialogActionClickListener(ExchangeRateDialog dialog, int action) {
         this.action = action;
-        this.dialog = outer;
+        this.dialog = dialog;
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class ExportDialog extends Dialog {
         findViewById(R.id.btnClose).setOnClickListener(new ExportOptionClickListener(this, 3));
     }
 
-    public ExportDialog(Context c) {
-        super(c);
+    public ExportDialog(Context context) {
+        super(context);
     }
 }

@@ -6,9 +6,9 @@ public final class ExportOptionClickListener implements View.OnClickListener {
     public final ExportDialog dialog;
     public final int index;
 
-    public ExportOptionClickListener(ExportDialog d, int index){
+    public ExportOptionClickListener(ExportDialog dialog, int index){
         this.index = index;
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
     public final PaymentOptionDialog dialog;
     public final int index;
 
-    public PaymentOptionClickListener(PaymentOptionDialog d, int index){
+    public PaymentOptionClickListener(PaymentOptionDialog dialog, int index){
         this.index = index;
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

@@ -63,23 +63,23 @@ public final class PaymentOptionDialog extends Dialog {
      */
     public final void updateSelection(int selectedOption, boolean forced){
         if(selectedOption == this.selectedOption && !forced)return;
-        Context c = this.activity;
-        int enabledColor = c.getResources().getColor(R.color.colorSelnoren), disabledColor = c.getResources().getColor(R.color.colorTextDescription);
-        Drawable[] drawables1 = allButton.getCompoundDrawables(), drawables2 = cashButton.getCompoundDrawables(), drawables3 = cardButton.getCompoundDrawables();
+        Context context = this.activity;
+        int enabledColor = context.getResources().getColor(R.color.colorSelnoren), disabledColor = context.getResources().getColor(R.color.colorTextDescription);
+        Drawable[] allDrawables = allButton.getCompoundDrawables(), cashDrawables = cashButton.getCompoundDrawables(), cardDrawables = cardButton.getCompoundDrawables();
         // mutate() keeps the tint from reaching other views that share the drawable's state. Each
         // button needs a left compound drawable, or this throws.
-        Drawable d1 = drawables1[0].mutate(), d2 = drawables2[0].mutate(), d3 = drawables3[0].mutate();
+        Drawable allDrawable = allDrawables[0].mutate(), cashDrawable = cashDrawables[0].mutate(), cardDrawable = cardDrawables[0].mutate();
         if(selectedOption == 1) {
-            d1.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
-            d2.setColorFilter(new PorterDuffColorFilter(enabledColor, PorterDuff.Mode.SRC_IN));
-            d3.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+            allDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+            cashDrawable.setColorFilter(new PorterDuffColorFilter(enabledColor, PorterDuff.Mode.SRC_IN));
+            cardDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
             allButton.setTextColor(disabledColor);
             cashButton.setTextColor(enabledColor);
         }
         else if(selectedOption == 2){
-            d1.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
-            d2.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
-            d3.setColorFilter(new PorterDuffColorFilter(enabledColor, PorterDuff.Mode.SRC_IN));
+            allDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+            cashDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+            cardDrawable.setColorFilter(new PorterDuffColorFilter(enabledColor, PorterDuff.Mode.SRC_IN));
             allButton.setTextColor(disabledColor);
             cashButton.setTextColor(disabledColor);
             cardButton.setTextColor(enabledColor);
@@ -87,9 +87,9 @@ public final class PaymentOptionDialog extends Dialog {
             return;
         }
         else{
-            d1.setColorFilter(new PorterDuffColorFilter(enabledColor, PorterDuff.Mode.SRC_IN));
-            d2.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
-            d3.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+            allDrawable.setColorFilter(new PorterDuffColorFilter(enabledColor, PorterDuff.Mode.SRC_IN));
+            cashDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
+            cardDrawable.setColorFilter(new PorterDuffColorFilter(disabledColor, PorterDuff.Mode.SRC_IN));
             allButton.setTextColor(enabledColor);
             cashButton.setTextColor(disabledColor);
         }

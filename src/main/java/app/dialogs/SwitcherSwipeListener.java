@@ -5,8 +5,8 @@ import com.google.android.material.tabs.TabLayout;
 public final class SwitcherSwipeListener implements TabLayout.OnTabSelectedListener {
     public final DateTimePickerDialog dialog;
 
-    public SwitcherSwipeListener(DateTimePickerDialog outer) {
-        this.dialog = outer;
+    public SwitcherSwipeListener(DateTimePickerDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onTabSelected(TabLayout.Tab tab) {
