@@ -51,10 +51,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 int id = view.getId();
                 // The button tag carries the record's _id. If no record is found, the dialog just
                 // dismisses.
-                String tag = (String) view.getTag();
+                String transactionId = (String) view.getTag();
                 TravelActivity activity = actionListener.activity;
                 RealmQuery<Transaction> query = activity.realm.where(Transaction.class);
-                query.equalTo("_id", tag);
+                query.equalTo("_id", transactionId);
                 Transaction transaction = query.findFirst();
                 if (transaction != null) {
                     if (id == R.id.btn_edit) {

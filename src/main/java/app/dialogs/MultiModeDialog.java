@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.selnoren.exnote.travel.BackupRestoreActivity;
@@ -86,8 +85,8 @@ public final class MultiModeDialog extends Dialog {
         setCancelable(false);
         // Loading mode: host is the message text view and view the progress bar. The dialog cannot
         // be cancelled.
-        this.host = (TextView) findViewById(R.id.txtv_message);
-        this.view = (ProgressBar) findViewById(R.id.progressBar);
+        this.host = findViewById(R.id.txtv_message);
+        this.view = findViewById(R.id.progressBar);
     }
 
     /**
@@ -151,7 +150,7 @@ public final class MultiModeDialog extends Dialog {
             case 1:
                 super.onCreate(bundle);
                 // view is replaced here by the email field, which refreshContent then casts.
-                this.view = (EditText) findViewById(R.id.editTextEmail);
+                this.view = findViewById(R.id.editTextEmail);
                 Button requestButton = findViewById(R.id.btnRequest);
                 Button closeButton = findViewById(R.id.btnClose);
                 requestButton.setOnClickListener(new ResetPasswordClickListener(this, 0));
@@ -166,7 +165,7 @@ public final class MultiModeDialog extends Dialog {
                 Button changePasswordButton = findViewById(R.id.btnChangePassword);
                 Button logoutButton = findViewById(R.id.btnLogout);
                 // Must be assigned before refreshContent, which casts view to a TextView.
-                this.view = (TextView) findViewById(R.id.txtvUserID);
+                this.view = findViewById(R.id.txtvUserID);
                 Button profileCloseButton = findViewById(R.id.btnClose);
                 changePasswordButton.setOnClickListener(new DialogButtonClickListener(this, 0));
                 logoutButton.setOnClickListener(new DialogButtonClickListener(this, 1));

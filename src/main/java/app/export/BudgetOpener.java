@@ -15,13 +15,13 @@ public final class BudgetOpener {
         this.activity = activity;
     }
 
-    public void openBudget(int idx, Budget budget) {
+    public void openBudget(int position, Budget budget) {
         // The footer row has no budget: it adds one (PaymentTypeDialog, or the upgrade prompt).
         if (budget == null) {
             activity.addBudget(this);
             return;
         }
-        if (idx < activity.mAdapter.getItemCount()) {
+        if (position < activity.mAdapter.getItemCount()) {
             String budgetId = budget.get_id();
             Intent intent = new Intent(activity, BudgetDetailActivity.class);
             intent.putExtra("key_budget_id", budgetId);

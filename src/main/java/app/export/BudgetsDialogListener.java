@@ -24,7 +24,7 @@ public final class BudgetsDialogListener implements DialogInterface.OnClickListe
                 // do nothing
             }
             default -> {
-                Context context = (Context) activity;
+                Context context = activity;
                 Intent intent = new Intent(context, StoreActivity.class);
                 context.startActivity(intent);
             }

@@ -18,14 +18,14 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
     @Override
     public final void onGlobalLayout() {
-        Rect r = new Rect();
-        rootView.getWindowVisibleDisplayFrame(r);
+        Rect visibleFrame = new Rect();
+        rootView.getWindowVisibleDisplayFrame(visibleFrame);
         int screenHeight = rootView.getRootView().getHeight();
-        int keypadHeight = screenHeight - r.bottom;
+        int keypadHeight = screenHeight - visibleFrame.bottom;
         int change = Math.abs(keypadHeight - activity.lastKeypadHeight);
         activity.lastKeypadHeight = keypadHeight;
         if (activity.keypadOffset == -1) {
-            activity.keypadOffset = screenHeight - r.bottom;
+            activity.keypadOffset = screenHeight - visibleFrame.bottom;
         }
         int height = keypadHeight - activity.keypadOffset;
         if (change > 10) {

@@ -42,21 +42,21 @@ public final class LoginClickListener implements View.OnClickListener {
                 String passwordConfirm = activity.mPasswordConfirmEdit.getText().toString().trim();
                 if (email.length() < 1) {
                     activity.mEmailEdit.requestFocus();
-                    String str = activity.getResources().getString(R.string.msg_empty_username);
-                    Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                    String msg = activity.getResources().getString(R.string.msg_empty_username);
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
                 else if (password.length() < 1) {
                     activity.mPasswordEdit.requestFocus();
-                    String str = activity.getResources().getString(R.string.msg_empty_password);
-                    Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                    String msg = activity.getResources().getString(R.string.msg_empty_password);
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
                 else {
                     if (activity.mIsSignUp) {
 
                         if (!LoginActivity.EMAIL_PATTERN.matcher(email).find()) {
                             activity.mEmailEdit.requestFocus();
-                            String str = activity.getResources().getString(R.string.msg_invalid_email);
-                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                            String msg = activity.getResources().getString(R.string.msg_invalid_email);
+                            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -73,13 +73,13 @@ public final class LoginClickListener implements View.OnClickListener {
                         }
 
                         else if (passwordConfirm.length() < 1) {
-                            String str = activity.getResources().getString(R.string.msg_empty_password2);
-                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                            String msg = activity.getResources().getString(R.string.msg_empty_password2);
+                            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         else if (!password.equals(passwordConfirm)) {
-                            String str = activity.getResources().getString(R.string.msg_password_do_not_match);
-                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                            String msg = activity.getResources().getString(R.string.msg_password_do_not_match);
+                            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }

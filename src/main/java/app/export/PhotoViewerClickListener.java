@@ -43,11 +43,11 @@ public final class PhotoViewerClickListener implements View.OnClickListener {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/jpeg");
         Intent createChooser = Intent.createChooser(intent, photoViewerActivity.getResources().getText(R.string.send_to));
-        // Every matching app gets flag 3, read plus write URI permission, so the chosen receiver
-        // can open the content URI.
+        // Every matching app gets read plus write URI permission, so the chosen receiver can open
+        // the content URI.
         Iterator<ResolveInfo> it = photoViewerActivity.getPackageManager().queryIntentActivities(createChooser, PackageManager.MATCH_DEFAULT_ONLY).iterator();
         while (it.hasNext()) {
-          photoViewerActivity.grantUriPermission(it.next().activityInfo.packageName, uri, 3);
+          photoViewerActivity.grantUriPermission(it.next().activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         photoViewerActivity.startActivity(createChooser);
         return;
