@@ -94,7 +94,6 @@ public final class PhotoUploadTask extends AsyncTask {
          // For example "photos/<userId>/<storageName>"; userId is set in onPreExecute.
          String remotePath = "photos/" + this.userId + "/" + photo.getTempLocalPath();
          StorageReference reference = FirebaseStorage.getInstance().getReference().child(remotePath);
-         if (uri == null) throw new IllegalArgumentException("uri cannot be null");
          UploadTask uploadTask = reference.putFile(uri);
 
          // Recorded before the listeners are attached, so a failure can always find the path to
@@ -128,12 +127,7 @@ public final class PhotoUploadTask extends AsyncTask {
       }
 
       User user = TravelDbUtils.realmApp.currentUser();
-      String id = null;
-      if (user != null) {
-         id = user.getId();
-      }
-
-      this.userId = id;
+      this.userId = user != null ? user.getId() : null;
       // A missing user id also cancels the run, so remote paths never lack a user segment.
       if (TextUtils.isEmpty(this.userId)) {
          skip = true;
@@ -164,13 +158,12 @@ public final class PhotoUploadTask extends AsyncTask {
             photo.setTempLocalPath(photo.getLocalPath());
          }
 
-         int count = this.totalCount;
          // The progress dialog is only used for more than ten photos.
-         if (count > 10) {
+         if (this.totalCount > 10) {
             this.showDialog = true;
          }
 
-         if (this.showDialog && count > 0) {
+         if (this.showDialog && this.totalCount > 0) {
             ImportProgressDialog dialog = new ImportProgressDialog(this.activity);
             dialog.setContentView(R.layout.dialog_progress);
             dialog.setCancelable(false);
