@@ -147,19 +147,19 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 return;
                 
             default:
-                CategorySectionHolder categorySectionHolder = (CategorySectionHolder) viewHolder;
+                TravelSectionHolder sectionHolder = (TravelSectionHolder) viewHolder;
                 final IndexedList indexedList = (IndexedList) this.items.get(position);
                 int index = indexedList.index;
                 // An index of 1 shows a blank section title.
                 if (index == 1) {
-                    categorySectionHolder.titleView.setText(null);
+                    sectionHolder.titleView.setText(null);
                 } else if (index == 2) {
-                    categorySectionHolder.titleView.setText(R.string.upcoming);
+                    sectionHolder.titleView.setText(R.string.upcoming);
                 } else if (index == 3) {
-                    categorySectionHolder.titleView.setText(R.string.past);
+                    sectionHolder.titleView.setText(R.string.past);
                 }
-                categorySectionHolder.recyclerView.setHasFixedSize(false);
-                final RecyclerView recyclerView = categorySectionHolder.recyclerView;
+                sectionHolder.recyclerView.setHasFixedSize(false);
+                final RecyclerView recyclerView = sectionHolder.recyclerView;
                 recyclerView.setNestedScrollingEnabled(false);
                 // Holders are recycled, so loop until the nested list reports no decorations
                 // before one is set up for this bind.
@@ -199,10 +199,10 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
                 return new DayViewHolder(this, view);
             default:
                 View sectionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_travel_section, parent, false);
-                CategorySectionHolder categorySectionHolder = new CategorySectionHolder(sectionView);
-                categorySectionHolder.titleView = sectionView.findViewById(R.id.section_label);
-                categorySectionHolder.recyclerView = sectionView.findViewById(R.id.recyclerView);
-                return categorySectionHolder;
+                TravelSectionHolder sectionHolder = new TravelSectionHolder(sectionView);
+                sectionHolder.titleView = sectionView.findViewById(R.id.section_label);
+                sectionHolder.recyclerView = sectionView.findViewById(R.id.recyclerView);
+                return sectionHolder;
         }
     }
 }

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Both views stay null until assigned outside the constructor.
  */
-public final class CategorySectionHolder extends RecyclerView.ViewHolder {
+public final class TravelSectionHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public RecyclerView recyclerView;
 
-    public CategorySectionHolder(View itemView) {
+    public TravelSectionHolder(View itemView) {
         super(itemView);
     }
 }
