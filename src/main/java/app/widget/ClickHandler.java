@@ -130,9 +130,9 @@ public final class ClickHandler implements View.OnClickListener {
 
         case 4: {
             BackupFileHolder holder = (BackupFileHolder) target;
-            ActivityRef listener = (ActivityRef) holder.adapter.extra;
+            ActivityRef activityRef = (ActivityRef) holder.adapter.extra;
             DatedRecord record = holder.item;
-            BackupRestoreActivity activity = (BackupRestoreActivity) listener.owner;
+            BackupRestoreActivity activity = (BackupRestoreActivity) activityRef.owner;
             activity.getClass();
 
             // Type 4 opens a dialog titled with the backup file name. Its host carries the record
@@ -168,33 +168,33 @@ public final class ClickHandler implements View.OnClickListener {
         case 8: {
             BudgetViewHolder holder = (BudgetViewHolder) target;
             int position = holder.getBindingAdapterPosition();
-            Budget summary = holder.summary;
-            ((BudgetOpener) holder.adapter.extra).openBudget(position, summary);
+            Budget budget = holder.budget;
+            ((BudgetOpener) holder.adapter.extra).openBudget(position, budget);
             break;
         }
 
         case 9: {
             CurrencyViewHolder holder = (CurrencyViewHolder) target;
             int position = holder.getBindingAdapterPosition();
-            Budget summary = holder.summary;
+            Budget budget = holder.budget;
             // The listener chain leads from the adapter's extra to the TransactionAddActivity
             // that owns the picker.
             OptionPickerDialog dialog = (OptionPickerDialog) holder.adapter.extra;
             TransactionAddListener listener = (TransactionAddListener) dialog.options;
             TransactionAddActivity activity = listener.activity;
 
-            // Type 9 makes the picked summary the current transaction's budget. Both code labels
+            // Type 9 makes the picked budget the current transaction's budget. Both code labels
             // then show its code.
-            activity.currentBudget = summary;
-            summary.get_id();
-            activity.draft.setTempBudget(summary);
+            activity.currentBudget = budget;
+            budget.get_id();
+            activity.draft.setTempBudget(budget);
 
-            activity.budgetCodeText.setText(summary.getCurrencyCode());
-            activity.budgetLabelText.setText(summary.getName());
-            activity.amountCodeText.setText(summary.getCurrencyCode());
+            activity.budgetCodeText.setText(budget.getCurrencyCode());
+            activity.budgetLabelText.setText(budget.getName());
+            activity.amountCodeText.setText(budget.getCurrencyCode());
             activity.refreshViews();
 
-            String countryCode = summary.getCountryCode();
+            String countryCode = budget.getCountryCode();
             // The flag drawable is looked up by name, e.g. country code "KR" gives "flag_kr". A
             // null country code throws NullPointerException.
             int flagResId = Common.getResId(
@@ -203,8 +203,8 @@ public final class ClickHandler implements View.OnClickListener {
             );
             activity.flagImage.setImageResource(flagResId);
 
-            String budgetId = summary.get_id();
-            String travelId = summary.getTravelId();
+            String budgetId = budget.get_id();
+            String travelId = budget.getTravelId();
             Context appContext = Common.getAppContext();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
             SharedPreferences.Editor editor = prefs.edit();
@@ -334,8 +334,8 @@ public final class ClickHandler implements View.OnClickListener {
         case 16: {
             TransactionViewHolder holder = (TransactionViewHolder) target;
             int position = holder.getBindingAdapterPosition();
-            Transaction account = holder.transaction;
-            ((ItemActionListener) holder.adapter.extra).onItemAction(position, account);
+            Transaction transaction = holder.transaction;
+            ((ItemActionListener) holder.adapter.extra).onItemAction(position, transaction);
             break;
         }
 

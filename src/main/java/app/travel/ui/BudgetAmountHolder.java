@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnoren.exnote.travel.model.Transaction;
 
 /**
- * Row showing an account's title and formatted amount. Tapping anywhere on the row goes to the
+ * Row showing a transaction's date and formatted amount. Tapping anywhere on the row goes to the
  * shared click handler.
  */
 public final class BudgetAmountHolder extends RecyclerView.ViewHolder {

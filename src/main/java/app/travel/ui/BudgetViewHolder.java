@@ -31,11 +31,11 @@ public final class BudgetViewHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout convertedLayout;
     public final FrameLayout progressBarLayout;
     /**
-     * summary is left null here and is expected to be set when the row is bound. The whole row is
+     * budget is left null here and is expected to be set when the row is bound. The whole row is
      * clickable.
      */
     public final ItemAdapter adapter;
-    public Budget summary;
+    public Budget budget;
 
     public BudgetViewHolder(ItemAdapter itemAdapter, View view) {
         super(view);

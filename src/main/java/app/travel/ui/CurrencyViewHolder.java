@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.widget.ClickHandler;
 
 /**
- * Holder for one currency row. summary is expected to be set during bind, and a tap anywhere on
+ * Holder for one currency row. budget is expected to be set during bind, and a tap anywhere on
  * the row goes to the adapter.
  */
 public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
@@ -22,7 +22,7 @@ public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
     public final TextView budgetNameText;
     public final TextView descText;
     public final ItemAdapter adapter;
-    public Budget summary;
+    public Budget budget;
 
     public CurrencyViewHolder(ItemAdapter itemAdapter, View view) {
         super(view);

@@ -229,7 +229,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 				final Budget budget = (Budget) items.get(idx);
 				final BudgetViewHolder holder = (BudgetViewHolder) viewHolder;
-				holder.summary = budget;
+				holder.budget = budget;
 				if (budget == null) {
 					break;
 				}
@@ -371,7 +371,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				// In mode 3 rows come from RealmResults.get, and a null row leaves the holder unbound.
 				final Budget budget = (Budget) ((RealmResults) items).get(idx);
 				final CurrencyViewHolder holder = (CurrencyViewHolder) viewHolder;
-				holder.summary = budget;
+				holder.budget = budget;
 				if (budget == null) {
 					break;
 				}
