@@ -167,7 +167,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int idx) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		String str;
 		Context ctx;
 		int imgRes;
@@ -175,7 +175,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		switch (viewType) {
 			case 0: {
 				final BackupFileHolder holder = (BackupFileHolder) viewHolder;
-				final DatedRecord item = (DatedRecord) items.get(idx);
+				final DatedRecord item = (DatedRecord) items.get(position);
 				holder.item = item;
 
 				// The size is shown with 1024-based units and two decimals.
@@ -210,7 +210,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 			case 1: {
 				final BudgetAmountHolder holder = (BudgetAmountHolder) viewHolder;
-				final Transaction transaction = (Transaction) items.get(idx);
+				final Transaction transaction = (Transaction) items.get(position);
 				holder.item = transaction;
 
 				ctx = Common.getAppContext();
@@ -224,10 +224,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 			case 2: {
 				// The footer position has no budget, so nothing is bound.
-				if (idx >= items.size()) {
+				if (position >= items.size()) {
 					break;
 				}
-				final Budget budget = (Budget) items.get(idx);
+				final Budget budget = (Budget) items.get(position);
 				final BudgetViewHolder holder = (BudgetViewHolder) viewHolder;
 				holder.budget = budget;
 				if (budget == null) {
@@ -369,7 +369,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 			case 3: {
 				// In mode 3 rows come from RealmResults.get, and a null row leaves the holder unbound.
-				final Budget budget = (Budget) ((RealmResults) items).get(idx);
+				final Budget budget = (Budget) ((RealmResults) items).get(position);
 				final CurrencyViewHolder holder = (CurrencyViewHolder) viewHolder;
 				holder.budget = budget;
 				if (budget == null) {
@@ -426,7 +426,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 			case 4: {
 				CategoryItemHolder categoryHolder = (CategoryItemHolder) viewHolder;
-				Category category = (Category) items.get(idx);
+				Category category = (Category) items.get(position);
 				categoryHolder.category = category;
 
 				imgRes = Common.getResId(context, category.getIcon());
@@ -441,7 +441,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 			case 5: {
 				TravelImageHolder flagHolder = (TravelImageHolder) viewHolder;
-				String countryCode = (String) items.get(idx);
+				String countryCode = (String) items.get(position);
 				flagHolder.code = countryCode;
 
 				if (countryCode != null && countryCode.length() > 0) {
@@ -455,7 +455,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 			case 6: {
 				TravelItemHolder travelHolder = (TravelItemHolder) viewHolder;
-				Travel travel = (Travel) items.get(idx);
+				Travel travel = (Travel) items.get(position);
 				travelHolder.travel = travel;
 
 				String countryCode = travel.getCountryCode();
@@ -474,7 +474,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				break;
 			}
 			default: {
-				final Transaction transaction = (Transaction) items.get(idx);
+				final Transaction transaction = (Transaction) items.get(position);
 				final TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
 				holder.transaction = transaction;
 				if (transaction == null) {

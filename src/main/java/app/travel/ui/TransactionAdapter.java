@@ -68,9 +68,9 @@ public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.
             daySectionViewHolder.dayText.setText("DAY " + expenseEntry.dayNumber);
         }
         String formattedDate = dateFormat.format(expenseEntry.date);
-        String currency = currencyFormat.format(expenseEntry.amount);
+        String formattedAmount = currencyFormat.format(expenseEntry.amount);
         daySectionViewHolder.dateText.setText(formattedDate);
-        daySectionViewHolder.amountText.setText(currency);
+        daySectionViewHolder.amountText.setText(formattedAmount);
         RecyclerView recyclerView = daySectionViewHolder.transactionList;
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);

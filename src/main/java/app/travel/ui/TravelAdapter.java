@@ -186,7 +186,7 @@ public final class TravelAdapter extends RecyclerView.Adapter {
         // The context must be an Activity or this cast throws. It is kept for error alerts.
         this.activity = (Activity) parent.getContext();
 
-        View v;
+        View view;
         int resource;
         // Styles 0, 2, 3 and 4 have their own layouts. Style 1 and any other value use the rect
         // layout.
@@ -201,8 +201,8 @@ public final class TravelAdapter extends RecyclerView.Adapter {
         } else {
             resource =R.layout.item_travel_rect;
         }
-        v = android.view.LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
-        return new TravelViewHolder(this, v);
+        view = android.view.LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
+        return new TravelViewHolder(this, view);
     }
 
     /**
